@@ -1,0 +1,14 @@
+package com.app.api.request;
+
+import com.app.api.ResultCallback;
+import com.app.model.protocol.GeneralResultP;
+
+/**
+ * Receives the push token result after login. It keeps its parent but adds no handling of its own.
+ */
+class LoginPushCallback extends ResultCallback<GeneralResultP> {
+    final LoginCallback3 parent;
+    LoginPushCallback(LoginCallback3 parent) {
+        this.parent = parent;
+    }
+}

@@ -1,0 +1,27 @@
+package com.app.model.net;
+
+import com.loopj.android.http.g;
+
+import org.apache.http.Header;
+
+public abstract class HttpResponseHandler extends g{
+	@Override
+	public void onProgress(int current, int max) {
+		
+	}
+	
+	/**
+	 * Calls the two-argument overload first, then prints error, so a null error throws after that
+	 * call.
+	 */
+	@Override
+	public void onFailure(int statusCode, Header[] headers,
+			byte[] responseBody, Throwable error) {
+		onFailure(statusCode, responseBody);
+		error.printStackTrace();
+	}
+	
+	public void onFailure(int statusCode, byte[] responseBody) {
+		
+	}
+}

@@ -1,0 +1,58 @@
+package com.app.msg;
+
+import android.os.Message;
+
+import com.app.model.protocol.MsgP;
+import com.app.util.LogUtil2;
+
+/**
+ * 消息队列线程
+ * 
+ */
+class MsgQueueThread extends Thread {
+	final MsgManager manager;
+
+	MsgQueueThread(MsgManager manager) {
+		this.manager = manager;
+	}
+
+	@Override
+	public void run() {
+		try {
+			while (manager.running) {
+				long time = System.currentTimeMillis();
+				// Payloads are parsed only when a message listener exists. Otherwise they stay
+				// queued.
+				if (manager.payloadQueue.size() > 0&&manager.hasMsgListeners()) {
+					byte[] b = manager.payloadQueue.removeFirst();
+					String str = new String(b);
+					MsgP p = manager.gson.fromJson(str, MsgP.class);
+					manager.deliverMsg(p);
+					manager.lastActiveTime = time;
+					manager.addPendingId(p.id);
+				} else {
+					// Confirm fires once 10 s have passed since the last payload, e.g. last at
+					// 1000 ms, fires at 11000 ms or later. It repeats each idle second until
+					// lastActiveTime is reset to 0.
+					if (time - manager.lastActiveTime >= 10000
+							&& manager.lastActiveTime != 0) {
+						Message msg = manager.handler.obtainMessage();
+						msg.what = 5;
+						msg.sendToTarget();
+					}
+					try {
+						Thread.sleep(1000);
+					} catch (InterruptedException e) {
+						if (LogUtil2.enabled)
+							e.printStackTrace();
+					}
+				}
+			}
+		} catch (Exception e) {
+			if (LogUtil2.enabled)
+				e.printStackTrace();
+			// After any exception, polling resumes by calling run again on the same thread.
+			run();
+		}
+	}
+}

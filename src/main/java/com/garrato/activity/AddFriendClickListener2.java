@@ -1,0 +1,20 @@
+package com.garrato.activity;
+
+import android.view.View;
+
+import com.app.model.protocol.bean.UserB;
+
+//item点击事件
+class AddFriendClickListener2 implements View.OnClickListener {
+    final AddFriendAdapter adapter;
+    private final UserB user;
+    AddFriendClickListener2(AddFriendAdapter adapter, UserB user) {
+        this.adapter = adapter;
+        this.user = user;
+    }
+    @Override
+    public void onClick(View v) {
+    	// Opens the profile of the user bound at construction, through the adapter's activity.
+    	AddFriendActivity.openUserProfile(adapter.activity, user.getId());
+    }
+}

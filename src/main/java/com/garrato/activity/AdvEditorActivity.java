@@ -1,0 +1,837 @@
+package com.garrato.activity;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Gallery;
+import android.widget.GridView;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.app.activity.KKBaseActivity;
+import com.app.activity.persenter.Presenter;
+import com.app.util.LogUtil2;
+import com.garrato.kaka.app.R;
+import com.garrato.param.PreviewForm;
+import com.garrato.presenter.CapturePreviewPresenter;
+import com.garrato.util.AppUtils;
+import com.garrato.util.BrushRender;
+import com.garrato.util.BrushResources;
+import com.garrato.util.PathLayer;
+import com.garrato.util.PathPaint;
+import com.garrato.util.TextStyle;
+import com.garrato.view.ImageEditor;
+import com.garrato.view.MosaicSticker;
+import com.garrato.view.NumberProgressBar;
+import com.garrato.view.Sticker;
+import com.garrato.view.StickerSelectListener;
+import com.garrato.view.TipTextDrawable;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedList;
+
+public class AdvEditorActivity extends KKBaseActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, StickerSelectListener {
+
+    /**
+     * One style per text grid icon, filled by position; the array is sized from
+     * BrushResources.textIcons, so that array needs at least 23 entries, and any beyond 22 stay
+     * null here.
+     */
+    static final TextStyle[] TEXT_STYLES;
+
+    static {
+        TextStyle[] styles = new TextStyle[BrushResources.textIcons.length];
+        // Entries with drawable 0 are plain coloured text; the others sit on a drawable background
+        // and carry two extra float arguments.
+        styles[0] = new TextStyle(0, Color.rgb(255, 255, 255), 0, 0, 0, 0);
+        styles[1] = new TextStyle(0, Color.rgb(50, 191, 242), 0, 0, 0, 0);
+        styles[2] = new TextStyle(0, Color.rgb(255, 25, 25), 0, 0, 0, 0);
+        styles[3] = new TextStyle(0, Color.rgb(245, 155, 181), 0, 0, 0, 0);
+        styles[4] = new TextStyle(R.drawable.text_21, Color.rgb(255, 255, 255), 0, 0, 0, 0, 2.1F, 2F);
+        styles[5] = new TextStyle(R.drawable.text_22, Color.rgb(255, 255, 255), 0, 0, 0, 0, 2.1F, 2F);
+        styles[6] = new TextStyle(R.drawable.text_23, Color.rgb(255, 255, 255), 0, 0, 0, 0, 2.1F, 2F);
+        styles[7] = new TextStyle(R.drawable.text_24, Color.rgb(255, 0, 0), 0, 0, 0, 0, 2.05F, 2.05F);
+        styles[8] = new TextStyle(R.drawable.text_25, Color.rgb(255, 255, 255), 0, 0, 0, 0);
+        styles[9] = new TextStyle(R.drawable.text_26, Color.rgb(255, 255, 255), 0, 0, 0, 0, 2.05F, 2.2F);
+        styles[10] = new TextStyle(R.drawable.text_27, Color.rgb(0, 0, 0), 0, 0, 0, 0, 2.15F, 2F);
+        styles[11] = new TextStyle(R.drawable.text_28, Color.rgb(255, 255, 255), 0, 0, 0, 0, 2.5F, 2.4F);
+        styles[12] = new TextStyle(R.drawable.text_29, Color.rgb(255, 255, 255), 0, 0, 10, 0, 2.3F, 2.8F);
+        styles[13] = new TextStyle(R.drawable.text_30, Color.rgb(255, 255, 255), 0, 0, 12, 0, 2F, 2.55F);
+        styles[14] = new TextStyle(R.drawable.text_31, Color.rgb(0, 0, 0), 0, 0, 12, 0, 2F, 2.55F);
+        styles[15] = new TextStyle(R.drawable.text_32, Color.rgb(164, 13, 77), 0, 0, 0, 0, 2.3F, 2.45F);
+        styles[16] = new TextStyle(R.drawable.text_33, Color.rgb(164, 13, 77), 0, 0, 10, 0, 2.15F, 2.6F);
+        styles[17] = new TextStyle(R.drawable.text_34, Color.rgb(0, 0, 0), 0, 0, 5, 0, 2.15F, 2.5F);
+        styles[18] = new TextStyle(R.drawable.text_35, Color.rgb(251, 255, 163), 18, 0, 0, 0, 2.5F, 2.9F);
+        styles[19] = new TextStyle(R.drawable.text_36, Color.rgb(251, 255, 163), 10, 0, -15, 0, 2.5F, 2.9F);
+        styles[20] = new TextStyle(R.drawable.text_37, Color.rgb(251, 255, 163), -8, 0, 20, 0, 2.6F, 2.9F);
+        styles[21] = new TextStyle(R.drawable.text_38, Color.rgb(251, 255, 163), -19, 0, 0, 0, 2.65F, 2.9F);
+        styles[22] = new TextStyle(R.drawable.text_39, Color.rgb(251, 255, 163), 0, 0, 20, 0, 2.6F, 2.9F);
+        TEXT_STYLES = styles;
+    }
+
+    private AdvEditorAdapter textAdapter;
+    private View decorationLayout;
+    private ImageView decorationCloseView;
+    private GridView decorationGrid;
+    private AdvEditorAdapter decorationAdapter;
+    private Animation inAnimation;
+    private Animation outAnimation;
+    EditText inputEditText;
+    ImageView sendImageView;
+    private Button copyToNextButton;
+    private Button copyToBehindAllButton;
+    private Button copyToAllButton;
+    private Button copyToSpecifiedButton;
+    private Button placeBelowButton;
+    View rangeView;
+    EditText rangeStartEditText;
+    EditText rangeEndEditText;
+    private Resources resources;
+    NumberProgressBar progressBar;
+    Gallery frameGallery;
+    ImageEditor imageEditor;
+    private ImageButton previousButton;
+    private ImageButton nextButton;
+    private Button brushButton;
+    private Button textButton;
+    private Button ornamentButton;
+    private Button clearButton;
+    private Button deleteButton;
+    private View brushLayout;
+    private ImageView brushCloseView;
+    private Gallery brushGallery;
+    private Button undoButton;
+    private Button redoButton;
+    private Button rubberButton;
+    private SeekBar widthSeekBar;
+    private TextView widthTextView;
+    private View textLayout;
+    private ImageView textCloseView;
+    private GridView textGrid;
+    /**
+     * These 98 px defaults only apply until initViews replaces them with 58 dp converted to
+     * pixels.
+     */
+    int gridItemWidth = 98;
+    int gridItemHeight = 98;
+    private final int itemSpacing;
+    ArrayList<Bitmap> frameBitmaps;
+    SparseIntArray visibleFrames;
+    private Bitmap bottomBitmap;
+    private int[] textResources;
+    private int[] decorationResources;
+    private PopupWindow inputPopup;
+    PopupWindow copyPopup;
+    CapturePreviewPresenter editorPresenter;
+    private AlertDialog progressDialog;
+    private SparseArray<PathLayer> pathLayers;
+    SparseArray<LinkedList<Sticker>> frameStickers;
+    private Bitmap renderBitmap;
+    Handler handler;
+    boolean copying;
+    boolean saving;
+    private BaseAdapter brushAdapter;
+    BaseAdapter frameAdapter;
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back closes the editor straight away, with no save prompt and no check on a running
+        // save.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+            this.finish();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    public AdvEditorActivity() {
+        // Grid spacing is a raw pixel count, unlike the item size, which is converted from dp.
+        this.itemSpacing = 9;
+        this.frameBitmaps = new ArrayList<>();
+        this.visibleFrames = new SparseIntArray();
+        this.bottomBitmap = null;
+        this.textResources = null;
+        this.decorationResources = null;
+        this.inputPopup = null;
+        this.copyPopup = null;
+        this.editorPresenter = null;
+        this.progressDialog = null;
+        this.pathLayers = new SparseArray<>();
+        this.frameStickers = new SparseArray<>();
+        this.renderBitmap = null;
+        this.handler = new AdvEditorHandler(this);
+        this.copying = false;
+        this.saving = false;
+        this.brushAdapter = new BrushColorAdapter(this);
+        this.frameAdapter = new AdveditorPageAdapter(this);
+    }
+
+    private void startSaving() {
+        // A second tap on "complete" is ignored while a save is already running or its dialog is
+        // up.
+        if ((this.progressDialog == null || !this.progressDialog.isShowing()) && !this.saving) {
+            this.saving = true;
+            this.showProgressDialog();
+            (new Thread(new AdvCompleteTask(this))).start();
+        }
+    }
+
+    // Draws the frame with its stickers and brush paths, then scales the result
+    final Bitmap renderFrame(int pos, int var3, int var4) {
+
+        if (this.renderBitmap == null) {
+            this.renderBitmap = Bitmap.createBitmap(this.imageEditor.getRect().width(), this.imageEditor.getRect().height(), Bitmap.Config.ARGB_8888);
+        }
+        Canvas var7 = new Canvas(this.renderBitmap);
+        Rect rect = this.imageEditor.getRect();
+
+        Bitmap var12 = this.editorPresenter.getPreviewBitmap(pos);
+        // The frame bitmap must be drawn before the mosaic pass, because mosaic stickers sample
+        // renderBitmap itself.
+        var7.drawBitmap(var12, null, rect, null);
+        LinkedList<Sticker> var14 = this.frameStickers.get(pos, null);
+        if (var14 != null) {
+
+            // mosaic stickers are drawn first, sampling the frame bitmap
+            for (Sticker var13 : var14) {
+                if (var13.getType() == R.drawable.decoration_mosaic) {
+                    MosaicSticker var18 = (MosaicSticker) var13;
+                    var18.setBitmap(this.renderBitmap);
+                    var18.setSelected(false);
+                    var18.draw(var7);
+                }
+            }
+            // Every sticker, mosaic ones included, is drawn again in list order, so later stickers
+            // cover earlier ones.
+            for (int i = 0; i < var14.size(); i++) {
+                Sticker var11 = var14.get(i);
+                // Selection is switched off only while drawing, so the selection decoration never
+                // reaches the output and the selected state is kept afterwards.
+                if (var11.isSelected()) {
+                    var11.setSelected(false);
+                    var11.draw(var7);
+                    var11.setSelected(true);
+                } else {
+                    var11.draw(var7);
+                }
+            }
+        }
+        PathLayer layer = this.pathLayers.get(pos, null);
+        if (layer != null) {
+            Iterator<PathPaint> iterator = layer.paths.iterator();
+
+            if (this.editorPresenter.getConfig().albumPath == null) {
+                while (iterator.hasNext()) {
+                    PathPaint var15 = iterator.next();
+                    var7.drawPath(var15.path, var15.paint);
+                }
+            } else {
+                // Paths go onto their own transparent bitmap and are then composited, so their
+                // paint modes act only on each other, not on the frame and stickers already drawn.
+                Bitmap var19 = Bitmap.createBitmap(this.imageEditor.getRect().width(), this.imageEditor.getRect().height(), Bitmap.Config.ARGB_8888);
+                Canvas var17 = new Canvas(var19);
+                while (iterator.hasNext()) {
+                    PathPaint var15 = iterator.next();
+                    var17.drawPath(var15.path, var15.paint);
+                }
+                var7.drawBitmap(var19, 0, 0, null);
+                var19.recycle();
+            }
+        }
+
+        // The result is the shared renderBitmap scaled by the presenter; callers must not hold on
+        // to renderBitmap itself.
+        return this.editorPresenter.scaleBitmap(this.renderBitmap, var3, var4);
+    }
+
+    private void refreshFrame(int index) {
+        // Height is passed before width, the same order used for setFrameSize, and the render is
+        // then scaled again to the preview size.
+        Bitmap var5 = Bitmap.createScaledBitmap(
+                renderFrame(index, this.editorPresenter.getConfig().height, this.editorPresenter.getConfig().width),
+                this.editorPresenter.getPreviewWidth(),
+                this.editorPresenter.getPreviewHeight(),
+                true);
+        // frameBitmaps is indexed by real frame index, with one slot per frame including hidden
+        // ones.
+        this.frameBitmaps.set(index, var5);
+    }
+
+    private void addLayerToFrame(Sticker var1, int var2) {
+        // Indexes outside the gallery range are silently ignored.
+        if (var2 >= 0 && var2 < this.frameGallery.getCount()) {
+            LinkedList<Sticker> var3 = this.frameStickers.get(var2);
+            if (var3 == null) {
+                var3 = new LinkedList<>();
+            }
+
+            var3.add(var1);
+            // The put is needed because a newly created list is not yet in the map.
+            this.frameStickers.put(var2, var3);
+            this.refreshFrame(var2);
+        }
+    }
+
+    private void showCopyMenu(Sticker var1) {
+        if (this.copyPopup == null) {
+            View var2 = this.getLayoutInflater().inflate(R.layout.pop_copy, null);
+            // -2 is WRAP_CONTENT; the popup is 44 px narrower than the editor view.
+            this.copyPopup = new PopupWindow(var2, this.imageEditor.getWidth() - 44, -2);
+            this.copyPopup.setAnimationStyle(R.style.PopAnimStyle);
+            this.copyPopup.setOutsideTouchable(true);
+            this.copyPopup.setFocusable(true);
+            this.copyPopup.setBackgroundDrawable(new BitmapDrawable());
+            this.copyToNextButton = (Button) var2.findViewById(R.id.btn_copy_to_next);
+            this.copyToBehindAllButton = (Button) var2.findViewById(R.id.btn_copy_to_behind_all);
+            this.copyToAllButton = (Button) var2.findViewById(R.id.btn_copy_to_all);
+            this.placeBelowButton = (Button) var2.findViewById(R.id.btn_place_below);
+            this.copyToSpecifiedButton = (Button) var2.findViewById(R.id.btn_copy_to_specified);
+            this.copyPopup.setOnDismissListener(new CopyMenuDismissListener(this));
+        }
+
+        if (this.copyPopup.isShowing()) {
+            this.copyPopup.dismiss();
+        } else {
+            // The popup is built once, but the click listener is rebound on every show so the
+            // buttons act on the sticker just tapped.
+            CopyMenuClickListener var3 = new CopyMenuClickListener(this, var1);
+            this.copyToNextButton.setOnClickListener(var3);
+            this.copyToBehindAllButton.setOnClickListener(var3);
+            this.copyToAllButton.setOnClickListener(var3);
+            this.placeBelowButton.setOnClickListener(var3);
+            this.copyToSpecifiedButton.setOnClickListener(var3);
+            WindowManager.LayoutParams var4 = this.getWindow().getAttributes();
+            // The window is dimmed to 40% opacity while the menu is open.
+            var4.alpha = 0.4F;
+            this.getWindow().setAttributes(var4);
+            View var5 = this.findViewById(R.id.advanced_main);
+            // 17 is Gravity.CENTER over the main layout.
+            this.copyPopup.showAtLocation(var5, 17, 0, 0);
+        }
+    }
+
+    private void applyDecorationToFrame(int var1, Sticker var2) {
+        String var3 = this.resources.getString(R.string.advanced_just_a_moment);
+        // The progress message is shown before the background copy thread starts.
+        this.showProgress(var3);
+        (new Thread(new AdvCopyAfterTask(this, var1, var2))).start();
+    }
+
+    final void applyTextToFrame(int var1, Sticker var2) {
+        String var3 = this.resources.getString(R.string.advanced_just_a_moment);
+        this.showProgress(var3);
+        (new Thread(new AdvCopyAllTask(this, var1, var2))).start();
+    }
+
+    final void copyLayerToFrames(int var1, Sticker var2, int var3, int var4) {
+        String var5 = this.resources.getString(R.string.advanced_just_a_moment);
+        this.showProgress(var5);
+        (new Thread(new AdvCopyRangeTask(this, var3, var4, var1, var2))).start();
+    }
+
+    private void confirmClearAll() {
+        AlertDialog var1 = (new AlertDialog.Builder(this)).setTitle(this.resources.getString(R.string.advanced_item_clear)).setMessage(this.resources.getString(R.string.advanced_sure_want_to_clear_all_drawing_contents))
+                .setPositiveButton(this.resources.getString(R.string.advanced_confirm), new ClearAllConfirmListener(this))
+                .setNegativeButton(this.resources.getString(R.string.advanced_cancel), null).create();
+        var1.show();
+    }
+
+
+    /**
+     * Returns true only if something was stored; a negative position (no selection) stores
+     * nothing.
+     */
+    private boolean saveFrameLayers(int var1) {
+        boolean var2 = false;
+        if (var1 >= 0) {
+            if (this.imageEditor.getDrawableList() != null && this.imageEditor.getDrawableList().size() > 0) {
+                // The sticker list is copied, so later changes to the editor's list do not alter
+                // the saved one, though the Sticker objects are shared.
+                LinkedList<Sticker> var3 = new LinkedList<>(this.imageEditor.getDrawableList());
+                // An empty editor list does not overwrite stickers already saved for this frame.
+                this.frameStickers.put(var1, var3);
+                var2 = true;
+            }
+
+            if (this.imageEditor.getBrushRender().getPathLayer() != null && this.imageEditor.getBrushRender().getPathLayer().hasPaths()) {
+                // The path layer is stored by reference, not copied.
+                this.pathLayers.put(var1, this.imageEditor.getBrushRender().getPathLayer());
+                var2 = true;
+            }
+        }
+        return var2;
+    }
+
+
+    final void loadFrameLayers(int var1) {
+        if (var1 >= 0) {
+            LinkedList<Sticker> var2 = this.frameStickers.get(var1, null);
+            // A frame with no saved stickers leaves the editor's current sticker list in place.
+            if (var2 != null) {
+                this.imageEditor.setDrawableList(var2);
+            }
+
+            PathLayer var3 = this.pathLayers.get(var1, null);
+            // The path layer is set even when null, which clears the brush layer for frames
+            // without paths.
+            this.imageEditor.getBrushRender().setPathLayer(var3);
+            this.imageEditor.refresh();
+        }
+    }
+
+    private void showTextInput(TipTextDrawable sticker) {
+        // A null sticker, as sent by the send button, only closes the input popup.
+        if (sticker == null) {
+            this.inputPopup.dismiss();
+        } else {
+            if (this.inputPopup == null) {
+                View var2 = this.getLayoutInflater().inflate(R.layout.layout_input_adveditor, null);
+                this.inputPopup = new PopupWindow(var2, -1, -2);
+
+                this.inputPopup.setAnimationStyle(R.style.PopAnimStyle);
+                this.inputPopup.setOutsideTouchable(true);
+                this.inputPopup.setFocusable(true);
+                this.inputPopup.setBackgroundDrawable(new BitmapDrawable());
+                this.sendImageView = (ImageView) var2.findViewById(R.id.iv_send_message);
+                this.inputEditText = (EditText) var2.findViewById(R.id.et_input);
+                this.sendImageView.setOnClickListener(this);
+                this.inputPopup.setOnDismissListener(new AdvEditorPopupDismissListener(this));
+            }
+
+            if (this.inputPopup.isShowing()) {
+                this.inputPopup.dismiss();
+            } else {
+                String var3 = sticker.getText();
+                // The placeholder text is not loaded for editing; the field starts empty with a
+                // hint instead.
+                if (var3.equals(this.resources.getString(R.string.double_click_to_edit_text))) {
+                    this.inputEditText.setText("");
+                    this.inputEditText.setHint(this.resources.getString(R.string.advanced_item_writing));
+                } else {
+                    this.inputEditText.setText(var3);
+                }
+
+                this.sendImageView.setImageResource(R.drawable.icon_send_gray);
+                // A new watcher is added on every show of the popup.
+                this.inputEditText.addTextChangedListener(new AdvEditorTextWatcher(this));
+
+                WindowManager.LayoutParams var4 = this.getWindow().getAttributes();
+                var4.alpha = 0.4F;
+                this.getWindow().setAttributes(var4);
+
+                View var5 = this.findViewById(R.id.layout_advanced_menu);
+                int[] var6 = new int[2];
+                var5.getLocationOnScreen(var6);
+
+                // Measuring with 0,0 (UNSPECIFIED) gives the content height before the popup is
+                // laid out, which the y offset below needs.
+                this.inputPopup.getContentView().measure(0, 0);
+                int var7 = this.inputPopup.getContentView().getMeasuredHeight();
+                // 1 is INPUT_METHOD_NEEDED and 16 is SOFT_INPUT_ADJUST_RESIZE for the popup; 32 is
+                // SOFT_INPUT_ADJUST_PAN for the activity window.
+                this.inputPopup.setInputMethodMode(1);
+                this.inputPopup.setSoftInputMode(16);
+                this.getWindow().setSoftInputMode(32);
+                this.toggleKeyboard();
+                int var9 = 0;
+                // place the popup just above the bottom of the screen
+                int var8 = BrushResources.screenHeight - var7;
+                // Gravity 0 places the popup at the absolute x, y given.
+                this.inputPopup.showAtLocation(var5, 0, var9, var8);
+            }
+        }
+    }
+
+    private void toggleKeyboard() {
+        // "input_method" is Context.INPUT_METHOD_SERVICE; flag 2 is HIDE_NOT_ALWAYS.
+        InputMethodManager var1 = (InputMethodManager) this.getSystemService("input_method");
+        var1.toggleSoftInput(0, 2);
+
+    }
+
+    private void initViews() {
+        this.gridItemWidth = AppUtils.dp2px(this, 58.0F);
+        this.gridItemHeight = AppUtils.dp2px(this, 58.0F);
+        PreviewForm form = (PreviewForm) this.getParam();
+        if (form == null) {
+            this.finish();
+        }
+
+        // Without flags, every frame is visible and frameCount is already the total.
+        if (form.flags == null) {
+            form.flags = new boolean[form.frameCount];
+        } else {
+            // Here frameCount holds only the visible count; each hidden flag adds one, giving the
+            // total. Flags {F,T,F,T} with frameCount 2 gives 4.
+            for (int i = 0; i < form.flags.length; i++) {
+                if (form.flags[i]) {
+                    form.frameCount++;
+                }
+            }
+        }
+        // 载入数据
+        this.editorPresenter.setConfig(form);
+        this.resources = this.getResources();
+        this.frameBitmaps = new ArrayList<>();
+        // visibleFrames maps gallery position to real frame index; for flags {F,T,F,T} it holds
+        // 0→0 and 1→2.
+        int mark = 0;
+        for (int i = 0; i < form.frameCount; i++) {
+            // One null placeholder per real frame; slots are filled by refreshFrame.
+            this.frameBitmaps.add(null);
+            if (!form.flags[i]) {
+                this.visibleFrames.put(mark++, i);
+            }
+
+        }
+        if (LogUtil2.enabled)
+            Log.d("XX", "实际长度:" + form.frameCount + ",显示长度:" + this.visibleFrames.size());
+
+        this.inAnimation = AnimationUtils.loadAnimation(this, R.anim.in_from_down);
+        this.outAnimation = AnimationUtils.loadAnimation(this, R.anim.out_to_bottom);
+        this.brushLayout = this.findViewById(R.id.layout_advanced_brush);
+        this.textLayout = this.findViewById(R.id.layout_advanced_text);
+        this.decorationLayout = this.findViewById(R.id.layout_advanced_decoration);
+        this.decorationGrid = (GridView) this.findViewById(R.id.gV_decoration);
+        this.textGrid = (GridView) this.findViewById(R.id.gV_text);
+        this.widthTextView = (TextView) this.findViewById(R.id.txt_width);
+        this.widthSeekBar = (SeekBar) this.findViewById(R.id.seekBar_width);
+        // Stroke width ranges 0..50 and starts at 12; onProgressChanged raises 0 to 1.
+        this.widthSeekBar.setMax(50);
+        this.widthSeekBar.setProgress(12);
+        this.widthSeekBar.setOnSeekBarChangeListener(this);
+        this.undoButton = (Button) this.findViewById(R.id.btn_dropped);
+        this.redoButton = (Button) this.findViewById(R.id.btn_redone);
+        this.rubberButton = (Button) this.findViewById(R.id.btn_rubber);
+        this.undoButton.setOnClickListener(this);
+        this.redoButton.setOnClickListener(this);
+        this.rubberButton.setOnClickListener(this);
+        this.brushLayout.setOnClickListener(this);
+        this.decorationCloseView = (ImageView) this.findViewById(R.id.imgView_advanced_decoration_close);
+        this.decorationCloseView.setOnClickListener(this);
+        this.brushCloseView = (ImageView) this.findViewById(R.id.imgView_advanced_brush_close);
+        this.brushCloseView.setOnClickListener(this);
+        this.textCloseView = (ImageView) this.findViewById(R.id.imgView_advanced_text_close);
+        this.textCloseView.setOnClickListener(this);
+        this.brushGallery = (Gallery) this.findViewById(R.id.gallery_brush);
+        this.brushGallery.setAdapter(this.brushAdapter);
+        this.brushGallery.setOnItemSelectedListener(new MyOnItemSelectedListener(this));
+        this.brushButton = (Button) this.findViewById(R.id.btn_advanced_brush);
+        this.brushButton.setOnClickListener(this);
+        this.textButton = (Button) this.findViewById(R.id.btn_advanced_text);
+        this.textButton.setOnClickListener(this);
+        this.ornamentButton = (Button) this.findViewById(R.id.btn_advanced_ornament);
+        this.ornamentButton.setOnClickListener(this);
+        this.clearButton = (Button) this.findViewById(R.id.btn_advanced_clear);
+        this.clearButton.setOnClickListener(this);
+        this.deleteButton = (Button) this.findViewById(R.id.btn_advanced_delete);
+        this.deleteButton.setOnClickListener(this);
+        this.previousButton = (ImageButton) this.findViewById(R.id.imgBtn_advanced_previous);
+        this.nextButton = (ImageButton) this.findViewById(R.id.imgBtn_advanced_next);
+
+        this.imageEditor = (ImageEditor) this.findViewById(R.id.view_main);
+        // Height comes first, matching the order renderFrame's callers use.
+        this.imageEditor.setFrameSize(form.height, form.width);
+
+        this.frameGallery = (Gallery) this.findViewById(R.id.gallery_advanced);
+        this.frameGallery.setAdapter(this.frameAdapter);
+        this.frameGallery.setOnItemSelectedListener(new AdvEditorFilterSelectedListener(this));
+
+        this.previousButton.setOnClickListener(this);
+        this.nextButton.setOnClickListener(this);
+
+        this.imageEditor.setOnClickListener(new AdvEditorEmptyClickListener(this));
+        this.imageEditor.setEditorInterface(this);
+    }
+
+    final void showBottomFrame(int position) {
+        // The gallery position has to go through visibleFrames to reach the real frame index.
+        bottomBitmap = this.editorPresenter.getPreviewBitmap(this.visibleFrames.get(position));
+        this.imageEditor.setBottomBitmap(this.bottomBitmap);
+    }
+
+    private BrushRender getBrushRender() {
+        return this.imageEditor.getBrushRender();
+    }
+
+    private void initTextGrid() {
+        // The grid is set up only once; later taps reuse it.
+        if (this.textResources == null || this.textResources.length <= 0) {
+            this.textResources = BrushResources.textIcons;
+            // One row with a column per item, wide enough for all of them, e.g. 23 icons at 116 px
+            // plus 9 px spacing is 2875 px. -2 is WRAP_CONTENT.
+            LinearLayout.LayoutParams var1 = new LinearLayout.LayoutParams(this.textResources.length * (this.gridItemWidth + this.itemSpacing), -2);
+            this.textGrid.setLayoutParams(var1);
+            this.textGrid.setColumnWidth(this.gridItemWidth);
+            this.textGrid.setHorizontalSpacing(this.itemSpacing);
+            // 0 is NO_STRETCH, so columns keep gridItemWidth.
+            this.textGrid.setStretchMode(0);
+            this.textGrid.setNumColumns(this.textResources.length);
+            this.textAdapter = new AdvEditorAdapter(this,
+                    this, this.textResources, 1);
+            this.textGrid.setAdapter(this.textAdapter);
+        }
+    }
+
+    private void initDecorationGrid() {
+        if (this.decorationResources == null || this.decorationResources.length <= 0) {
+            this.decorationResources = BrushResources.decorationIcons;
+            LinearLayout.LayoutParams var1 = new LinearLayout.LayoutParams(this.decorationResources.length * (this.gridItemWidth + this.itemSpacing), -2);
+            this.decorationGrid.setLayoutParams(var1);
+            this.decorationGrid.setColumnWidth(this.gridItemWidth);
+            this.decorationGrid.setHorizontalSpacing(this.itemSpacing);
+            this.decorationGrid.setStretchMode(0);
+            this.decorationGrid.setNumColumns(this.decorationResources.length);
+            this.decorationAdapter = new AdvEditorAdapter(this,
+                    this, this.decorationResources, 2);
+            this.decorationGrid.setAdapter(this.decorationAdapter);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == this.previousButton) {
+            int var2 = this.frameGallery.getSelectedItemPosition() - 1;
+            if (var2 >= 0) {
+                this.frameGallery.setSelection(var2);
+            }
+        } else if (v == this.nextButton) {
+            int var2 = this.frameGallery.getSelectedItemPosition() + 1;
+            // Navigation is bounded by the visible count, not the real frame count.
+            if (var2 < this.visibleFrames.size()) {
+                this.frameGallery.setSelection(var2);
+            }
+        } else if (v == this.brushButton) {
+            if (this.brushLayout.getVisibility() == View.VISIBLE) {
+                this.hidePanel(this.brushLayout);
+                // Brush mode is 1 while the brush panel is open and 0 when closed.
+                this.getBrushRender().setMode(0);
+            } else {
+                this.showPanel(this.brushLayout);
+                this.getBrushRender().setMode(1);
+            }
+        } else if (v == this.textButton) {
+            this.initTextGrid();
+            this.showPanel(this.textLayout);
+        } else if (v == this.ornamentButton) {
+            this.initDecorationGrid();
+            this.showPanel(this.decorationLayout);
+        } else if (v == this.brushCloseView) {
+            this.hidePanel(this.brushLayout);
+            this.getBrushRender().setMode(0);
+        } else if (v == this.textCloseView) {
+            this.hidePanel(this.textLayout);
+        } else if (v == this.decorationCloseView) {
+            this.hidePanel(this.decorationLayout);
+        } else if (v == this.undoButton) {
+            this.getBrushRender().undo();
+        } else if (v == this.redoButton) {
+            this.getBrushRender().redo();
+        } else if (v == this.rubberButton) {
+            BrushRender var3 = this.getBrushRender();
+            // Tapping switches between drawing (1) and rubber (-1); any other mode goes to
+            // drawing. The button label names the mode the next tap switches to.
+            if (var3.getMode() == 1) {
+                var3.setMode(-1);
+                this.rubberButton.setText(R.string.advanced_item_brush);
+                this.rubberButton.setTextColor(Color.BLACK);
+                this.applyRubberPaint();
+            } else {
+                var3.setMode(1);
+                this.rubberButton.setText(R.string.advanced_item_rubber);
+                this.rubberButton.setTextColor(Color.WHITE);
+                this.applyBrushPaint();
+            }
+        } else if (v == this.clearButton) {
+            this.confirmClearAll();
+        } else if (v == this.deleteButton) {
+            // The delete screen gets the whole config; its result is matched by result code 44.
+            goToForResult(DeletePictureActivity.class, this.editorPresenter.getConfig(), 44);
+        } else if (v.getId() == R.id.view_top_left) {
+            this.finish();
+        } else if (v.getId() == R.id.view_top_right) {
+            this.startSaving();
+        } else if (v == this.sendImageView) {
+            this.showTextInput((TipTextDrawable) null);
+        }
+    }
+
+
+    private void showProgressDialog() {
+        View progress = LayoutInflater.from(this).inflate(R.layout.layout_compelet_dialog, null);
+        this.progressBar = ((NumberProgressBar) progress.findViewById(R.id.number_progress_bar));
+        AlertDialog.Builder var2 = new AlertDialog.Builder(this);
+        // The dialog kept here is created before the builder is configured; the one shown comes
+        // from the later show() call.
+        progressDialog = var2.create();
+        var2.setMessage(this.getString(R.string.advanced_just_a_moment_please)).setCancelable(false);
+        var2.setView(progress);
+        var2.setPositiveButton(this.getString(R.string.preview_cancel), new AdvEditorDialogListener(this));
+        var2.show();
+    }
+
+    private void showPanel(View var1) {
+        int var3 = this.frameGallery.getSelectedItemPosition();
+        // The current frame's edits are saved before the panel changes and reloaded after, so the
+        // per-frame maps hold the latest state.
+        this.saveFrameLayers(var3);
+        var1.setVisibility(View.VISIBLE);
+        this.loadFrameLayers(var3);
+        var1.startAnimation(this.inAnimation);
+    }
+
+
+    private void hidePanel(View var1) {
+        int var3 = this.frameGallery.getSelectedItemPosition();
+        this.saveFrameLayers(var3);
+        var1.startAnimation(this.outAnimation);
+        this.loadFrameLayers(var3);
+        var1.setVisibility(View.GONE);
+    }
+
+    private void applyRubberPaint() {
+        this.imageEditor.setRubberPaint(this.widthSeekBar.getProgress());
+    }
+
+    private void applyBrushPaint() {
+        this.imageEditor.setBrushPaint(this.brushGallery.getSelectedItemPosition(), this.widthSeekBar.getProgress());
+    }
+
+    @Override
+    protected Presenter getPresenter() {
+        // Created lazily because the base class may ask for the presenter before the constructor's
+        // fields are used.
+        if (this.editorPresenter == null) {
+            this.editorPresenter = new CapturePreviewPresenter();
+        }
+        return this.editorPresenter;
+    }
+
+    @Override
+    protected void onCreateContent(Bundle savedInstanceState) {
+        // The layout must be set before initViews, which looks up every view in it.
+        this.setContentView(R.layout.activity_adveditor);
+        super.onCreateContent(savedInstanceState);
+        this.initViews();
+    }
+
+    @Override
+    protected void addViewAction() {
+        this.setTitle(R.string.advanced);
+        this.setLeftPic(R.drawable.icon_title_back_adv, this);
+        this.setRightText(R.string.complete, this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LogUtil2.info("destroy");
+        if (this.progressDialog != null) {
+            this.progressDialog.dismiss();
+            this.progressDialog = null;
+        }
+
+        int var1;
+        Bitmap var2;
+        // Frame bitmaps are recycled here; any later access to frameBitmaps after this sees null.
+        if (this.frameBitmaps != null) {
+            for (var1 = 0; var1 < this.frameBitmaps.size(); ++var1) {
+                var2 = this.frameBitmaps.get(var1);
+                if (var2 != null && !var2.isRecycled()) {
+                    var2.recycle();
+                }
+            }
+
+            this.frameBitmaps = null;
+        }
+
+        this.visibleFrames.clear();
+        this.pathLayers.clear();
+        this.pathLayers = null;
+        this.frameStickers.clear();
+        this.frameStickers = null;
+        this.imageEditor.release();
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // The value is read from widthSeekBar, so this listener only serves that bar.
+        progress = this.widthSeekBar.getProgress();
+        // Width 0 is raised to 1 so the shown value is never 0.
+        if (progress <= 0) {
+            progress = 1;
+        }
+        this.imageEditor.getBrushPaint().setStrokeWidth(progress);
+        this.widthTextView.setText(progress + "");
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {}
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {}
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only resultCode 44 is checked; requestCode is not.
+        if (resultCode == 44) {
+            editorPresenter.getConfig().flags = data.getBooleanArrayExtra("hiddenMarks");
+            // frameCount defaults to 0 when the extra is missing, which leaves no visible frames.
+            editorPresenter.getConfig().frameCount = data.getIntExtra("frameCount", 0);
+            reloadFrames();
+        }
+    }
+
+    private void reloadFrames() {
+        // The visible mapping is rebuilt from scratch; flags must have at least frameCount
+        // entries.
+        visibleFrames.clear();
+        LogUtil2.info("frameCount:" + editorPresenter.getConfig().frameCount);
+        for (int i = 0, j = 0; i < editorPresenter.getConfig().frameCount; i++) {
+
+            if (!editorPresenter.getConfig().flags[i]) {
+                visibleFrames.put(j++, i);
+            }
+        }
+        if (LogUtil2.enabled)
+            Log.d("XX", "reloadData:" + this.visibleFrames.size());
+        this.frameAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onStickerSelected(TipTextDrawable sticker) {
+        showTextInput(sticker);
+    }
+
+    @Override
+    public void onStickerSelected(Sticker sticker) {
+        showCopyMenu(sticker);
+    }
+
+}

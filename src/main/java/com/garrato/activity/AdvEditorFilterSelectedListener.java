@@ -1,0 +1,45 @@
+package com.garrato.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.app.util.LogUtil;
+
+class AdvEditorFilterSelectedListener implements AdapterView.OnItemSelectedListener {
+    final AdvEditorActivity activity;
+    private int selectedPosition;
+
+    AdvEditorFilterSelectedListener(AdvEditorActivity activity) {
+        this.activity = activity;
+        selectedPosition = -1;
+    }
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position,
+                               long id) {
+        if (view != null) {
+            LogUtil.info("ItemSelect");
+
+            // Saves the outgoing frame's edits as a bitmap before switching; selectedPosition is
+            // -1 until the first selection.
+            if (activity.isFrameChanged(selectedPosition)) {
+                LogUtil.info("saveChage");
+                activity.frameBitmaps.set(
+                        selectedPosition,
+                        activity.imageEditor.exportBitmap(activity.editorPresenter.getFrameWidth(),activity.editorPresenter.getFrameHeight()));
+            }
+            selectedPosition = position;
+
+            // Layers are cleared only after saving, then the new frame's layers load, so edits
+            // don't leak across frames.
+            activity.imageEditor.clearLayers();
+            activity.loadFrameLayers(position);
+            activity.showBottomFrame(position);
+            activity.frameAdapter.notifyDataSetChanged();
+
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+}

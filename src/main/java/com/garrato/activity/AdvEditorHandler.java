@@ -1,0 +1,48 @@
+package com.garrato.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+class AdvEditorHandler extends Handler {
+    final AdvEditorActivity activity;
+
+    AdvEditorHandler(AdvEditorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            // What 1: arg1 sets the progress bar, skipped once isLoading is true.
+            case 1:
+                if (!activity.isLoading)
+                    activity.progressBar.setProgress(msg.arg1);
+                break;
+            // What 0: show frame arg1, refresh the strip, then hide progress.
+            case 0:
+                activity.showBottomFrame(msg.arg1);
+                activity.frameAdapter.notifyDataSetChanged();
+                activity.hideProgress();
+                break;
+            case 2:
+                Intent data = new Intent();
+                // Each hidden mark lowers count by one, e.g. count 10 with three marks set becomes
+                // 7; a null array leaves count as is.
+                if (activity.editorPresenter.getParam().hiddenMarks != null)
+                    for (int j = 0; j < activity.editorPresenter.getParam().hiddenMarks.length; j++) {
+                        if (activity.editorPresenter.getParam().hiddenMarks[j])
+                            activity.editorPresenter.getParam().count--;
+                    }
+                data.putExtra("hiddenMarks",
+                        activity.editorPresenter.getParam().hiddenMarks);
+                data.putExtra("param",
+                        activity.editorPresenter.getParam());
+                activity.setResult(Activity.RESULT_OK, data);
+                activity.finish();
+                break;
+        }
+    }
+}

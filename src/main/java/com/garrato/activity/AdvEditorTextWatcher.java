@@ -1,0 +1,28 @@
+package com.garrato.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.garrato.kaka.app.R;
+
+class AdvEditorTextWatcher implements TextWatcher {
+    final AdvEditorActivity activity;
+
+    AdvEditorTextWatcher(AdvEditorActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Every text change starts a new thread that pushes the current input to the top drawable,
+        // and switches the send icon.
+        new Thread(new AdvEditorTextUpdateTask(this)).start();
+        activity.sendButton.setImageResource(R.drawable.icon_send_color);
+    }
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count,
+                                  int after) {
+    }
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}

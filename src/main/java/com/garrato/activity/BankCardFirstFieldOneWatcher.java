@@ -1,0 +1,35 @@
+package com.garrato.activity;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+class BankCardFirstFieldOneWatcher implements TextWatcher {
+
+    final BankCardFirstActivity activity;
+
+    BankCardFirstFieldOneWatcher(BankCardFirstActivity activity) {
+	this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+	// Sets nameValid before updateConfirmButton reads it. Any text counts, even only spaces,
+	// because isEmpty checks only null or zero length.
+	if (!TextUtils.isEmpty(s))
+	    activity.nameValid = true;
+	else
+	    activity.nameValid = false;
+	activity.updateConfirmButton();
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+
+}

@@ -1,0 +1,48 @@
+package com.garrato.activity;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.garrato.kaka.app.R;
+
+/**
+ * 用户个人中心
+ *
+ */
+class CopyShareClickListener implements View.OnClickListener {
+    /**
+     * Handles the copy/share popup; any click, even on a view with no action, dismisses it.
+     */
+    final UserCenterActivity activity;
+    private final View shareView;
+    private final PopupWindow popupWindow;
+    private final View copyView;
+    private final View extraView;
+
+    CopyShareClickListener(UserCenterActivity activity, View copyView, View shareView, View extraView, PopupWindow popupWindow) {
+        this.activity = activity;
+        this.copyView = copyView;
+        this.shareView = shareView;
+        this.extraView = extraView;
+        this.popupWindow = popupWindow;
+    }
+
+    @SuppressWarnings("deprecation")
+    @Override
+    public void onClick(View view) {
+        if (view == this.copyView) {
+            // "clipboard" is the value of Context.CLIPBOARD_SERVICE.
+            ClipboardManager manager = (ClipboardManager) this.activity.getSystemService("clipboard");
+            // Copies the user id as plain text with no label.
+            ClipData clip = ClipData.newPlainText(null, "" + this.activity.param.getUserId());
+            manager.setPrimaryClip(clip);
+            this.activity.showToast(R.string.personal_have_copy);
+        } else if (view == this.shareView) {
+            // Passes the user id to share as a string.
+            this.activity.userCenterPresenter.share(this.activity.param.getUserId() + "");
+        }
+        this.popupWindow.dismiss();
+    }
+}

@@ -1,0 +1,32 @@
+package com.garrato.activity;
+
+import android.support.v4.view.ViewPager;
+
+import com.garrato.dynamic.MusicListFragment;
+
+class DownloadMusicPageChangeListener implements ViewPager.OnPageChangeListener {
+    final DownloadMusicActivity activity;
+
+    DownloadMusicPageChangeListener(final DownloadMusicActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    public void onPageScrollStateChanged(final int n) {
+    }
+
+    public void onPageScrolled(final int n, final float n2, final int n3) {
+    }
+
+    /**
+     * Selecting a page clears that page's selection. Playback stops only when downloaded is set,
+     * and that flag is then cleared. Every musicItems entry must be a MusicListFragment.
+     */
+    public void onPageSelected(final int pos) {
+        ((MusicListFragment) this.activity.musicItems.get(pos)).selectItem(-1);
+        if (this.activity.mediaPlayer != null && this.activity.downloaded) {
+            this.activity.mediaPlayer.stop();
+            this.activity.downloaded = false;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.garrato.activity;
+
+import android.view.View;
+
+import com.app.model.protocol.bean.VideoB;
+
+class PlayVideoClickListener2 implements View.OnClickListener {
+    final VideoListAdapter adapter;
+    private final VideoB video;
+    PlayVideoClickListener2(VideoListAdapter adapter, VideoB video) {
+        this.adapter = adapter;
+        this.video = video;
+    }
+    @Override
+    public void onClick(View view) {
+        // Opens PlayVideoActivity with the video bound when this listener was built.
+        adapter.activity.goTo(PlayVideoActivity.class, video);
+    }
+}

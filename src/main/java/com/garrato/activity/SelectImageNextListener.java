@@ -1,0 +1,52 @@
+package com.garrato.activity;
+
+import android.view.View;
+
+import com.app.util.VideoPaths;
+import com.garrato.kaka.app.R;
+import com.garrato.param.PreviewForm;
+
+import java.io.File;
+
+class SelectImageNextListener implements View.OnClickListener {
+	
+
+	final SelectImageActivity activity;
+
+	
+	
+	SelectImageNextListener(SelectImageActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		
+		int size = activity.imageAdapter.selectedPaths.size();
+		if (size <= 1) {
+			activity.showToast(R.string.select_image_at_least_a_picture);
+		} else {
+
+			activity.showProgress(R.string.loading);
+
+			PreviewForm form = new PreviewForm();
+			form.videoPath = VideoPaths.getVideoPath();
+			form.type = 4;
+			
+			File checkExists = new File(activity.imageAdapter.selectedPaths.get(0));
+			
+			if (!checkExists.exists()) {
+				
+				activity.showToast(activity.getString(R.string.select_image_picture_do_not_exist, activity.imageAdapter.selectedPaths.get(0)));
+				activity.hideProgress();
+			}else {
+				
+				form.imagePaths = activity.imageAdapter.selectedPaths.toArray(new String[size]);
+				activity.goToForResult(PreviewActivity.class, form, 9);
+			}
+			
+		}
+	}
+
+}

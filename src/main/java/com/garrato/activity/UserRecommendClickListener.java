@@ -1,0 +1,28 @@
+package com.garrato.activity;
+
+import android.view.View;
+
+import com.garrato.kaka.app.R;
+
+class UserRecommendClickListener implements View.OnClickListener {
+    final UserRecommendActivity activity;
+
+    UserRecommendClickListener(UserRecommendActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(View v) {
+
+        // tv_goto_kaka stops the presenter, view_top_right finishes the screen, and any other id
+        // does nothing.
+        switch (v.getId()) {
+            case R.id.tv_goto_kaka:
+            	activity.presenter.stop();
+                break;
+            case R.id.view_top_right:
+                activity.onFinished();
+                break;
+        }
+
+    }
+}

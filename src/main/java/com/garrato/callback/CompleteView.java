@@ -1,0 +1,10 @@
+package com.garrato.callback;
+
+import com.app.ui.ViewCallback;
+
+/**
+ * View contract with a single checkBack call and no arguments.
+ */
+public interface CompleteView extends ViewCallback {
+    void checkBack();
+}

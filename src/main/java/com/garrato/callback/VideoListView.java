@@ -1,0 +1,14 @@
+package com.garrato.callback;
+
+import com.app.model.protocol.PaymentList;
+import com.app.model.protocol.bean.VideoB;
+import com.app.ui.ViewCallback;
+
+/**
+ * Video list view that also receives payments and single videos.
+ */
+public interface VideoListView extends ViewCallback {
+    void refresh();
+    void showPayments(PaymentList paymentList);
+    void showVideo(VideoB video);
+}

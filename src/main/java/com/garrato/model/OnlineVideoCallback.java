@@ -1,0 +1,34 @@
+package com.garrato.model;
+
+import com.app.api.ResultCallback;
+import com.app.model.protocol.ListP;
+
+class OnlineVideoCallback extends ResultCallback<ListP> {
+	final OnlineVideoPresenter presenter;
+
+	OnlineVideoCallback(OnlineVideoPresenter presenter) {
+		this.presenter = presenter;
+	}
+
+	@Override
+	public void onResult(ListP result) {
+		// Ends the loading state first, for every result, including rejected ones.
+		presenter.view.requestDataFinish();
+		if (presenter.checkCallbackData(result, true)) {
+			if (result.getError() == result.ErrorNone) {
+				// Only a successful result replaces the page state; on error the list and paging
+				// stay as they were.
+				presenter.listResponse = result;
+				if (presenter.listResponse.getVideos() != null) {
+					presenter.videos.addAll(presenter.listResponse.getVideos());
+				}
+
+				presenter.view.setCollectState(presenter.videos.isEmpty(),
+						presenter.listResponse.isLastPaged());
+			} else {
+				presenter.view.showToast(result.getError_reason());
+			}
+		}
+
+	}
+}

@@ -1,0 +1,29 @@
+package com.garrato.model;
+
+import com.app.api.ResultCallback;
+import com.app.model.protocol.bean.VideoB;
+
+class VideoDetailCallback extends ResultCallback<VideoB> {
+	final NoticePresenter presenter;
+
+	VideoDetailCallback(NoticePresenter presenter) {
+		this.presenter = presenter;
+	}
+
+	@Override
+	public void onResult(VideoB video) {
+		if (presenter.checkCallbackData(video, true)) {
+			if (video.getError() == video.ErrorNone) {// 成功
+				video.setGetVideo(false);
+				presenter.view.showVideo(video);
+			} else if (video.getError() == -400) {// 没有通知
+				presenter.view.clearNotices();
+			} else {// 其他情况
+				presenter.view.showToast(video.getError_reason());
+			}
+		}
+		// Runs for every result, so the loading state ends even when checks fail.
+		presenter.view.requestDataFinish();
+
+	}
+}

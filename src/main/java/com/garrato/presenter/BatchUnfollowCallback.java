@@ -1,0 +1,25 @@
+package com.garrato.presenter;
+
+import com.app.api.ResultCallback;
+import com.app.model.protocol.FollowP;
+
+class BatchUnfollowCallback extends ResultCallback<FollowP> {
+    final FollowedUsersPresenter presenter;
+
+    BatchUnfollowCallback(FollowedUsersPresenter followedUsersPresenter) {
+        this.presenter = followedUsersPresenter;
+    }
+
+    @Override
+    public void onResult(FollowP followP) {
+        // Finishes the view only on a successful batch reply; errors keep it open with the reason
+        // shown.
+        if (presenter.checkCallbackData(followP, true)) {
+            if (followP.getError() == followP.ErrorNone) {
+                presenter.view.onFinished();
+            } else {
+                presenter.view.showToast(followP.getError_reason());
+            }
+        }
+    }
+}

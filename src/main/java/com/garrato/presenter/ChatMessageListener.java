@@ -1,0 +1,34 @@
+package com.garrato.presenter;
+
+import com.app.model.protocol.bean.MChatB;
+import com.app.msg.MsgListener;
+import com.app.util.LogUtil2;
+
+/**
+ * 聊天消息回调（MsgListener<MChatB>）
+ */
+class ChatMessageListener implements MsgListener<MChatB> {
+    final ChatPresenter presenter;
+
+    ChatMessageListener(ChatPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onValue(MChatB chatB) {
+        LogUtil2.info("消息详细界面 有消息过来。。。。");
+        // Only messages from the open chat's user are kept; others are ignored here.
+        if (chatB.sender_id == presenter.view.getChatUser().user_id) {
+            presenter.messages.add(chatB);
+            // The newest incoming message becomes the one that reportRead marks as read.
+            presenter.lastMessageId = chatB.id;
+            // The view update goes through the presenter's Handler, not this callback.
+            presenter.handler.sendEmptyMessage(1);//刷新空视图状态
+        }
+    }
+
+    @Override
+    public void onText(String text) {
+        LogUtil2.info("有消息过来。。。。" + text);
+    }
+}

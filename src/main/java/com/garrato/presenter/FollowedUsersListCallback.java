@@ -1,0 +1,39 @@
+package com.garrato.presenter;
+
+import com.app.api.ResultCallback;
+import com.app.model.protocol.UserListP;
+import com.app.model.protocol.bean.UserB;
+
+import java.util.Iterator;
+
+class FollowedUsersListCallback extends ResultCallback<UserListP> {
+    final FollowedUsersPresenter presenter;
+
+    FollowedUsersListCallback(FollowedUsersPresenter followedUsersPresenter) {
+        this.presenter = followedUsersPresenter;
+    }
+
+    /**
+     * Every returned user is marked followed before being appended, so all start selected.
+     */
+    @Override
+    public void onResult(UserListP userListP) {
+        if (presenter.checkCallbackData(userListP, true)) {
+            if (userListP.getError() == userListP.ErrorNone) {
+                // A null user list still counts as success and starts the view.
+                if (userListP.getUsers() != null) {
+                    Iterator iterator = userListP.getUsers().iterator();
+                    while (iterator.hasNext()) {
+                        UserB user = (UserB) iterator.next();
+                        user.setFollowed(true);
+                        presenter.users.add(user);
+                    }
+                }
+                // start2 runs after all users are added, so the view sees the full list.
+                presenter.view.start2();
+            } else {
+                presenter.view.showToast(userListP.getError_reason());
+            }
+        }
+    }
+}

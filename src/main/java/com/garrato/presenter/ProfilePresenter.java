@@ -1,0 +1,36 @@
+package com.garrato.presenter;
+
+import com.app.activity.persenter.Presenter;
+import com.app.api.ApiFactory;
+import com.app.api.UserApi;
+import com.app.model.bean.RegisterB;
+import com.app.ui.ViewCallback;
+import com.garrato.callback.PagedListView;
+
+public class ProfilePresenter extends Presenter {
+	PagedListView view = null;
+	UserApi api;
+
+	public ProfilePresenter(PagedListView view) {
+		this.view = view;
+		if (api == null) {
+			api = ApiFactory.getUserApi();
+		}
+	}
+
+	@Override
+	public ViewCallback getIView() {
+		return view;
+	}
+
+	public void register(RegisterB registerB) {
+		// ProfileUpdateCallback ends loading and moves to the next page on success.
+		api.register(registerB, new ProfileUpdateCallback(this));
+	}
+
+	public void uploadAvatar(String path) {
+		// The avatar goes through loginWithPassword, with "avatar" and the file path as arguments
+		// and null as the last argument.
+		api.loginWithPassword("avatar", path, new UserInfoCallback2(this), null);
+	}
+}

@@ -1,0 +1,31 @@
+package com.garrato.presenter;
+
+import com.app.api.ResultCallback;
+import com.app.model.protocol.UserP;
+import com.app.util.VideoPaths;
+import com.garrato.callback.SwitchView;
+
+class QQLoginResultCallback extends ResultCallback<UserP> {
+    final QQPresenter presenter;
+
+    QQLoginResultCallback(QQPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * On success, the view is cast to SwitchView, so the view must implement it.
+     */
+    @Override
+    public void onResult(UserP result) {
+        if (this.presenter.checkCallbackData(result, true)) {
+            if (result.getError() == result.ErrorNone) {
+                this.presenter.getAppController().refreshUserInfo();
+                this.presenter.dataManager.saveUser(result, VideoPaths.getFileDir());
+                ((SwitchView) this.presenter.view).reset();
+                return;
+            }
+            this.presenter.view.showToast(result.getError_reason());
+            this.presenter.view.requestDataFinish();
+        }
+    }
+}

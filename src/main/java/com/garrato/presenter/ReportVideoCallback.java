@@ -1,0 +1,25 @@
+package com.garrato.presenter;
+
+import com.app.model.protocol.GeneralResultP;
+
+/**
+ * Notifies the view only on success. Any other error shows the server's reason as a toast.
+ */
+class ReportVideoCallback extends com.app.api.ResultCallback<GeneralResultP> {
+    final PlayPresenter presenter;
+
+    ReportVideoCallback(PlayPresenter outer) {
+        this.presenter = outer;
+    }
+
+    @Override
+    public void onResult(GeneralResultP result) {
+        if (presenter.checkCallbackData(result, true)) {
+            if (result.getError() == result.ErrorNone) {
+                presenter.view.onVideoReported();
+            }else{
+                presenter.view.showToast(result.getError_reason());
+            }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.garrato.presenter;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.app.util.LogUtil2;
+import com.garrato.kaka.app.R;
+import com.garrato.util.TokenStore;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
+import com.sina.weibo.sdk.exception.WeiboException;
+
+/**
+ * 分享邀请时的授权回调，保存返回的 Token
+ */
+
+ class ShareAuthListener implements WeiboAuthListener {
+    /**
+     * Authorization callback for invitation sharing; it stores whatever token comes back.
+     */
+    final WeiboSharePresenter presenter;
+    ShareAuthListener(WeiboSharePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onWeiboException(WeiboException e) {
+        Toast.makeText(presenter.activity, "分享链接异常:" + e.getMessage(),
+                Toast.LENGTH_SHORT).show();
+        if (LogUtil2.enabled)
+            Log.e("XX", "分享链接错误: " + e.getMessage());
+    }
+
+    @Override
+    public void onComplete(Bundle values) {
+        // The parsed token is saved without checking isSessionValid, so it replaces the stored
+        // token as it is.
+        Oauth2AccessToken accessToken = Oauth2AccessToken.parseAccessToken(values);
+        TokenStore.saveToken(presenter.activity,accessToken);
+        // Goes through view.showToast, which shows nothing when the activity is not a
+        // ViewCallback.
+        presenter.view.showToast(R.string.weibosdk_demo_toast_share_success_sina);
+        if (LogUtil2.enabled)
+            Log.d("XX", "分享链接成功");
+    }
+
+    @Override
+    public void onCancel() {
+        Toast.makeText(presenter.activity, R.string.weibosdk_demo_toast_share_canceled, Toast.LENGTH_SHORT).show();
+        if (LogUtil2.enabled)
+            Log.e("XX", "分享链接取消");
+    }
+}

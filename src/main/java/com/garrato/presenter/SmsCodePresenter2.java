@@ -1,0 +1,50 @@
+package com.garrato.presenter;
+
+import com.app.activity.persenter.Presenter;
+import com.app.api.ApiFactory;
+import com.app.api.ResultCallback;
+import com.app.model.protocol.GeneralResultP;
+import com.app.model.protocol.bean.SendSmsCode;
+import com.app.ui.IView;
+import com.garrato.callback.StringResultView;
+
+// 验证码的处理
+public class SmsCodePresenter2 extends Presenter {
+
+    com.garrato.callback.StringResultView view;
+    
+    /**
+     * smsApi holds the user API and userApi holds the wallet API. Mobile binding goes through the
+     * wallet one.
+     */
+    private com.app.api.UserApi smsApi;// 验证码接口
+    private com.app.api.WalletApi userApi;// 钱包接口
+    /**
+     * Created with the field, before the constructor body runs. One callback instance serves every
+     * submit.
+     */
+    private ResultCallback<GeneralResultP> verifyCallback = new VerifyCallback(this);
+
+    public SmsCodePresenter2(StringResultView view) {
+        super();
+        this.view = view;
+        userApi = ApiFactory.getWalletApi();
+        smsApi = ApiFactory.getUserApi();
+    }
+    
+    @Override
+    public IView getIView() {
+        return view;
+    }
+
+    public void submitVerifyCode(String code, String bindMobile) {
+        userApi.bindMobile(code, bindMobile, verifyCallback);
+    }
+
+    /**
+     * Sends code and message as one SendSmsCode request. The reply is handled by SmsSendCallback2.
+     */
+    public void sendSmsCode(int code, String message) {
+        smsApi.verifySmsCode(new SendSmsCode(code, message), new SmsSendCallback2(this));
+    }
+}

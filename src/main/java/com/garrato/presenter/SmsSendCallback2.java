@@ -1,0 +1,28 @@
+package com.garrato.presenter;
+
+import com.app.api.ResultCallback;
+import com.app.model.protocol.GeneralResultP;
+import com.garrato.kaka.app.R;
+
+class SmsSendCallback2 extends ResultCallback<GeneralResultP> {
+    final SmsCodePresenter2 presenter;
+    SmsSendCallback2(SmsCodePresenter2 presenter) {
+        super();
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onResult(GeneralResultP result) {
+        if (presenter.checkCallbackData(result, true)) {
+            if (result.getError() == result.ErrorNone) {
+                presenter.view.showToast(R.string.verification_already_send);
+                // reset runs only after a successful send. Unlike VerifyCallback, there is no
+                // requestDataFinish call here.
+                presenter.view.reset();
+            } else {
+                presenter.view.showToast(result.getError_reason());
+            }
+        }
+
+    }
+}

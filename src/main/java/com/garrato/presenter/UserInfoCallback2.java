@@ -1,0 +1,20 @@
+package com.garrato.presenter;
+
+import com.app.api.ResultCallback;
+import com.app.model.protocol.UserP;
+
+/**
+ * Redraws the profile view on any result, without checking the error code first.
+ */
+class UserInfoCallback2 extends ResultCallback<UserP> {
+    final ProfilePresenter presenter;
+    UserInfoCallback2(ProfilePresenter presenter) {
+        super();
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onResult(UserP userP) {
+        presenter.view.refresh();
+    }
+}

@@ -1,0 +1,77 @@
+package com.garrato.tool.encode;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.app.widget.CircleImageView;
+import com.garrato.activity.PreviewActivity;
+
+/**
+ * Runs on the handler's thread. Codes: 0 thumbnail, 1 play, 2 pause, 3 show built item, 4 seek, 5
+ * video size, 6 and 7 set the playing flag.
+ */
+class PreviewHandler extends Handler {
+	final PreviewPresenter presenter;
+	int cachedMax = 0;
+
+	PreviewHandler(PreviewPresenter previewPresenter) {
+		this.presenter = previewPresenter;
+	}
+
+	@Override
+	public void handleMessage(Message paramMessage) {
+		switch (paramMessage.what) {
+		case 0:
+			ThumbnailResult thumb = (ThumbnailResult) paramMessage.obj;
+			CircleImageView itemView = (CircleImageView) thumb.view;
+			// Thumbnails whose bitmap has already been recycled are dropped.
+			if (itemView == null || thumb.drawable.getBitmap().isRecycled()) {
+				break;
+			}
+			itemView.setImageDrawable(thumb.drawable);
+			break;
+		case 1:
+			if (presenter.view != null) {
+				presenter.view.play();
+			}
+			break;
+		case 2:
+			if (presenter.view != null) {
+				presenter.view.pause();
+			}
+			break;
+		case 3:
+			presenter.videoInfo.path = presenter.getBuildPath();
+			presenter.videoInfo.status = 2;
+			presenter.view.showVideoItem(presenter.videoInfo);
+			break;
+		case 4:
+			// The duration is read once and then cached.
+			if (cachedMax == 0) {
+				cachedMax = presenter.getDurationMs();
+			}
+			// arg1 is scaled by 100000. Example: 25000 with 8000 ms gives 2000, computed in int
+			// before the float conversion.
+			float curPos = paramMessage.arg1 * cachedMax / 100000;
+			presenter.view.seekTo(paramMessage.arg1, curPos);
+			break;
+		case 5:
+			PreviewActivity activity = presenter.getActivity();
+			if (activity == null) {
+				break;
+			}
+			activity.setVideoSize(paramMessage.arg1, paramMessage.arg2);
+			break;
+		case 6:
+			if (presenter.view != null) {
+				presenter.view.setPlaying(true);
+			}
+
+			break;
+		case 7:
+			if (presenter.view != null) {
+				presenter.view.setPlaying(false);
+			}
+		}
+	}
+}
