@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Getui push SDK (com.igexin.sdk): a tag for this device.
+ */
+package com.igexin.sdk;
+
+public class Tag {
+    private String name;
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
