@@ -14,7 +14,7 @@ import com.handmark.pulltorefresh.library.Orientation;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.ad;
 
-public class PullToRefreshStaggeredGridView extends PullToRefreshBase {
+public class PullToRefreshStaggeredGridView extends PullToRefreshBase<StaggeredGridView> {
 
     @Override
     protected View createRefreshableView(Context context, AttributeSet attrs) {

@@ -1,0 +1,41 @@
+// Stand-in for the pull-to-refresh library (com.handmark.pulltorefresh.library).
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/** A pull-to-refresh ListView; the ListView takes the XML attributes given to this view. */
+public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView> {
+
+    public PullToRefreshListView(Context context) {
+        super(context);
+    }
+
+    public PullToRefreshListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected ListView createRefreshableView(Context context, AttributeSet attrs) {
+        ListView listView = new ListView(context, attrs);
+        listView.setId(android.R.id.list);
+        return listView;
+    }
+
+    /** Ends the refresh, as {@link #onRefreshComplete()}. */
+    public void stopRefresh() {
+        onRefreshComplete();
+    }
+
+    /** Loading is over: ends the refresh and draws the rows again. */
+    public void refresh() {
+        onRefreshComplete();
+        a.invalidateViews();
+    }
+
+    /** Loading is over: ends the refresh and draws the rows again. */
+    public void reload() {
+        refresh();
+    }
+}
