@@ -57,6 +57,7 @@ public class AppUtils {
 			activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 			BrushResources.screenWidth = metrics.widthPixels;
 			BrushResources.screenHeight = metrics.heightPixels;
+			BrushResources.SCREEN_WIDTH = metrics.widthPixels;
 		}
 
 

@@ -185,11 +185,11 @@ class EffectThread extends Thread {
 		if (filterEffect == null) {
 			filterEffect = new FilterEffect(presenter.context);
 		}
-		filterEffect.addFilter(presenter.effectParams.filter);
+		filterEffect.setFilterType(presenter.effectParams.filterType);
 		if (sceneEffect == null) {
 			sceneEffect = new SceneEffect(presenter.context);
 		}
-		sceneEffect.setScene(presenter.effectParams.scene);
+		sceneEffect.setScene(presenter.effectParams.sceneType);
 		if (pendingRender) {
 			state = stateThrottle;
 		} else {

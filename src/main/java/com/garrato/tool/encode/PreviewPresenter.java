@@ -463,7 +463,7 @@ public class PreviewPresenter extends Presenter implements IActivityResult {
 		}
 		rewind();
 		if (effectCallback != null) {
-			effectCallback.onEffectApplied();
+			effectCallback.onEffectReset();
 		}
 	}
 
