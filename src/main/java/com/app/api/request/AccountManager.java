@@ -6,8 +6,10 @@ import android.util.Log;
 
 import com.app.api.ApiFactory;
 import com.app.api.ImageLoader;
+import com.app.api.PushApi;
 import com.app.api.ResultCallback;
 import com.app.api.UserApi;
+import com.app.api.VerifyCodeApi;
 import com.app.model.AppContext;
 import com.app.model.SimpleListener;
 import com.app.model.bean.LoginB;
@@ -16,6 +18,7 @@ import com.app.model.net.HTTPCaller;
 import com.app.model.protocol.ActivityListP;
 import com.app.model.protocol.FollowP;
 import com.app.model.protocol.GeneralResultP;
+import com.app.model.protocol.SyncPushMessageListP;
 import com.app.model.protocol.UserListP;
 import com.app.model.protocol.UserP;
 import com.app.model.protocol.bean.SendSmsCode;
@@ -33,7 +36,7 @@ import org.apache.http.message.BasicNameValuePair;
 /**
  * 用户管理
  */
-public class AccountManager  implements UserApi {
+public class AccountManager  implements UserApi, PushApi, VerifyCodeApi {
 
     /**
      * Single shared instance, created on the first getInstance call.
@@ -500,5 +503,42 @@ public class AccountManager  implements UserApi {
 		String url = AppContext.getInstance().buildUrl("/api/users/recommend");
         HTTPCaller.Instance().get(UserListP.class,
                 "getUserRecommend", url, AppContext.getInstance().getHeaders(), callback);
+	}
+
+	@Override
+	public void syncPushMessages(ResultCallback<SyncPushMessageListP> callback) {
+		// Fetches the pushes not yet confirmed through /api/push/confirm.
+		String url = AppContext.getInstance().buildUrl("/api/push/sync");
+		HTTPCaller.Instance().get(SyncPushMessageListP.class,
+                "syncPush", url, AppContext.getInstance().getHeaders(), callback);
+	}
+
+	@Override
+	public void sendFeedback(String content, ResultCallback<GeneralResultP> callback) {
+		String url = AppContext.getInstance().buildUrl("/api/users/feedback");
+		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+		params.add(new BasicNameValuePair("content", content));
+		HTTPCaller.Instance().post(GeneralResultP.class,
+                "feedback", url, AppContext.getInstance().getHeaders(), params, callback);
+	}
+
+	@Override
+	public UserP getUser() {
+		return getLoginUser();
+	}
+
+	@Override
+	public boolean isLoggedIn() {
+		return isSessionValid();
+	}
+
+	@Override
+	public void saveUser(UserP user, String photoFolder) {
+		updateUserAvatar(user, photoFolder);
+	}
+
+	@Override
+	public void saveLoginUser(UserP user, String photoFolder) {
+		updateUserAvatar(user, photoFolder);
 	}
 }

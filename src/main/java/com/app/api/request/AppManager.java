@@ -16,7 +16,6 @@ import com.app.api.MessageListener;
 import com.app.api.ResultCallback;
 import com.app.download.DownloadTask;
 import com.app.model.AppContext;
-import com.app.model.AppExitManager;
 import com.app.model.AppSettings;
 import com.app.model.BaseModel;
 import com.app.model.LocationManager;
@@ -208,7 +207,7 @@ public class AppManager implements BaseView {
 
 	@Override
 	public void release() { 
-		de.greenrobot.a.c.a().c(8);
+		de.greenrobot.event.EventBus.getDefault().post(8);
 	}
 
 	@Override
@@ -345,7 +344,7 @@ public class AppManager implements BaseView {
 		}
 		// Unbinds and stops the proxy service before the app exits.
 		setLoading(false);
-		AppExitManager.getInstance().exitApp();
+		com.app.model.AppManager.getInstance().exitApp();
 		AppContext.getInstance().clearCurrentActivity();
 	}
 
@@ -416,4 +415,116 @@ public class AppManager implements BaseView {
 		}
 	}
  
+
+	@Override
+	public void activate(ResultCallback<GeneralResultP> callback) {
+		refreshSession(callback);
+	}
+
+	@Override
+	public void requestLocation(ResultCallback<String[]> callback) {
+		requestPermissions(callback);
+	}
+
+	@Override
+	public void initUserCredentials(ResultCallback<String[]> callback) {
+		requestPermissions(callback);
+	}
+
+	@Override
+	public Activity getCurrentActivity() {
+		return getActivity();
+	}
+
+	@Override
+	public void openActivity(Class<? extends Activity> target,
+							 ActivityExtras params, boolean finish, int flags) {
+		startActivity(target, params, finish, flags);
+	}
+
+	@Override
+	public void sendIntent(Intent intent) {
+		startIntent(intent);
+	}
+
+	@Override
+	public <T> T getTempData(String key, boolean consumed) {
+		return getStoredValue(key, consumed);
+	}
+
+	@Override
+	public void setTempData(String key, Object value) {
+		putStoredValue(key, value);
+	}
+
+	@Override
+	public void put(String key, Object value) {
+		putStoredValue(key, value);
+	}
+
+	@Override
+	public AppSettings getAppConfig() {
+		return getConfig();
+	}
+
+	@Override
+	public ProxyClient getServiceBinder() {
+		return getProxy();
+	}
+
+	@Override
+	public ServiceApi getUrlReporter() {
+		// Null until setSessionListener has been called.
+		return dataListener;
+	}
+
+	@Override
+	public MessageListener getVideoApi() {
+		return getMessageListener();
+	}
+
+	@Override
+	public void ensureService(boolean flag, Class<?> clss) {
+		navigate(flag, clss);
+	}
+
+	@Override
+	public void setMainStarted(boolean started) {
+		setLoading(started);
+	}
+
+	@Override
+	public void onMainCreate() {
+		logout();
+	}
+
+	@Override
+	public void onLoginSuccess() {
+		release();
+	}
+
+	@Override
+	public void onLoginSucceeded() {
+		release();
+	}
+
+	@Override
+	public void onUserLogin() {
+		release();
+	}
+
+	@Override
+	public void refreshUserInfo() {
+		release();
+	}
+
+	@Override
+	public void finishAll() {
+		finishView();
+	}
+
+	@Override
+	public void onExit() {
+		finishView();
+	}
 }

@@ -7,6 +7,7 @@ import com.app.api.ApiFactory;
 import com.app.api.BaseView;
 import com.app.api.MessageListener;
 import com.app.api.UserApi;
+import com.app.model.protocol.MsgP;
 import com.app.model.video.ActivityExtras;
 import com.app.widget.DownloadNotifier;
 
@@ -69,4 +70,43 @@ public abstract class BasePresenter implements MessageListener {
         return provider;
     }
 
+    /**
+     * 需要登录：交给 onNotify
+     */
+    @Override
+    public void onNeedLogin(String sid) {
+        onNotify(sid);
+    }
+
+    /**
+     * 账号锁定：交给 startListening
+     */
+    @Override
+    public void onAccountLock() {
+        startListening();
+    }
+
+    /**
+     * 设备锁定：交给 stopListening
+     */
+    @Override
+    public void onDeviceLock() {
+        stopListening();
+    }
+
+    /**
+     * 被挤下线：交给 dismissNotice
+     */
+    @Override
+    public void handleLogout(String sid) {
+        dismissNotice(sid);
+    }
+
+    /**
+     * 提示消息：交给 onMessageReceived
+     */
+    @Override
+    public void deliverMsg(MsgP msg) {
+        onMessageReceived(msg);
+    }
 }

@@ -95,4 +95,9 @@ public class ChatApi implements MessageApi {
         HTTPCaller.Instance().post(GeneralResultP.class, "pushAccept", url,
                 AppContext.getInstance().getHeaders(), formparams, callback);
     }
+
+    @Override
+    public void clearPending(String ids, ResultCallback<GeneralResultP> callback) {
+        markAsRead(ids, callback);
+    }
 }

@@ -15,6 +15,6 @@ class HeartbeatTask extends TimerTask {
 
     @Override
     public void run() {
-        this.owner.pollHandler.sendEmptyMessage(450);
+        this.owner.handler.sendEmptyMessage(450);
     }
 }

@@ -2,6 +2,7 @@ package com.app.api.request;
 
 import com.app.model.AppContext;
 import com.app.model.net.HTTPCaller;
+import com.app.model.protocol.BankListP;
 import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.OrdersListP;
 import com.app.model.protocol.PaymentList;
@@ -11,6 +12,7 @@ import com.app.model.protocol.RewardList;
 import com.app.model.protocol.bean.Balance;
 import com.app.model.protocol.bean.BankCard;
 import com.app.model.protocol.bean.Mobiles;
+import com.app.api.BankApi;
 import com.app.api.ResultCallback;
 
 import java.util.ArrayList;
@@ -23,9 +25,9 @@ import org.apache.http.message.BasicNameValuePair;
  * through AppContext, attaches the current headers and hands the request to HTTPCaller, which
  * delivers the parsed result to the callback.
  */
-public class WalletApi implements com.app.api.WalletApi {
+public class WalletApi implements com.app.api.WalletApi, BankApi {
 
-    private static com.app.api.WalletApi instance = null;
+    private static WalletApi instance = null;
 
     private WalletApi() {
         super();
@@ -35,7 +37,7 @@ public class WalletApi implements com.app.api.WalletApi {
      * Lazily creates the single instance on the first call and returns that same instance
      * afterwards.
      */
-    public static com.app.api.WalletApi getInstance() {
+    public static WalletApi getInstance() {
         if (null == instance) {
             instance = new WalletApi();
         }
@@ -191,5 +193,70 @@ public class WalletApi implements com.app.api.WalletApi {
 
         HTTPCaller.Instance().get(BankCard.class, "getBindCards", url,
                 AppContext.getInstance().getHeaders(), callback);
+    }
+
+    @Override
+    public void getBankList(ResultCallback<BankListP> callback) {
+        String url = AppContext.getInstance().buildUrl("/api/banks");
+
+        HTTPCaller.Instance().get(BankListP.class, "getBankList", url,
+                AppContext.getInstance().getHeaders(), callback);
+    }
+
+    @Override
+    public void submitWithdrawal(String realname, String cardnum, String type,
+                                 ResultCallback<GeneralResultP> callback) {
+        String url = AppContext.getInstance().buildUrl("/api/users/certification");
+
+        List<BasicNameValuePair> formparams = new ArrayList<BasicNameValuePair>();
+        formparams.add(new BasicNameValuePair("real_name", realname));
+        formparams.add(new BasicNameValuePair("card_num", cardnum));
+        formparams.add(new BasicNameValuePair("type", type));
+
+        HTTPCaller.Instance().post(GeneralResultP.class, "certification", url,
+                AppContext.getInstance().getHeaders(), formparams, callback);
+    }
+
+    @Override
+    public void addBankCard(int bankCardNo, String bankCardId, String certificationId,
+                            String accountName, String phone,
+                            ResultCallback<GeneralResultP> callback) {
+        String url = AppContext.getInstance().buildUrl("/api/user_cards/create");
+
+        List<BasicNameValuePair> formparams = new ArrayList<BasicNameValuePair>();
+        formparams.add(new BasicNameValuePair("bank_id", String.valueOf(bankCardNo)));
+        formparams.add(new BasicNameValuePair("card_no", bankCardId));
+        formparams.add(new BasicNameValuePair("id_card", certificationId));
+        formparams.add(new BasicNameValuePair("account_name", accountName));
+        formparams.add(new BasicNameValuePair("mobile", phone));
+
+        HTTPCaller.Instance().post(GeneralResultP.class, "bindCard", url,
+                AppContext.getInstance().getHeaders(), formparams, callback);
+    }
+
+    @Override
+    public void bindBankCard(int id, String authentication_model,
+                             ResultCallback<GeneralResultP> callback) {
+        // Called by SecurityBindPresenter.unbindCard: removes the bound card with this id.
+        String url = AppContext.getInstance().buildUrl("/api/user_cards/delete");
+
+        List<BasicNameValuePair> formparams = new ArrayList<BasicNameValuePair>();
+        formparams.add(new BasicNameValuePair("id", String.valueOf(id)));
+        formparams.add(new BasicNameValuePair("authentication_model", authentication_model));
+
+        HTTPCaller.Instance().post(GeneralResultP.class, "unbindCard", url,
+                AppContext.getInstance().getHeaders(), formparams, callback);
+    }
+
+    @Override
+    public void requestPayments(String orderNo, String channelId,
+                                ResultCallback<PaymentsP> callback) {
+        loadPayments(orderNo, channelId, callback);
+    }
+
+    @Override
+    public void authorizeWeixin(String orderNo, String channelId,
+                                ResultCallback<PaymentsP> callback) {
+        loadPayments(orderNo, channelId, callback);
     }
 }

@@ -1,10 +1,24 @@
 package com.app.model.net;
 
-import com.loopj.android.http.g;
+import android.os.Looper;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 
-public abstract class HttpResponseHandler extends g{
+public abstract class HttpResponseHandler extends AsyncHttpResponseHandler{
+
+	public HttpResponseHandler() {
+		super();
+	}
+
+	/**
+	 * Callbacks are posted to the given looper's thread.
+	 */
+	public HttpResponseHandler(Looper looper) {
+		super(looper);
+	}
+
 	@Override
 	public void onProgress(int current, int max) {
 		

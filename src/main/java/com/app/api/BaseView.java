@@ -1,0 +1,137 @@
+package com.app.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.app.download.DownloadTask;
+import com.app.model.AppSettings;
+import com.app.model.protocol.GeneralResultP;
+import com.app.model.protocol.UpdateP;
+import com.app.model.video.ActivityExtras;
+import com.app.proxy.ProxyClient;
+import com.app.service2.ServiceApi;
+
+/**
+ * 应用控制接口，由 com.app.api.request.AppManager 实现
+ */
+public interface BaseView {
+
+	void checkUpdate(ResultCallback<UpdateP> callback);
+
+	void cancelUpdateCheck(ResultCallback<UpdateP> callback);
+
+	void requestPermissions(ResultCallback<String[]> callback);
+
+	void refreshSession(ResultCallback<GeneralResultP> callback);
+
+	void dismissDialog();
+
+	boolean isLoggedIn();
+
+	void showToast(Context context, int iconId, String targetClass);
+
+	void setDownloadListener(DownloadTask downLoadTask);
+
+	void release();
+
+	void logout();
+
+	Activity getActivity();
+
+	<T> T getStoredValue(String key, boolean consumed);
+
+	void putStoredValue(String key, Object value);
+
+	MessageListener getMessageListener();
+
+	void startIntent(Intent intent);
+
+	void startActivity(Class<? extends Activity> target, ActivityExtras params, boolean finish, int flags);
+
+	void showMessage(String result);
+
+	Context getContext();
+
+	void finishView();
+
+	AppSettings getConfig();
+
+	ProxyClient getProxy();
+
+	void setProxyListener(ProxyClient callback);
+
+	void setLoading(boolean loading);
+
+	void setSessionListener(ServiceApi listener);
+
+	void navigate(boolean flag, Class<?> clss);
+
+	// The methods below are other names the callers use for the ones above.
+
+	/** Same as refreshSession: the activation request. */
+	void activate(ResultCallback<GeneralResultP> callback);
+
+	/** Same as requestPermissions: asks for the user's location. */
+	void requestLocation(ResultCallback<String[]> callback);
+
+	/** Same as requestPermissions. */
+	void initUserCredentials(ResultCallback<String[]> callback);
+
+	/** Same as getActivity. */
+	Activity getCurrentActivity();
+
+	/** Same as startActivity. */
+	void openActivity(Class<? extends Activity> target, ActivityExtras params, boolean finish, int flags);
+
+	/** Same as startIntent. */
+	void sendIntent(Intent intent);
+
+	/** Same as getStoredValue. */
+	<T> T getTempData(String key, boolean consumed);
+
+	/** Same as putStoredValue. */
+	void setTempData(String key, Object value);
+
+	/** Same as putStoredValue. */
+	void put(String key, Object value);
+
+	/** Same as getConfig. */
+	AppSettings getAppConfig();
+
+	/** Same as getProxy. */
+	ProxyClient getServiceBinder();
+
+	/** The listener set by setSessionListener. */
+	ServiceApi getUrlReporter();
+
+	/** Same as getMessageListener. */
+	MessageListener getVideoApi();
+
+	/** Same as navigate: binds (true) or unbinds and stops (false) the service. */
+	void ensureService(boolean flag, Class<?> clss);
+
+	/** Same as setLoading: binds (true) or unbinds (false) the proxy service. */
+	void setMainStarted(boolean started);
+
+	/** Same as logout: sends the update check to the service (type 3). */
+	void onMainCreate();
+
+	/** Same as release: posts 8 on the EventBus so the main screen refreshes everything. */
+	void onLoginSuccess();
+
+	/** Same as release. */
+	void onLoginSucceeded();
+
+	/** Same as release. */
+	void onUserLogin();
+
+	/** Same as release. */
+	void refreshUserInfo();
+
+	/** Same as finishView: stops the heartbeat and the proxy, finishes every activity. */
+	void finishAll();
+
+	/** Same as finishView. */
+	void onExit();
+}

@@ -1,0 +1,92 @@
+package com.app.api;
+
+import com.app.model.SimpleListener;
+import com.app.model.bean.LoginB;
+import com.app.model.bean.RegisterB;
+import com.app.model.protocol.ActivityListP;
+import com.app.model.protocol.FollowP;
+import com.app.model.protocol.GeneralResultP;
+import com.app.model.protocol.UserListP;
+import com.app.model.protocol.UserP;
+import com.app.model.protocol.bean.SendSmsCode;
+import com.app.model.protocol.bean.WeiXinToken;
+
+/**
+ * 用户接口，由 com.app.api.request.AccountManager 实现
+ */
+public interface UserApi {
+
+	boolean isSessionValid();
+
+	void login(LoginB bean, ResultCallback<UserP> callback);
+
+	void getUserProfile(ResultCallback<GeneralResultP> callback);
+
+	void updateUserAvatar(UserP user, String photoFolder);
+
+	void register(RegisterB registerB, ResultCallback<UserP> callback);
+
+	UserP getLoginUser();
+
+	void updateUserProfile(UserP user, ResultCallback<UserP> callback);
+
+	void checkUserName(String clientid, ResultCallback<GeneralResultP> callback);
+
+	void getUserDetail(String user_id, ResultCallback<UserP> callback);
+
+	void loadUserList(UserListP user_list, ResultCallback<UserListP> callback);
+
+	void loadFollowers(UserListP user_list, ResultCallback<UserListP> callback);
+
+	void followUser(String user_id, ResultCallback<FollowP> callback);
+
+	void unfollowUser(String user_id, ResultCallback<FollowP> callback);
+
+	void loadFollowing(UserListP user_list, ResultCallback<UserListP> callback);
+
+	void loginWithPassword(String type, String userid, ResultCallback<UserP> callback, SimpleListener listener);
+
+	void loadActivities(ActivityListP current, ResultCallback<ActivityListP> callback);
+
+	void loadBlockedUsers(UserListP current, ResultCallback<UserListP> callback);
+
+	void loadFans(UserListP current, ResultCallback<UserListP> callback);
+
+	void blockUser(String user_id, ResultCallback<GeneralResultP> callback);
+
+	void unblockUser(String user_id, ResultCallback<GeneralResultP> callback);
+
+	void bindAccount(RegisterB registerB, ResultCallback<UserP> callback);
+
+	void loginWithWeixin(String appid, String secret, String code, ResultCallback<WeiXinToken> callback);
+
+	void registerWithCode(String access_token, String openid, ResultCallback<RegisterB> callback);
+
+	void sendSmsCode(SendSmsCode smsCode, ResultCallback<GeneralResultP> callback);
+
+	void resetPasswordBySms(SendSmsCode smsCode, ResultCallback<GeneralResultP> callback);
+
+	void setUserStatus(int status, ResultCallback<GeneralResultP> callback);
+
+	void reportUser(String level, ResultCallback<GeneralResultP> callback);
+
+	void searchUsers(String ids, ResultCallback<UserListP> callback);
+
+	void verifySmsCode(SendSmsCode smsCode, ResultCallback<GeneralResultP> callback);
+
+	void loadRecommendedUsers(ResultCallback<UserListP> callback);
+
+	// The methods below are other names the callers use for the ones above.
+
+	/** Same as getLoginUser. */
+	UserP getUser();
+
+	/** Same as isSessionValid. */
+	boolean isLoggedIn();
+
+	/** Same as updateUserAvatar: stores the logged-in user and saves the avatar under photoFolder. */
+	void saveUser(UserP user, String photoFolder);
+
+	/** Same as updateUserAvatar. */
+	void saveLoginUser(UserP user, String photoFolder);
+}
