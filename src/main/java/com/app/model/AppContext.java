@@ -299,7 +299,7 @@ public class AppContext {
 	/**
 	 * 获取完整地址：相对地址拼接到基础地址后，空地址返回null
 	 */
-	public String getFullUrl(String url) {
+	public String buildUrl(String url) {
 		if (url != null && !url.equals("")) {
 			if (!url.contains("https://") && !url.contains("http://")) {
 				if (url.startsWith("/")) {

@@ -301,11 +301,11 @@ public class AppManager implements BaseView {
 		//设备token
 		if(!AppContext.getInstance().getDeviceToken().equals(result))
 		{
-			if(LogUtil2.enabled)LogUtil2.d("xx","bindCID");
+			if(LogUtil2.enabled)LogUtil2.debug("xx","bindCID");
 			saveCid(result);
 		} else
 		{
-			if(LogUtil2.enabled)LogUtil2.d("xx","不bindCID");
+			if(LogUtil2.enabled)LogUtil2.debug("xx","不bindCID");
 		}
 	}
 	private void saveCid(String cid) {

@@ -16,10 +16,10 @@ class LogoutCallback extends ResultCallback<GeneralResultP> {
 
     @Override
     public void onResult(GeneralResultP result) {
-        // On success it stores the returned sid via putParam and clears the logged-in flag. The
+        // On success it stores the returned sid and clears the logged-in flag. The
         // stored user stays, but isSessionValid turns false.
         if (result != null && result.getError() == result.ErrorNone) {
-            AppContext.getInstance().putParam(result.getSid());
+            AppContext.getInstance().setSessionId(result.getSid());
             AppContext.getInstance().setLoggedIn(false);
         }
 
