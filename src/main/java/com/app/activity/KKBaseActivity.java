@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.app.activity.iview.IActivityResult;
 import com.app.activity.persenter.Presenter;
-import com.app.lifecycle.ActivityTracker;
+import com.app.api.ApiFactory;
 import com.app.ui.BaseActivity;
 import com.app.ui.BaseWidget;
 import com.app.ui.DialogClickListener;
@@ -187,7 +187,8 @@ public abstract class KKBaseActivity extends BaseActivity{
 		for (BaseWidget basewidget:widgetSet) {
 			basewidget.onResume();
 		}
-		ActivityTracker.onResume();
+		// Makes sure the app controller exists, as KKDrawerBaseActivity.onResume does.
+		ApiFactory.getBaseView();
 	}
 	
 	@Override

@@ -19,7 +19,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.common.res.DrawableIds;
+import com.app.res.DrawableRes;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -285,7 +285,7 @@ public class CircleImageView1 extends ImageView {
         }
         
         if(waveBitmap == null){
-            Bitmap temp = BitmapFactory.decodeResource(getContext().getResources(), DrawableIds.percent_wave);
+            Bitmap temp = BitmapFactory.decodeResource(getContext().getResources(), DrawableRes.percent_wave);
             waveBitmap = Bitmap.createScaledBitmap(temp, temp.getWidth(), getHeight(), false);
             temp.recycle();
             

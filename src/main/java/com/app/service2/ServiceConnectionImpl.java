@@ -1,0 +1,27 @@
+package com.app.service2;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.app.api.ApiFactory;
+
+/**
+ * Connection AppManager.navigate binds with. The bound service's binder becomes the session
+ * listener of BaseView, and is cleared again when the service goes away.
+ */
+public class ServiceConnectionImpl implements ServiceConnection {
+
+	@Override
+	public void onServiceConnected(ComponentName name, IBinder service) {
+		// A binder from another process is not a ServiceApi; it is ignored.
+		if (service instanceof ServiceApi) {
+			ApiFactory.getBaseView().setSessionListener((ServiceApi) service);
+		}
+	}
+
+	@Override
+	public void onServiceDisconnected(ComponentName name) {
+		ApiFactory.getBaseView().setSessionListener(null);
+	}
+}
