@@ -48,14 +48,6 @@ public class LogUtil2 {
     	}
     }
     
-    public static void d(String tag, String logMessage) {
-        debug(tag, logMessage);
-    }
-
-    public static void log(String tag, String logMessage) {
-        info(tag, logMessage);
-    }
-
     public static void debug(String logMessage) {
         debug(null, logMessage);
     }
