@@ -13,7 +13,7 @@ import com.app.model.video.ActivityExtras;
 import com.app.model.video.VideoTask;
 import com.app.service.MessageManager;
 
-import de.greenrobot.a.c;
+import de.greenrobot.event.EventBus;
 
 import java.io.Serializable;
 import java.util.List;
@@ -57,11 +57,11 @@ public class NotificationRouter {
 			case 4:				
 			// Status 4 falls through, so 4 and 3 behave identically.
 			case 3:
-					c.a().c(3);
+					EventBus.getDefault().post(3);
 				launchActivity(context,receiver.getMainClass(),null);
 				break;
 			case 2:
-					c.a().c(4);
+					EventBus.getDefault().post(4);
 				launchActivity(context,receiver.getMainClass(),null);
 				break;
 			case 450:

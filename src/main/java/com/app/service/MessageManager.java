@@ -167,14 +167,14 @@ public class MessageManager implements MsgListener<MsgP> {
 		if (LogUtil2.enabled)
 			LogUtil2.error("Message",
 					getClass().getName() + " regMsg");
-		MsgManager.getInstance().register(this);
+		MsgManager.getInstance().addMsgListener(this);
 	}
 
 	private void unregisterMessage() {
 		if (LogUtil2.enabled)
 			LogUtil2.error("Message",
 					getClass().getName() + " unRegMsg");
-		MsgManager.getInstance().unregister(this);
+		MsgManager.getInstance().removeMsgListener(this);
 	}
 
 	/** 启动事件 */
@@ -211,7 +211,7 @@ public class MessageManager implements MsgListener<MsgP> {
 	private void handleUpdateIntent(Intent intent) {
 		// A fresh callback is created for every update request.
 		initUpdateCallback();		
-		this.chatManager.refreshSession(updateCallback);		
+		this.chatManager.checkUpdate(updateCallback);		
 	}
 
 	/** 开始下载 */

@@ -326,7 +326,7 @@ public abstract class BaseActivity extends Activity {
 		// The target Service class comes from the app config. "back" carries the direction, and
 		// "type" 1 marks the HOME case.
 		Intent i = new Intent();
-		i.setClass(this, AppContext.getInstance().getConfig().serviceClass);
+		i.setClass(this, AppContext.getInstance().getConfig().targetClass);
 		i.putExtra("back", mBack);
 		i.putExtra("type", 1); // 1 HOME类型
 		this.startService(i);// 启动配置中的Service

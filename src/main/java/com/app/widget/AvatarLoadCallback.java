@@ -48,7 +48,7 @@ class AvatarLoadCallback extends ResultCallback<Bitmap> {
     public void onResult(Bitmap bitmap) {
         if (null == bitmap) {
             notification.contentView.setImageViewResource(IdRes.img_push_notify_avatar,
-                    ApiFactory.getBaseView().getAppConfig().defaultAvatarRes);
+                    ApiFactory.getBaseView().getAppConfig().requestCode);
         } else {
             notification.contentView.setImageViewBitmap(IdRes.img_push_notify_avatar, bitmap);
         }

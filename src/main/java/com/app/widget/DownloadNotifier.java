@@ -56,7 +56,7 @@ public class DownloadNotifier {
         settings = AppContext.getInstance().getSysConfig();
         this.baseIdOffset = baseIdOffset;
         this.lastNotifyId = lastNotifyId;
-        this.iconResId = ApiFactory.getBaseView().getAppConfig().notifyAvatarRes;
+        this.iconResId = ApiFactory.getBaseView().getAppConfig().requestCode;
         try {
             vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         } catch (Exception e) {

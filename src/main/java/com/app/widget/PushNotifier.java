@@ -90,7 +90,7 @@ public class PushNotifier {
         settings = AppContext.getInstance().getSysConfig();
         this.baseId = baseId;
         this.smallIcon = smallIcon;
-        this.avatarPlaceholderRes = ApiFactory.getBaseView().getAppConfig().notifyAvatarRes;
+        this.avatarPlaceholderRes = ApiFactory.getBaseView().getAppConfig().requestCode;
         // If the vibrator cannot be obtained, buildAndNotify uses the notification's default
         // vibration instead.
         try {
@@ -314,7 +314,7 @@ public class PushNotifier {
     public void applyAvatar(String title, String bigTitle, String text, String desc,
             String avatarUrl, int id, Notification notification, boolean playSound,
             boolean vibrate, boolean showLight, VideoTask params) {
-        // A configured placeholder takes priority: when notifyAvatarRes is 0 or more, avatarUrl is
+        // A configured placeholder takes priority: when the configured icon (requestCode) is 0 or more, avatarUrl is
         // never loaded.
         if (avatarPlaceholderRes > -1) {
             notification.contentView.setImageViewResource(IdRes.img_push_notify_avatar,
@@ -337,13 +337,13 @@ public class PushNotifier {
                     e.printStackTrace();
                 }
                 notification.contentView.setImageViewResource(IdRes.img_push_notify_avatar,
-                        ApiFactory.getBaseView().getAppConfig().defaultAvatarRes);
+                        ApiFactory.getBaseView().getAppConfig().requestCode);
                 buildAndNotify(title, bigTitle, text, desc, id, notification, playSound, vibrate,
                         showLight, params);
             }
         } else {
             notification.contentView.setImageViewResource(IdRes.img_push_notify_avatar,
-                    ApiFactory.getBaseView().getAppConfig().defaultAvatarRes);
+                    ApiFactory.getBaseView().getAppConfig().requestCode);
             buildAndNotify(title, bigTitle, text, desc, id, notification, playSound, vibrate,
                     showLight, params);
         }

@@ -233,7 +233,7 @@ public class SettingActivity extends KKBaseActivity implements
 	public void checkUpdate() {
 		hideProgress();
 		showToast(R.string.setting_have_log_out);
-		de.greenrobot.a.c.a().c(1);
+		de.greenrobot.event.EventBus.getDefault().post(1);
 		this.finish();
 	}
 

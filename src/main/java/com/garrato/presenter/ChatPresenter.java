@@ -217,6 +217,6 @@ public class ChatPresenter extends Presenter {
         int unreadCount = 0;//未读数为0
         ChatCache.getInstance().updateUnreadCount(userId, unreadCount);
         // Runs after the unread count is updated.
-        de.greenrobot.a.c.a().c(2);
+        de.greenrobot.event.EventBus.getDefault().post(2);
     }
 }

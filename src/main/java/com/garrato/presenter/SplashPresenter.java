@@ -50,7 +50,7 @@ public class SplashPresenter extends Presenter {
      * @param activity
      */
     public void startPushService(Context activity) {
-        Intent serviceIntent = new Intent(activity, AppContext.getInstance().getConfig().serviceClass);
+        Intent serviceIntent = new Intent(activity, AppContext.getInstance().getConfig().targetClass);
         serviceIntent.putExtra("type", 5);
         activity.startService(serviceIntent);
     }

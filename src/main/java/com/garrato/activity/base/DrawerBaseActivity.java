@@ -198,7 +198,7 @@ public abstract class DrawerBaseActivity extends FragmentActivity {
 	public void startBackService(final boolean backCheck) {
 		final Intent intent = new Intent();
 		// Target service class comes from the app config; "type" is always 1 here.
-		intent.setClass(this, AppContext.getInstance().getConfig().serviceClass);
+		intent.setClass(this, AppContext.getInstance().getConfig().targetClass);
 		intent.putExtra("back", backCheck);
 		intent.putExtra("type", 1);
 		this.startService(intent);

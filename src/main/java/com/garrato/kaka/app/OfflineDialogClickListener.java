@@ -24,7 +24,7 @@ class OfflineDialogClickListener implements DialogInterface.OnClickListener {
 		AppContext.getInstance().setSessionId(token);
 		// Finishes every activity before navigating.
 		presenter.getNavigator().finishAll();
-		de.greenrobot.a.c.a().c(1);
+		de.greenrobot.event.EventBus.getDefault().post(1);
 		// Navigation is skipped when the current activity is already MainActivity.
 		if((AppContext.getInstance().getCurrentActivity() instanceof MainActivity))
 			return;
