@@ -71,7 +71,7 @@ public class CameraActivity extends KKBaseActivity implements
     RecordPresenter cameraPresenter = null;
     Handler handler = null;
 
-    private RecordThread recordThread = null;
+    private CameraDelayedStartThread recordThread = null;
     boolean running = true;
 
     /** 记录当前状态 */
@@ -250,7 +250,7 @@ public class CameraActivity extends KKBaseActivity implements
     Camera.PictureCallback pictureCallback = new CameraPictureCallback(this);
 
     /** 视频时长 */
-    private BaseAdapter durationAdapter = new DurationAdapter(this);
+    private BaseAdapter durationAdapter = new CameraDurationAdapter(this);
 
     @Override
     protected Presenter getPresenter() {
@@ -369,7 +369,7 @@ public class CameraActivity extends KKBaseActivity implements
         // The record thread is started only if none is running, so a second call does not create a
         // duplicate.
         if (this.recordThread == null || !this.recordThread.isAlive()) {
-            this.recordThread = new RecordThread(this);
+            this.recordThread = new CameraDelayedStartThread(this);
             this.recordThread.start();
         }
     }
@@ -432,7 +432,7 @@ public class CameraActivity extends KKBaseActivity implements
             R.raw.countdown_10, };
 
     /** 倒计时拍摄 */
-    private CountdownThread countdownThread = null;
+    private MusicCountdownThread countdownThread = null;
 
     private void startCountdown() {
         // A countdown that is already visible blocks a second start.
@@ -456,7 +456,7 @@ public class CameraActivity extends KKBaseActivity implements
 
         // A new countdown thread is started only when no earlier one is still alive.
         if (this.countdownThread == null || !this.countdownThread.isAlive()) {
-            this.countdownThread = new CountdownThread(this);
+            this.countdownThread = new MusicCountdownThread(this);
             this.countdownThread.start();
         }
     }
@@ -637,7 +637,7 @@ public class CameraActivity extends KKBaseActivity implements
                     // Shows the panel after 440 ms, just under the 444 ms slide, so the panel
                     // replaces the button at the end of its move.
                     this.handler.postDelayed(
-                            new CameraShowViewTask(this), 400 + 40);
+                            new CameraHideViewTask(this), 400 + 40);
                 }
                 break;
             case R.id.button_close_countdown_config:
@@ -692,7 +692,7 @@ public class CameraActivity extends KKBaseActivity implements
             this.closeCountdownAnimation.setDuration(222);
         }
         this.closeCountdownButton.startAnimation(this.closeCountdownAnimation);
-        this.handler.postDelayed(new CameraHideViewTask(this), 200 + 20);
+        this.handler.postDelayed(new CameraShowViewTask(this), 200 + 20);
 
     }
 

@@ -36,10 +36,10 @@ class CameraDurationSelectedListener implements OnItemSelectedListener {
 	    // other value logs an error and leaves the mode unchanged.
 	    switch (BrushResources.CAMERA_DURATIONS[position]) {
 	    case 10:
-		activity.cameraPresenter.setLongRecording(false);
+		activity.cameraPresenter.setHighQuality(false);
 		break;
 	    case 20:
-		activity.cameraPresenter.setLongRecording(true);
+		activity.cameraPresenter.setHighQuality(true);
 		break;
 	    default:
 		LogUtil2.error("XX", "拍摄时长错误!");

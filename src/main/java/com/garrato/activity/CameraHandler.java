@@ -21,7 +21,7 @@ class CameraHandler extends Handler {
 	    // Opens the camera only while running is true, then clears it so a repeated message 0 does
 	    // not open the camera again.
 	    if (this.activity.running) {
-		activity.cameraPresenter.openCamera(activity, activity.cameraSurface, activity, activity.cameraParams.cameraId);
+		activity.cameraPresenter.startPreview(activity, activity.cameraSurface, activity, activity.cameraParams.enabled);
 		activity.cameraPresenter.onResume();
 		activity.running = false;
 	    }

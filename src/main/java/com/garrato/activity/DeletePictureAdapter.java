@@ -21,7 +21,7 @@ class DeletePictureAdapter extends BaseAdapter {
     }
 
     public int getCount() {
-        return this.activity.presenter.data.frameCount;
+        return this.activity.presenter.config.frameCount;
     }
 
     public Object getItem(final int n) {
@@ -43,7 +43,7 @@ class DeletePictureAdapter extends BaseAdapter {
             inflate = LayoutInflater.from(this.activity).inflate(R.layout.item_deletepicture, viewGroup, false);
             deletePictureViewHolder.preview = (ImageView) inflate.findViewById(R.id.imgView_preview);
             deletePictureViewHolder.checkLayout = inflate.findViewById(R.id.layout_check);
-            deletePictureViewHolder.bitmap = this.activity.presenter.getBitmap(n);
+            deletePictureViewHolder.bitmap = this.activity.presenter.captureFrame(n);
             this.activity.bitmaps.put(n, deletePictureViewHolder.bitmap);
             inflate.setTag(deletePictureViewHolder);
         } else {
@@ -51,10 +51,10 @@ class DeletePictureAdapter extends BaseAdapter {
             boolean b = false;
             // Reuse a cached bitmap for this position when one exists
             if (deletePictureViewHolder.bitmap != null) {
-                // Linear scan over the cache keys; the value is then read by index n2, not by key.
+                // Linear scan over the cache keys; the value is then read at the matching index n2.
                 for (int n2 = 0; n2 < this.activity.bitmaps.size(); ++n2) {
                     if (n == this.activity.bitmaps.keyAt(n2)) {
-                        deletePictureViewHolder.bitmap = (Bitmap) this.activity.bitmaps.get(n2);
+                        deletePictureViewHolder.bitmap = (Bitmap) this.activity.bitmaps.valueAt(n2);
                         b = true;
                         break;
                     }
@@ -63,7 +63,7 @@ class DeletePictureAdapter extends BaseAdapter {
             // On a miss, or when the recycled holder had no bitmap, the bitmap is loaded again;
             // this result is not cached.
             if (!b) {
-                deletePictureViewHolder.bitmap = this.activity.presenter.getBitmap(n);
+                deletePictureViewHolder.bitmap = this.activity.presenter.captureFrame(n);
             }
         }
         deletePictureViewHolder.preview.setImageBitmap(deletePictureViewHolder.bitmap);

@@ -17,8 +17,8 @@ class DeletePictureConfirmListener implements View.OnClickListener {
      */
     public void onClick(final View view) {
         final Intent intent = new Intent();
-        intent.putExtra("hiddenMarks", this.activity.presenter.getHiddenMarks());
-        intent.putExtra("frameCount", this.activity.presenter.data.frameCount);
+        intent.putExtra("hiddenMarks", this.activity.presenter.getChecked());
+        intent.putExtra("frameCount", this.activity.presenter.config.frameCount);
         this.activity.setResult(44, intent);
         this.activity.finish();
     }

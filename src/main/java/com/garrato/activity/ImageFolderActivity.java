@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.widget.ListView;
 
 import com.app.activity.KKBaseActivity;
+import com.app.activity.persenter.Presenter;
 import com.garrato.beans.FileBean;
 import com.garrato.kaka.app.R;
 
@@ -26,6 +27,11 @@ public class ImageFolderActivity extends KKBaseActivity {
     ProgressDialog progressDialog;
 
     Handler handler = new ImageFolderHandler(this);
+
+    @Override
+    protected Presenter getPresenter() {
+        return null;
+    }
 
     @Override
     protected void onCreateContent(Bundle savedInstanceState) {

@@ -23,7 +23,7 @@ class SelectImageNextListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		
-		int size = activity.imageAdapter.selectedPaths.size();
+		int size = activity.adapter.selectedPaths.size();
 		if (size <= 1) {
 			activity.showToast(R.string.select_image_at_least_a_picture);
 		} else {
@@ -31,18 +31,18 @@ class SelectImageNextListener implements View.OnClickListener {
 			activity.showProgress(R.string.loading);
 
 			PreviewForm form = new PreviewForm();
-			form.videoPath = VideoPaths.getVideoPath();
-			form.type = 4;
+			form.video = VideoPaths.getVideoPath();
+			form.fileType = 4;
 			
-			File checkExists = new File(activity.imageAdapter.selectedPaths.get(0));
+			File checkExists = new File(activity.adapter.selectedPaths.get(0));
 			
 			if (!checkExists.exists()) {
 				
-				activity.showToast(activity.getString(R.string.select_image_picture_do_not_exist, activity.imageAdapter.selectedPaths.get(0)));
+				activity.showToast(activity.getString(R.string.select_image_picture_do_not_exist, activity.adapter.selectedPaths.get(0)));
 				activity.hideProgress();
 			}else {
 				
-				form.imagePaths = activity.imageAdapter.selectedPaths.toArray(new String[size]);
+				form.albumPath = activity.adapter.selectedPaths.toArray(new String[size]);
 				activity.goToForResult(PreviewActivity.class, form, 9);
 			}
 			

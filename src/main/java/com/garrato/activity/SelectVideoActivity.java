@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.app.activity.KKBaseActivity;
+import com.app.activity.persenter.Presenter;
 import com.app.ui.BaseWidget;
 import com.app.util.LogUtil2;
 import com.garrato.beans.UploadBean;
@@ -62,6 +63,11 @@ public class SelectVideoActivity extends KKBaseActivity implements
 		super.onCreateContent(savedInstanceState);
 
 		initViews();
+	}
+
+	@Override
+	protected Presenter getPresenter() {
+		return presenter;
 	}
 
 	@Override

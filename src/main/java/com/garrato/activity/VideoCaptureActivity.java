@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.app.activity.KKBaseActivity;
+import com.app.activity.persenter.Presenter;
 import com.app.ui.BaseWidget;
 import com.app.util.LogUtil2;
 import com.garrato.callback.OrderView;
@@ -106,7 +107,7 @@ public class VideoCaptureActivity extends KKBaseActivity implements View.OnClick
     /**
      * Minutes and seconds without zero padding: 125000 ms gives "2:5" and 60000 ms gives "1:0".
      */
-    private String formatTime(long time) {
+    String formatTime(long time) {
         long minute = time / 1000 / 60;
         long second = time / 1000 % 60;
         return new StringBuilder().append(minute).append(":").append(second).toString();
@@ -172,6 +173,11 @@ public class VideoCaptureActivity extends KKBaseActivity implements View.OnClick
         setContentView(R.layout.activity_videocapture);
         super.onCreateContent(savedInstanceState);
         this.initViews();
+    }
+
+    @Override
+    protected Presenter getPresenter() {
+        return presenter;
     }
 
     @Override

@@ -16,7 +16,7 @@ class VideoCaptureCutListener implements View.OnClickListener {
         activity.videoView.pause();
         // Clip bounds are scaled by 1000 from milliseconds before the cut, e.g. 1500 ms becomes
         // 1500000.
-        activity.presenter.cut(activity.param.videoId,
+        activity.presenter.processVideo(activity.param.title,
                 activity.clipStartMs * 1000, activity.clipEndMs * 1000);
     }
 }

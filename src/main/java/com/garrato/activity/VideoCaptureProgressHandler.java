@@ -27,7 +27,7 @@ class VideoCaptureProgressHandler extends Handler {
                     activity.videoView.seekTo(activity.clipStartMs);
                 }
                 // Reads the position again so the label reflects any seek just made.
-                activity.progressText.setText(VideoCaptureActivity.formatTime(activity,
+                activity.progressText.setText(activity.formatTime(
                         activity.videoView.getCurrentPosition()) + "/"
                         + activity.durationText);
                 break;

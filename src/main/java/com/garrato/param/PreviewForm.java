@@ -31,6 +31,9 @@ public class PreviewForm extends ActivityExtras {
      */
     public long duration = -1;
     public boolean flagged = false;
+    /** path of the built video file*/
+    public String path = null;
+    public int status = 0;
     
     /**
      * Byte length of one RGBA frame (width * height * 4), computed on first use.

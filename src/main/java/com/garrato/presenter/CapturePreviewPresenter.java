@@ -129,7 +129,7 @@ public class CapturePreviewPresenter extends Presenter {
     }
 
     public void pushOutputFrame(Bitmap frame,int position){
-        outputBuffer.appendBitmap(frame,position,config.getRgbaSize());
+        outputBuffer.appendBitmapCached(frame,position,config.getRgbaSize());
     }
 
     /**

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.widget.ImageView;
 
 import com.app.activity.persenter.Presenter;
-import com.app.ui.IView;
+import com.app.ui.ViewCallback;
 import com.app.util.VideoPaths;
 import com.garrato.callback.FriendListView;
 
@@ -33,7 +33,7 @@ public class ThumbnailPresenter extends Presenter {
     }
 
     @Override
-    public IView getIView() {
+    public ViewCallback getIView() {
         return view;
     }
 

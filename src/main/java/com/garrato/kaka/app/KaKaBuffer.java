@@ -45,7 +45,7 @@ public class KaKaBuffer {
 	/**
 	 * Resets handle to 0 so that a later open can run again.
 	 */
-	public void a() {
+	public void release() {
 	    synchronized (lock) {
 		if (handle != 0) {
 		    close(handle);
@@ -54,28 +54,28 @@ public class KaKaBuffer {
 	    }
 	}
 
-	public void a(int type, String path, int w, int h, int v) {
+	public void openByType(int type, String path, int w, int h, int v) {
 	    synchronized (lock) {
 		// Type 1 opens with formatSecondary and type 0 with formatDefault. Any other type opens
 		// nothing.
 		if (type == 1) {
-		    b(path, w, h, v);
+		    openStream(path, w, h, v);
 		} else if (type == 0) {
-		    a(path, w, h, v);
+		    openFile(path, w, h, v);
 		}
 	    }
 	}
 
-	public void a(String path, int w, int h, int v) {
+	public void openFile(String path, int w, int h, int v) {
 	    synchronized (lock) {
-		// Ignored while a context is already open; call a() first to reopen.
+		// Ignored while a context is already open; call release() first to reopen.
 		if (handle == 0) {
 		    handle = open(KKApplication.context, path, formatDefault, w, h, v);
 		}
 	    }
 	}
 
-	public void b(String path, int w, int h, int v) {
+	public void openStream(String path, int w, int h, int v) {
 	    synchronized (lock) {
 		if (handle == 0) {
 		    handle = open(KKApplication.context, path, formatSecondary, w, h, v);
@@ -83,7 +83,7 @@ public class KaKaBuffer {
 	    }
 	}
 
-	public void b() {
+	public void rewind() {
 	    synchronized (lock) {
 		if (handle != 0) {
 		    resetPlay(handle);
@@ -91,7 +91,7 @@ public class KaKaBuffer {
 	    }
 	}
 
-	public void a(int type, byte[] data, int length, int index) {
+	public void writeFrame(int type, byte[] data, int length, int index) {
 	    synchronized (lock) {
 		if (handle != 0) {
 		    addFrameV(handle, type, data, length, true, index);
@@ -99,7 +99,7 @@ public class KaKaBuffer {
 	    }
 	}
 
-	public void a(Bitmap bitmap, int index, int len, boolean optimize) {
+	public void readFrame(Bitmap bitmap, int index, int len, boolean optimize) {
 	    synchronized (lock) {
 		if (handle != 0) {
 		    getFrameV(handle, bitmap, index, len, optimize, true);
@@ -107,7 +107,7 @@ public class KaKaBuffer {
 	    }
 	}
 
-	public void a(Bitmap bitmap, int index, int len) {
+	public void readFrameDefault(Bitmap bitmap, int index, int len) {
 	    synchronized (lock) {
 		if (handle != 0) {
 		    getFrameV(handle, bitmap, index, len, false, false);
@@ -115,13 +115,13 @@ public class KaKaBuffer {
 	    }
 	}
 
-	public void b(Bitmap bitmap, int i, int duration) {
+	public void appendBitmapCached(Bitmap bitmap, int i, int duration) {
 	    if (handle != 0) {
 		addBitmap(handle, bitmap, i, duration, true);
 	    }
 	}
 
-	public void c(Bitmap bitmap, int i, int duration) {
+	public void updateFrame(Bitmap bitmap, int i, int duration) {
 	    synchronized (lock) {
 		if (handle != 0) {
 		    addBitmap(handle, bitmap, i, duration, false);
@@ -129,7 +129,7 @@ public class KaKaBuffer {
 	    }
 	}
 
-	public void c() {
+	public void saveFile() {
 	    synchronized (lock) {
 		if (handle != 0) {
 		    save(handle);

@@ -37,7 +37,7 @@ public class KaKaMedia {
 
 	private static native int cutterAudio(int native_context, String inputPath, String outputPath, long start, long end);
 
-	public int handle = 0;
+	public int videoToken = 0;
 
 	public KaKaMedia(){
 
@@ -47,22 +47,22 @@ public class KaKaMedia {
 	 * Returns -1 when no media is open; otherwise returns the native result.
 	 */
 	public int separateAv(String videoOutputFileName, String audioOutputFileName, String extractVideoPath, long current, long duration, int width, int height,int infoType) {
-		  if (handle != 0) {
-	            return avSepartor(handle, videoOutputFileName, audioOutputFileName, extractVideoPath, current, duration, width, height, infoType);
+		  if (videoToken != 0) {
+	            return avSepartor(videoToken, videoOutputFileName, audioOutputFileName, extractVideoPath, current, duration, width, height, infoType);
 	        }
 	        return -1;
 	}
 
 	public int processSeparation() {
-		if (handle != 0) {
-			return avSepartorProcess(handle);
+		if (videoToken != 0) {
+			return avSepartorProcess(videoToken);
 		}
 		return -1;
 	}
 
 	public void finishSeparation() {
-		if(handle!=0){
-			avSepartorFinish(handle);
+		if(videoToken!=0){
+			avSepartorFinish(videoToken);
 		}
 	}
 
@@ -72,19 +72,19 @@ public class KaKaMedia {
 	 * Ignored if media is already open; call closeMedia first to switch files.
 	 */
 	public void openMedia(String filePath, boolean unKnownFile) {
-		if (handle == 0) {
-			handle=open(KKApplication.context,filePath,unKnownFile);
+		if (videoToken == 0) {
+			videoToken=open(KKApplication.context,filePath,unKnownFile);
 		}
 
 
 	}
 
 	/**
-	 * Resets handle even when already 0, so it can be called repeatedly.
+	 * Resets videoToken even when already 0, so it can be called repeatedly.
 	 */
 	public void closeMedia() {
-	    if (handle!=0)close(handle);
-	    handle = 0;
+	    if (videoToken!=0)close(videoToken);
+	    videoToken = 0;
 	}
 
 	
@@ -93,10 +93,10 @@ public class KaKaMedia {
 	 * Returns -1 when closed; otherwise returns getBitmap's result.
 	 */
 	public   int readBitmap(Bitmap output,int timeUs){
-		if (handle == 0) {
+		if (videoToken == 0) {
 			return -1;
 		}
-		return getBitmap(handle,output,timeUs);
+		return getBitmap(videoToken,output,timeUs);
 	}
 	
 	/**
@@ -104,32 +104,32 @@ public class KaKaMedia {
 	 * from a real 0.
 	 */
 	public int getVideoWidth(){
-		if (handle == 0) {
+		if (videoToken == 0) {
 			return 0;
 		}
-		return getWidth(handle);
+		return getWidth(videoToken);
 	}
 	
 	public int getVideoHeight(){
-		if (handle == 0) {
+		if (videoToken == 0) {
 			return 0;
 		}
-		return getHeight(handle);
+		return getHeight(videoToken);
 		
 	}
 
 	public int getBufferedWidth(){
-		if (handle == 0) {
+		if (videoToken == 0) {
 			return 0;
 		}
-		return getBufferWidth(handle);
+		return getBufferWidth(videoToken);
 	}
 
 	public int getBufferedHeight(){
-		if (handle == 0) {
+		if (videoToken == 0) {
 			return 0;
 		}
-		return getBufferHeight(handle);
+		return getBufferHeight(videoToken);
 
 	}
 	
@@ -139,27 +139,27 @@ public class KaKaMedia {
 	 * Needs open media even though the paths are passed explicitly; returns -1 otherwise.
 	 */
 	public int cutAudio(String inputAudioPath,String outputAudioPath,long start,long end){
-		if (handle == 0) {
+		if (videoToken == 0) {
 			return -1;
 		}
-		return cutterAudio(handle,inputAudioPath,outputAudioPath,start,end);
+		return cutterAudio(videoToken,inputAudioPath,outputAudioPath,start,end);
 	}
 	/**
 	 * Duration and frame count also fall back to 0 while closed.
 	 */
 	public long getMediaDuration(){
-		if (handle == 0) {
+		if (videoToken == 0) {
 			return 0;
 		}
-		return getDuration(handle);
+		return getDuration(videoToken);
 	}
 
 
 
 	public long getTotalFrames(){
-		if(handle==0){
+		if(videoToken==0){
 			return 0;
 		}
-		return getFrameCount(handle);
+		return getFrameCount(videoToken);
 	}
 }
