@@ -1,0 +1,71 @@
+package com.garrato.kaka.app;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.app.api.ApiFactory;
+import com.app.api.ResultCallback;
+import com.app.model.AppContext;
+import com.app.model.protocol.UserP;
+import com.garrato.stub.server.StubServer;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Base of the app's tests: each test runs on a fresh TestKKApplication with its own stand-in
+ * server. HTTP replies arrive on the main looper, so waitFor idles it until they are in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	protected static StubServer server() {
+		return TestKKApplication.server();
+	}
+
+	/** Runs the main looper until the condition holds; fails after ten seconds. */
+	protected static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting");
+			}
+			try {
+				Thread.sleep(5);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Waits for the reply a call hands to its callback and returns it (null replies fail). */
+	protected static <T> T reply(java.util.function.Consumer<ResultCallback<T>> call) {
+		AtomicReference<T> result = new AtomicReference<T>();
+		call.accept(new ResultCallback<T>() {
+			@Override
+			public void onResult(T obj) {
+				result.set(obj);
+			}
+		});
+		waitFor(() -> result.get() != null);
+		return result.get();
+	}
+
+	/** Registers a user through the app's own account API and logs it in. */
+	protected static UserP registerAndLogin(String username, String password) {
+		reply((ResultCallback<UserP> cb) -> ApiFactory.getUserApi().register(
+				new com.app.model.bean.RegisterB(username, password, username, 1), cb));
+		UserP user = reply((ResultCallback<UserP> cb) -> ApiFactory.getUserApi().login(new com.app.model.bean.LoginB(username, password), cb));
+		assertNotNull(AppContext.getInstance().getUser().getSid());
+		return user;
+	}
+}

@@ -1,0 +1,80 @@
+package com.garrato.kaka.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
+
+import com.garrato.stub.server.StubServer;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+/**
+ * The application as tests start it: a fresh stand-in server on a free port, the manifest's
+ * host setting pointed at it, and the app's singletons of the previous test cleared; then
+ * KKApplication.onCreate runs as the program runs it.
+ */
+public class TestKKApplication extends KKApplication {
+
+	/** Classes whose static singletons outlive a test in Robolectric's class loader. */
+	private static final String[] SINGLETONS = {
+			"com.app.model.AppContext", "com.app.model.net.HTTPCaller", "com.app.model.dao.ChatCache",
+			"com.app.model.dao.NoticeCache", "com.app.model.AppManager", "com.app.model.AppExitManager",
+			"com.app.ui.ToastManager", "com.app.dao.DataManager", "com.app.pay.PaymentManager",
+			"com.app.api.ApiFactory", "com.app.api.request.AccountManager", "com.app.api.request.VideoService",
+			"com.app.api.request.WalletApi", "com.app.api.request.ChatApi", "com.app.api.request.AppManager",
+			"com.app.api.request.ImageManager", "com.app.api.request.CommentApi",
+			"com.app.service.MessageManager", "com.app.widget.UpdateDialogManager",
+			"com.app.download.DownloadManager", "com.app.msg.MsgManager",
+			"com.garrato.tool.encode.EncodePresenter", "com.garrato.kaka.app.KKApplication",
+			"com.app.util.PreferenceStore", "com.app.util.ContextHelper" };
+
+	private static StubServer server;
+
+	static synchronized StubServer server() {
+		return server;
+	}
+
+	@Override
+	public void onCreate() {
+		startServer();
+		ApplicationInfo info = shadowOf(getPackageManager())
+				.getInternalMutablePackageInfo(getPackageName()).applicationInfo;
+		if (info.metaData == null) {
+			info.metaData = new Bundle();
+		}
+		info.metaData.putString("KAKA_HOST", server.baseUrl());
+		clearSingletons();
+		super.onCreate();
+	}
+
+	private static synchronized void startServer() {
+		if (server != null) {
+			server.stop();
+		}
+		server = new StubServer();
+		try {
+			server.start(0);
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static void clearSingletons() {
+		for (String name : SINGLETONS) {
+			try {
+				Class<?> cls = Class.forName(name);
+				for (Field f : cls.getDeclaredFields()) {
+					int m = f.getModifiers();
+					if (Modifier.isStatic(m) && !Modifier.isFinal(m) && !f.getType().isPrimitive()) {
+						f.setAccessible(true);
+						f.set(null, null);
+					}
+				}
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+}
