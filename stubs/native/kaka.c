@@ -51,7 +51,10 @@ static Ctx *get(jint h) {
 static void put(Ctx *c, const void *data, long len) {
     if (!c) return;
     if (!c->out && c->path[0]) c->out = fopen(c->path, "wb");
-    if (c->out && data && len > 0) fwrite(data, 1, len, c->out);
+    if (c->out && data && len > 0) {
+        fwrite(data, 1, len, c->out);
+        fflush(c->out);
+    }
     c->bytes += len > 0 ? len : 0;
     c->frames++;
 }
@@ -141,7 +144,8 @@ JNIEXPORT void JNICALL Java_com_garrato_kaka_app_KaKaBuilder_setBackAudio(JNIEnv
 /* ---- com.garrato.kaka.app.KaKaMedia: a media file of fixed size, split by copying ---- */
 
 JNIEXPORT jint JNICALL Java_com_garrato_kaka_app_KaKaMedia_open(JNIEnv *env, jclass cls, jobject context, jstring path, jboolean unknown) {
-    if (!path) return 0;
+    /* Without a path the context serves only separation, which names its own files. */
+    if (!path) return new_ctx(env, NULL);
     const char *p = (*env)->GetStringUTFChars(env, path, NULL);
     struct stat st;
     int ok = stat(p, &st) == 0;
@@ -157,18 +161,29 @@ JNIEXPORT void JNICALL Java_com_garrato_kaka_app_KaKaMedia_close(JNIEnv *env, jc
     if (c) c->used = 0;
 }
 
-JNIEXPORT jint JNICALL Java_com_garrato_kaka_app_KaKaMedia_avSepartor(JNIEnv *env, jclass cls, jint h, jstring vout, jstring aout, jstring path, jlong i, jlong d, jint w, jint hh, jint type) {
-    if (!get(h)) return -1;
+/* Callers pass the source first, then the video and audio outputs, the range [i, d) in
+ * microseconds (0, 0 for the whole file), the buffer size and the frame step in microseconds. */
+JNIEXPORT jint JNICALL Java_com_garrato_kaka_app_KaKaMedia_avSepartor(JNIEnv *env, jclass cls, jint h, jstring path, jstring vout, jstring aout, jlong i, jlong d, jint w, jint hh, jint step) {
+    Ctx *c = get(h);
+    if (!c) return -1;
     int rc = copy_file(env, path, vout);
-    if (aout) copy_file(env, path, aout);
+    if (rc == 0 && aout) copy_file(env, path, aout);
+    c->width = w;
+    c->height = hh;
+    c->frames = (d > i && step > 0) ? (d - i) / step : 25;
+    if (c->frames < 1) c->frames = 1;
     return rc;
 }
 
 JNIEXPORT void JNICALL Java_com_garrato_kaka_app_KaKaMedia_avSepartorFinish(JNIEnv *env, jclass cls, jint h) {
 }
 
+/* One positive result per separated frame, then -1. */
 JNIEXPORT jint JNICALL Java_com_garrato_kaka_app_KaKaMedia_avSepartorProcess(JNIEnv *env, jclass cls, jint h) {
-    return get(h) ? 100 : -1;
+    Ctx *c = get(h);
+    if (!c || c->frames <= 0) return -1;
+    c->frames--;
+    return 1;
 }
 
 JNIEXPORT jint JNICALL Java_com_garrato_kaka_app_KaKaMedia_getWidth(JNIEnv *env, jclass cls, jint h) {
@@ -220,11 +235,12 @@ JNIEXPORT void JNICALL Java_com_garrato_kaka_app_KaKaBuffer_addBitmap(JNIEnv *en
     if (c) { int header[2] = { index, ms }; put(c, header, sizeof header); }
 }
 
+/* The whole frame is written; the ints around it (frame index, rotation, format) are not used. */
 JNIEXPORT void JNICALL Java_com_garrato_kaka_app_KaKaBuffer_addFrameV(JNIEnv *env, jclass cls, jint h, jint type, jbyteArray data, jint length, jboolean original, jint index) {
     Ctx *c = get(h);
     if (!c || !data) return;
     jbyte *b = (*env)->GetByteArrayElements(env, data, NULL);
-    put(c, b, length);
+    put(c, b, (*env)->GetArrayLength(env, data));
     (*env)->ReleaseByteArrayElements(env, data, b, JNI_ABORT);
 }
 
