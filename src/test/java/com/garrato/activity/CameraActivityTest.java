@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.garrato.kaka.app.AppTestBase;
 import com.garrato.kaka.app.R;
@@ -19,8 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
+import java.time.Duration;
 
 /**
  * The make button's screen: the camera records a clip through the app's own capture path into its
@@ -96,6 +101,25 @@ public class CameraActivityTest extends AppTestBase {
 		assertNull(shadowOf(activity).peekNextStartedActivityForResult());
 		// the recording goes on
 		assertEquals(View.VISIBLE, view(R.id.button_capture_finish).getVisibility());
+	}
+
+	@Test
+	public void flashFocusAndTheFrontCamera() {
+		view(R.id.button_photoflash_black).performClick();
+		assertEquals("torch", CaptureDevices.camera().getParameters().getFlashMode());
+		view(R.id.button_photoflash_black).performClick();
+		assertEquals("off", CaptureDevices.camera().getParameters().getFlashMode());
+
+		// a tap on the preview focuses there and shows the focus mark for two seconds
+		View preview = view(R.id.surfaceView_camera);
+		preview.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		assertEquals(1, ((ViewGroup) view(R.id.layout_camera)).getChildCount());
+		assertEquals(1, CaptureDevices.camera().getParameters().getFocusAreas().size());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(0, ((ViewGroup) view(R.id.layout_camera)).getChildCount());
+
+		view(R.id.button_camera_switch).performClick();
+		assertEquals(1, ShadowCamera.getLastOpenedCameraId());
 	}
 
 	private static String recordedVideo() {

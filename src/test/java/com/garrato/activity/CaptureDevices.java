@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,10 +35,10 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The phone's devices as the capture tests see them: a back and a front camera whose parameters
- * name focus and flash modes, a microphone that delivers sound at its real pace, a media player
- * for the countdown sounds, and a media store holding the pictures and videos the test puts
- * there.
+ * The phone's devices as the capture tests see them: a mounted storage card, a back and a front
+ * camera whose parameters name focus and flash modes, a microphone that delivers sound at its real
+ * pace, a media player for the countdown sounds, and a media store holding the pictures and videos
+ * the test puts there.
  */
 final class CaptureDevices {
 
@@ -47,6 +49,7 @@ final class CaptureDevices {
 	}
 
 	static void install() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Camera.CameraInfo back = new Camera.CameraInfo();
 		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
 		back.orientation = 90;
