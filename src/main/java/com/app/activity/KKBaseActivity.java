@@ -281,6 +281,12 @@ public abstract class KKBaseActivity extends BaseActivity{
 
 	private Set<BaseWidget> widgetSet = null;
 	private BaseWidget iWidget = null;
+
+	@Override
+	protected Presenter getPresenter() {
+		// Null before onAfterCreate or when no widget was created.
+		return (iWidget != null) ? iWidget.getPresenter() : null;
+	}
 	protected void registerWidget(BaseWidget newBaseWidget) {
 		if (widgetSet == null)
 			widgetSet = new HashSet<BaseWidget>();

@@ -97,7 +97,7 @@ public class MainActivity extends KKDrawerBaseActivity implements
         tabMessage.setOnClickListener(tabClickListener);
         tabPerson.setOnClickListener(tabClickListener);
         unreadCountView = (TextView) findViewById(R.id.tv_unread_count);
-        mainPresenter.startSync();
+        mainPresenter.syncMessages();
     }
 
     final void prepareHandler() {
@@ -107,7 +107,7 @@ public class MainActivity extends KKDrawerBaseActivity implements
                 if (sharePresenter == null) {
                     sharePresenter = new WeiboSharePresenter(this);
                 }
-                sharePresenter.authorize(new MainShareListener(this));
+                sharePresenter.setShareListener(new MainShareListener(this));
                 sharePresenter.shareVideo(this.pendingVideo, false);
 
             } else {
@@ -142,11 +142,19 @@ public class MainActivity extends KKDrawerBaseActivity implements
     }
 
     /**
+     * 分享结束，清除待分享的视频和分享选项
+     */
+    final void onShareFinished() {
+        pendingVideo = null;
+        MainActivity.featureFlags = new boolean[4];
+    }
+
+    /**
      * 切换tab页面
      *
      * @param idx
      */
-    private void showTab(int idx) {
+    void showTab(int idx) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // 隐藏所有的Fragment
@@ -224,7 +232,7 @@ public class MainActivity extends KKDrawerBaseActivity implements
      *
      * @param checkedId
      */
-    private void selectTabButton(int checkedId) {
+    void selectTabButton(int checkedId) {
         tabMain.setSelected(false);
         tabDynamic.setSelected(false);
         tabMessage.setSelected(false);
@@ -273,7 +281,7 @@ public class MainActivity extends KKDrawerBaseActivity implements
 
     @Override
     public void checkBack() {
-        int count = mainPresenter.getUnreadCount();
+        int count = mainPresenter.unreadCount();
         if (count > 0) {
             unreadCountView.setVisibility(View.VISIBLE);
             if (count > 99) {
@@ -362,8 +370,8 @@ public class MainActivity extends KKDrawerBaseActivity implements
             homeFragment.refreshFollowFragment();
             dynamicFragment.clearDynamics();
             checkBack();
-            mainPresenter.loadUnreadState();
-            mainPresenter.resetUnread();
+            mainPresenter.checkUnread();
+            mainPresenter.clearCache();
         } else if (key == 2) {
             checkBack();
         } else if (key == 4) {
@@ -371,7 +379,7 @@ public class MainActivity extends KKDrawerBaseActivity implements
         } else if (key == 3) {
             tabMain.performClick();
             if (homeFragment != null) {
-                homeFragment.resetPage();
+                homeFragment.showPopup();
             }
 
         } else if (key == 8) {
@@ -434,10 +442,10 @@ public class MainActivity extends KKDrawerBaseActivity implements
      * 刷新所有UI
      */
     private void refreshAll() {
-        if (mainPresenter.isRefreshable()) {
-            mainPresenter.refreshMessages();
-            mainPresenter.startSync();
-            mainPresenter.reloadContacts();
+        if (mainPresenter.isLoggedIn()) {
+            mainPresenter.resetDbName();
+            mainPresenter.syncMessages();
+            mainPresenter.reloadUserIndex();
 
             if (personFragment != null) {
                 personFragment.refreshData();

@@ -16,7 +16,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.garrato.activity.PlayVideoActivity;
 import com.garrato.adapter.VideoGridAdapter;
 import com.garrato.kaka.app.R;
-import com.garrato.model.AttentionVideoPresenter;
+import com.garrato.model.VideoListPresenter2;
 import com.garrato.callback.VideoStateView;
 
 /**
@@ -25,7 +25,7 @@ import com.garrato.callback.VideoStateView;
  */
 public class AttentionVideoFragment extends KKBaseFragment implements VideoStateView {
 
-  AttentionVideoPresenter presenter;
+  VideoListPresenter2 presenter;
   private PullToRefreshStaggeredGridView gridView;
   private VideoGridAdapter adapter;
   private TextView emptyView;
@@ -52,11 +52,11 @@ public class AttentionVideoFragment extends KKBaseFragment implements VideoState
   }
 
   @Override
-  protected Presenter getPresenter() {
+  public Presenter getPresenter() {
     // Created once. onCreateView and both listeners use presenter without a null check, so this
     // must run first.
     if (presenter == null) {
-      presenter = new AttentionVideoPresenter(this);
+      presenter = new VideoListPresenter2(this);
     }
     return presenter;
   }

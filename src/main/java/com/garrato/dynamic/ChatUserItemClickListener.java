@@ -22,7 +22,7 @@ class ChatUserItemClickListener implements OnItemClickListener {
     // Positions are one ahead of the presenter's list, so position 1 maps to chat user 0.
     // ItemLongClickListener uses the same offset.
     ChatUserB chatUserB = owner.messagePresenter.getChatUser(position - 1);
-    owner.messagePresenter.setCurrentChatUser(chatUserB);
+    owner.messagePresenter.openChat(chatUserB);
     // The chosen user goes to the presenter before navigating, because no argument is passed to
     // the detail page.
     owner.goTo(PrivateMessageDetailActivity.class, null);

@@ -37,7 +37,7 @@ public class DynamicFragment extends KKBaseFragment implements LoadingView {
   private RelativeLayout noNetworkLayout;
 
   @Override
-  protected Presenter getPresenter() {
+  public Presenter getPresenter() {
     // dynamicPresenter is only assigned here, and onCreateView and the listeners use it without a
     // null check, so this must run before them.
     if (dynamicPresenter == null) {

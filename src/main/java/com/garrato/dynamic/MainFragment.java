@@ -72,7 +72,7 @@ public class MainFragment extends KKBaseFragment implements GestureDetector.OnGe
     private ViewPager.OnPageChangeListener pageListener=new MainPageListener(this);
 
     @Override
-    protected Presenter getPresenter() {
+    public Presenter getPresenter() {
         // onCreateView reads presenter directly, so it has to be created here before the view is
         // built.
         if (presenter == null) {

@@ -103,7 +103,7 @@ public class MyselfFragment extends CameraFragment implements View.OnClickListen
 	 * Creates the presenter on first call and returns the same one afterwards.
 	 */
 	@Override
-	protected Presenter getPresenter() {
+	public Presenter getPresenter() {
 		if (presenter == null) {
 			presenter = new MinePresenter(this);
 		}

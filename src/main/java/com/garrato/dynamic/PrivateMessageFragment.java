@@ -89,7 +89,7 @@ public class PrivateMessageFragment extends KKBaseFragment implements ToggleView
     }
 
     @Override
-    protected Presenter getPresenter() {
+    public Presenter getPresenter() {
         if (this.messagePresenter == null) {
             messagePresenter = new ChatListPresenter(this);
 

@@ -51,7 +51,7 @@ public class RecommendVideoFragment extends KKBaseFragment implements VideoLikeV
   }
 
   @Override
-  protected Presenter getPresenter() {
+  public Presenter getPresenter() {
     // Created once. onCreateView and both listeners use recommendPresenter without a null check,
     // so this must run first.
     if (recommendPresenter == null) {

@@ -39,7 +39,7 @@ public class StaggeredVideoFragment extends KKBaseFragment implements VideoColle
 
 
     @Override
-    protected Presenter getPresenter() {
+    public Presenter getPresenter() {
         if (presenter == null) {
             presenter = new OnlineVideoPresenter(this);
         }
