@@ -30,9 +30,10 @@ public class LauncherActivity extends KKBaseActivity implements AvatarView {
         setContentView(R.layout.activity_launcher);
         bgImage = (ImageView) findViewById(R.id.iv_bg);
         serviceBgImage = (ImageView) findViewById(R.id.iv_service_bg);
-        // The view is attached before start so the presenter's callbacks have a target.
-        presenter.attachView(this);
-        presenter.start();
+        // Starts the message service and the cache trim; the activation reply ends the splash.
+        presenter.startPushService(this);
+        presenter.cleanCache();
+        presenter.activate();
         
         
     }
@@ -48,7 +49,6 @@ public class LauncherActivity extends KKBaseActivity implements AvatarView {
     public void onAvatarCleared() {
         // Opens MainActivity and then finishes, so Back does not return to the splash screen.
         goTo(MainActivity.class);
-        presenter.stop();
         finish();
     }
 

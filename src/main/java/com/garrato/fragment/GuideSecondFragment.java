@@ -1,0 +1,15 @@
+package com.garrato.fragment;
+
+import com.garrato.activity.base.GuideFragment;
+import com.garrato.kaka.app.R;
+
+/**
+ * 引导页第二页
+ */
+public class GuideSecondFragment extends GuideFragment {
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.fragment_guide_second;
+	}
+}
