@@ -27,7 +27,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 public class ImageManager implements ImageLoader {
 
 	private static ImageManager defaultInstance = null;
-	private static SparseArray<ImageManager> instances = new SparseArray<ImageManager>();
+	private static final SparseArray<ImageManager> instances = new SparseArray<ImageManager>();
 
 	/** Placeholder drawable id, -1 for none. */
 	private final int defaultImage;
