@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.app.activity.KKBaseActivity;
+import com.app.activity.persenter.Presenter;
 import com.app.ui.BaseWidget;
 import com.app.ui.ViewCallback;
 import com.garrato.model.FeedbackPresenter;
@@ -37,6 +38,11 @@ public class AdviceUsActivity extends KKBaseActivity implements View.OnClickList
         setContentView(R.layout.activity_advice_us);
         super.onCreateContent(savedInstanceState);
         initViews();
+    }
+
+    @Override
+    protected Presenter getPresenter() {
+        return presenter;
     }
 
     @Override

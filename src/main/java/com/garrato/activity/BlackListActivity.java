@@ -50,10 +50,10 @@ public class BlackListActivity extends KKBaseActivity implements UserListView {
 
     @Override
     protected void addViewAction() {
-        setLeftPic(R.drawable.icon_withe_title_back, new BackClickListener(this));
+        setLeftPic(R.drawable.icon_withe_title_back, new BlackListCloseListener(this));
         setTitle(R.string.edit_profile_blacklist);
         
-        listView.setOnRefreshListener(new RefreshListener(this));
+        listView.setOnRefreshListener(new BlackListRefreshListener(this));
     }
 
     @Override

@@ -19,7 +19,7 @@ class BlackListConfirmListener implements OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
 	// Removes the user by id as a string, then dismisses the dialog. The list itself is not
 	// updated here.
-	adapter.activity.presenter.removeFromBlackList(String.valueOf(this.user.getId()));
+	adapter.activity.presenter.unblackUser(String.valueOf(this.user.getId()));
 	dialog.dismiss();
     }
 

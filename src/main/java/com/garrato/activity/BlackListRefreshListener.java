@@ -20,7 +20,7 @@ class BlackListRefreshListener implements com.handmark.pulltorefresh.library.k<L
      */
     @Override
     public void a(PullToRefreshBase<ListView> refreshView) {
-	activity.presenter.refresh();
+	activity.presenter.reloadBlacklist();
     }
 
     /**

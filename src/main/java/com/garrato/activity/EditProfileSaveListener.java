@@ -28,7 +28,7 @@ class EditProfileSaveListener implements View.OnClickListener {
                 // A pending upload result goes to saveAvatar. Otherwise nickname, sex and
                 // avatarUrl are copied onto user before saveUser.
                 if (this.activity.pendingNickname != null) {
-                    this.activity.presenter.saveAvatar(this.activity.pendingNickname);
+                    this.activity.presenter.uploadAvatar(this.activity.pendingNickname);
                 } else {
                     this.activity.user.setNickname(trim);
                     this.activity.user.setSex(this.activity.sex);

@@ -14,6 +14,6 @@ class LoginPresenterCallback implements AuthSuccessCallback {
 	
 	@Override
 	public void onSuccess() {
-		activity.loginPresenter.login();
+		activity.loginPresenter.loadFriends();
 	}
 }

@@ -22,7 +22,7 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Weibo is always unbound and the button reset to its bind state, regardless of type.
         dialog.dismiss();
-        this.activity.presenter.unbind();
+        this.activity.presenter.logout();
 
         this.activity.bindSinaButton.setBackgroundResource(R.drawable.btn_selector_green_rounded);
         this.activity.bindSinaButton.setText(R.string.setting_bind);

@@ -67,7 +67,7 @@ public class RegisterActivity extends CameraActivity implements PagedListView {
 		finish();
 	}
 
-	RadioGroup.OnCheckedChangeListener sexChangeListener = new RegisterSexListener(this);
+	RadioGroup.OnCheckedChangeListener sexChangeListener = new RegisterSexChangeListener(this);
 
 	private View.OnClickListener clickListener = new RegisterClickListener(this);
 
@@ -97,7 +97,7 @@ public class RegisterActivity extends CameraActivity implements PagedListView {
 	String headImageUrl;
 	int sex;
 
-	ResultCallback<String> uploadCallback2 = new AvatarUploadCallback(this);
+	ResultCallback<String> uploadCallback2 = new RegisterAvatarCallback(this);
 
 	@Override
 	public void loadNextPage() {

@@ -30,7 +30,7 @@ class RegisterClickListener implements android.view.View.OnClickListener {
 			
 		case R.id.iv_head_image:
 			// 拍照或者打开相册
-			activity.takePicture(activity.uploadCallback, CropActivity.class,0);
+			activity.takePicture(activity.uploadCallback2, CropActivity.class,0);
 
 			break;
 		default:

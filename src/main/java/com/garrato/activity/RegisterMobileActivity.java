@@ -51,26 +51,7 @@ public class RegisterMobileActivity extends KKBaseActivity implements InputView 
 		findViewById(R.id.btn_next).setOnClickListener(clickListener);
 	}
 
-	private View.OnClickListener clickListener = new View.OnClickListener() {
-		@Override
-		public void onClick(View v) {
-			switch (v.getId()) {
-			case R.id.view_top_left:
-				finish();
-				break;
-			case R.id.tv_send_sms_code:
-				presenter.sendSmsCode(mobileInput.getText().toString().trim());
-				// The button stays disabled until requestDataFinish, so a second code cannot be
-				// requested while one is pending.
-				sendSmsButton.setClickable(false);
-				break;
-			case R.id.btn_next:
-				presenter.joinCheck(mobileInput.getText().toString(), smsCodeInput.getText().toString().trim());
-			default:
-				break;
-			}
-		}
-	};
+	private View.OnClickListener clickListener = new RegisterMobileClickListener(this);
 
 	@Override
 	public void requestDataFinish() {

@@ -53,7 +53,7 @@ class RegisterMobileClickListener implements View.OnClickListener{
 				activity.showToast(R.string.verification_length_error);
 				return;
 			}
-			activity.presenter.checkVerificationCode(86, mNumber,Integer.parseInt(smsCode));
+			activity.presenter.verifyCode(86, mNumber,Integer.parseInt(smsCode));
 			
 			break;
 		case R.id.view_top_left:

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.app.activity.KKBaseActivity;
+import com.app.activity.persenter.Presenter;
 import com.garrato.kaka.app.R;
 
 /**
@@ -23,6 +24,11 @@ public class RegisterProtocolActivity extends KKBaseActivity {
 				finish();
 			}
 		});
+	}
+
+	@Override
+	protected Presenter getPresenter() {
+		return null;
 	}
 
 }

@@ -54,23 +54,7 @@ public class SecurityMobileActivity extends KKBaseActivity implements StringResu
 		findViewById(R.id.btn_over).setOnClickListener(clickListener);
 	}
 
-	private View.OnClickListener clickListener = new View.OnClickListener() {
-		@Override
-		public void onClick(View v) {
-			switch (v.getId()) {
-			case R.id.view_top_left:
-				finish();
-				break;
-			case R.id.tv_send_sms_code:
-				presenter.sms(mobileInput.getText().toString().trim());
-				break;
-			case R.id.btn_over:
-				presenter.bindCheck(mobileInput.getText().toString(), smsCodeInput.getText().toString().trim());
-			default:
-				break;
-			}
-		}
-	};
+	private View.OnClickListener clickListener = new SecurityMobileClickListener(this);
 	@Override
 	public void showResult(String str) {
 		// An empty message means success and shows the default text. Any other message is shown as

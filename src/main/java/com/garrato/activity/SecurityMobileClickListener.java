@@ -30,7 +30,7 @@ class SecurityMobileClickListener implements View.OnClickListener{
 				return;
 			}
 
-			activity.presenter.sendVerificationCode(86, mobileNumber);
+			activity.presenter.sendSmsCode(86, mobileNumber);
 
 			break;
 			
@@ -49,7 +49,7 @@ class SecurityMobileClickListener implements View.OnClickListener{
 				activity.showToast(R.string.verification_no_empty);
 				return;
 			}
-			activity.presenter.bindMobile(mNumber, smsCode);
+			activity.presenter.submitVerifyCode(mNumber, smsCode);
 			break;
 			
 		case R.id.view_top_left:

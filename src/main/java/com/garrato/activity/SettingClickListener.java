@@ -32,7 +32,7 @@ class SettingClickListener implements View.OnClickListener {
                 // Already bound: confirm type 3, which only unbinds Weibo. Otherwise show progress
                 // and start auth; the callback hides it.
                 if (this.activity.loggedIn) {
-	            	this.activity.showConfirmDialog(3);
+	            	this.activity.showLogoutDialog(3);
                 } else {
                 	this.activity.showProgress("");
                     this.activity.presenter.authorize(new WeiboAuthCallback(this));
@@ -55,7 +55,7 @@ class SettingClickListener implements View.OnClickListener {
 
             case R.id.btn_logout:
                 // Type 4 unbinds Weibo and also logs out.
-                this.activity.showConfirmDialog(4);
+                this.activity.showLogoutDialog(4);
                 break;
         }
     }

@@ -3,7 +3,7 @@ package com.garrato.activity;
 import com.garrato.view.SlideStateListener;
 
 /**
- * Sets the activity's userLoaded flag from the switch; nothing is persisted here.
+ * Sets the activity's flag from the switch; nothing is persisted here.
  */
 class SettingFlagListener implements SlideStateListener {
 	
@@ -16,11 +16,11 @@ class SettingFlagListener implements SlideStateListener {
 
     @Override
     public void onSwitchOn() {
-        activity.userLoaded = true;
+        activity.flag = true;
     }
 
     @Override
     public void onSwitchOff() {
-        activity.userLoaded = false;
+        activity.flag = false;
     }
 }

@@ -29,7 +29,7 @@ class WeiboAuthCallback implements WeiboAuthListener {
 
         // Only a successful handled result switches the button to its unbind state; a false result
         // leaves everything unchanged.
-        if (this.listener.activity.presenter.handleAuthResult(bundle)) {
+        if (this.listener.activity.presenter.checkToken(bundle)) {
             this.listener.activity.bindSinaButton.setBackgroundResource(R.drawable.btn_selector_gray_rounded);
             this.listener.activity.bindSinaButton.setText(R.string.setting_logout);
             this.listener.activity.loggedIn = true;

@@ -147,7 +147,7 @@ public class QQPresenter extends Presenter{
 		tencentApi.a(activity, params, errorListener);
     }
     
-    private void fetchQqUserInfo(final RegisterB register){
+    void fetchQqUserInfo(final RegisterB register){
     	// Does nothing unless the static instance exists and tencentApi.a() returns true.
     	if (tencentApi != null) {
 			if (tencentApi.a()) {
@@ -157,7 +157,7 @@ public class QQPresenter extends Presenter{
 		}
     }
     
-    private void registerWithQq(RegisterB register) {
+    void registerWithQq(RegisterB register) {
 		dataManager.bindAccount(register, new QQLoginResultCallback(this));
 	}
     

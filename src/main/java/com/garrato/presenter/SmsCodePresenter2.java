@@ -5,7 +5,7 @@ import com.app.api.ApiFactory;
 import com.app.api.ResultCallback;
 import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.bean.SendSmsCode;
-import com.app.ui.IView;
+import com.app.ui.ViewCallback;
 import com.garrato.callback.StringResultView;
 
 // 验证码的处理
@@ -33,7 +33,7 @@ public class SmsCodePresenter2 extends Presenter {
     }
     
     @Override
-    public IView getIView() {
+    public ViewCallback getIView() {
         return view;
     }
 

@@ -20,8 +20,8 @@ class UserInfoCallback extends ResultCallback<UserP> {
         if (presenter.checkCallbackData(user, true)) {
             if (user.getError() == user.ErrorNone) {
             	presenter.getAppController().onUserLogin();
-                presenter.userService.saveLoginUser(user, VideoPaths.getFileDir());
-                presenter.view.onLoginSuccess();
+                presenter.dataManager.saveLoginUser(user, VideoPaths.getFileDir());
+                presenter.view.load();
             } else {
                 presenter.view.showToast(user.getError_reason());
             }

@@ -70,11 +70,11 @@ public class WeiXinPresenter extends Presenter {
         }
     }
 
-    private void loadWeixinUser(WeiXinToken token) {
+    void loadWeixinUser(WeiXinToken token) {
         dataManager.registerWithCode(token.getAccess_token(), token.getOpenid(), new WeiXinRegisterCallback(this, token));
     }
 
-    private void registerWithWeixin(RegisterB register) {
+    void registerWithWeixin(RegisterB register) {
         dataManager.bindAccount(register, new WeiXinUserLoginCallback(this));
     }
     
@@ -122,7 +122,7 @@ public class WeiXinPresenter extends Presenter {
     }
     
     // 微信分享时，对图片进行压缩
-  	private byte[] compressThumb(Bitmap image) {
+  	byte[] compressThumb(Bitmap image) {
   		// Lowers JPEG quality in steps of 10 while the data exceeds 32 * 1024 = 32768 bytes. The
   		// first pass repeats quality 100, and the lowest quality tried is 20, so the result can
   		// still exceed 32768 bytes. The bitmap is recycled, so the caller must not use it

@@ -296,7 +296,7 @@ final class Backend {
         // music, versions, feedback
         get("/api/musics/list", this::musicList);
         post("/api/soft_versions/update", this::softUpdate);
-        post("/api/feedbacks/create", this::feedback);
+        post("/api/users/feedback", this::feedback);
         // wallet
         get("/api/wallets/balance", r -> ok("amount", money(me(r).balance)));
         get("/api/wallets/list", this::walletList);
