@@ -598,11 +598,11 @@ final class Backend {
 
     private Map<String, Object> certification(Req r) {
         User me = me(r);
-        if (r.str("realname").isEmpty() || !r.str("id_card").matches("\\d{15}|\\d{17}[\\dXx]")) {
+        if (r.str("real_name").isEmpty() || !r.str("card_num").matches("\\d{15}|\\d{17}[\\dXx]")) {
             throw fail("姓名或身份证号不正确");
         }
-        me.realname = r.str("realname");
-        me.idCard = r.str("id_card");
+        me.realname = r.str("real_name");
+        me.idCard = r.str("card_num");
         return ok();
     }
 
