@@ -64,7 +64,7 @@ public class AddFriendActivity extends KKBaseActivity implements ActionView {
 		resultList.setAdapter(resultAdapter);
 		// Loading starts only after the adapter is attached, so the first execute() call has an
 		// adapter to refresh.
-		presenter.loadUsers();
+		presenter.refreshUsers();
 	}
 
 	@Override
@@ -82,7 +82,7 @@ public class AddFriendActivity extends KKBaseActivity implements ActionView {
 	 * When the presenter reports the id as the current user, the own profile page opens; any other
 	 * id opens the user center with the id wrapped in an IdentityForm.
 	 */
-	private void openUserProfile(long userid) {
+	void openUserProfile(long userid) {
 		if (presenter.isCurrentUser(userid))
 			goTo(PersonalActivity.class);
 		else
@@ -94,7 +94,7 @@ public class AddFriendActivity extends KKBaseActivity implements ActionView {
 	 * 1" fails on the space. A null or empty keyword gets the no-input toast rather than the
 	 * format toast.
 	 */
-	private boolean isValidKeyword(String keyword) {
+	boolean isValidKeyword(String keyword) {
 		boolean isValid = false;
 		if (TextUtils.isEmpty(keyword))
 			showToast(R.string.search_no_input);

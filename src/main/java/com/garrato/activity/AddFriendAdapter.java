@@ -30,17 +30,17 @@ class AddFriendAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return this.activity.presenter.getList().size();
+        return this.activity.presenter.getUsers().size();
     }
 
     @Override
     public Object getItem(int position) {
-        return this.activity.presenter.getItem(position);
+        return this.activity.presenter.getUser(position);
     }
 
     @Override
     public long getItemId(int position) {
-        return this.activity.presenter.getItem(position).getId();
+        return this.activity.presenter.getUser(position).getId();
     }
 
     @Override
@@ -59,7 +59,7 @@ class AddFriendAdapter extends BaseAdapter {
             holder = (ItemViewHolder) view.getTag();
         }
 
-        UserB user = this.activity.presenter.getItem(index);
+        UserB user = this.activity.presenter.getUser(index);
         // Click listeners are recreated per bind so they refer to this row's user and index after
         // recycling.
         holder.iconView.setOnClickListener(new FollowClickListener(this, user, index));

@@ -25,14 +25,14 @@ class AddFriendClickListener implements View.OnClickListener {
                 final String trim = this.activity.searchInput.getText().toString().trim();
                 // A search runs only when isValidKeyword accepts the trimmed input.
                 if (this.activity.isValidKeyword(trim)) {
-                    this.activity.presenter.search(trim);
+                    this.activity.presenter.searchUsers(trim);
                 }
                 break;
             }
             case R.id.imgView_clear: {
                 // The field and the presenter's results are cleared together.
                 this.activity.searchInput.setText("");
-                this.activity.presenter.clear();
+                this.activity.presenter.refreshUsers();
                 break;
             }
             default: {

@@ -15,6 +15,6 @@ class AddFriendClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
     	// Opens the profile of the user bound at construction, through the adapter's activity.
-    	AddFriendActivity.openUserProfile(adapter.activity, user.getId());
+    	adapter.activity.openUserProfile(user.getId());
     }
 }

@@ -21,7 +21,7 @@ class AddFriendHandler extends Handler {
                 activity.resultList.refresh();
                 break;
             case 2:
-                activity.presenter.search(msg.obj.toString());
+                activity.presenter.searchUsers(msg.obj.toString());
                 break;
         }
     }

@@ -19,10 +19,10 @@ class AddFriendItemClickListener implements OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	// Offset by one, so position 1 maps to user 0 and the list's first row has no user behind it.
 	UserB user = activity.presenter.getUser(position - 1);
-	// If a chat user with this id already exists, nothing is added and no screen opens.
-	if (!activity.presenter.hasChatUser(user.getId())) {
+	// Tapping your own entry opens no chat.
+	if (!activity.presenter.isCurrentUser(user.getId())) {
 	    ChatUserB chatUserB = new ChatUserB(user.getId(), user.getNickname(), user.getAvatar_url());
-	    activity.presenter.addChatUser(chatUserB);
+	    activity.presenter.saveChatUser(chatUserB);
 	    activity.goTo(PrivateMessageDetailActivity.class, null);
 	}
     }

@@ -20,9 +20,9 @@ class AddFriendRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		
 		if (TextUtils.isEmpty(activity.searchInput.getText().toString())) {
-			activity.presenter.refresh();
+			activity.presenter.refreshUsers();
 		} else {
-			activity.presenter.refreshSearch(activity.searchInput.getText().toString());	
+			activity.presenter.searchUsers(activity.searchInput.getText().toString());	
 		}
 
 	}
@@ -31,9 +31,9 @@ class AddFriendRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		
 		if (TextUtils.isEmpty(activity.searchInput.getText().toString())) {
-			activity.presenter.loadMore();
+			activity.presenter.loadMoreUsers();
 		} else {
-			activity.presenter.loadMoreSearch(activity.searchInput.getText().toString());	
+			activity.presenter.loadMoreSearchUsers(activity.searchInput.getText().toString());	
 		}
 
 	}

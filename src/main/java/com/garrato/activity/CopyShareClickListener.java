@@ -40,8 +40,8 @@ class CopyShareClickListener implements View.OnClickListener {
             manager.setPrimaryClip(clip);
             this.activity.showToast(R.string.personal_have_copy);
         } else if (view == this.shareView) {
-            // Passes the user id to share as a string.
-            this.activity.userCenterPresenter.share(this.activity.param.getUserId() + "");
+            // Blocks the user, passing the id as a string.
+            this.activity.userCenterPresenter.requestGeneral(this.activity.param.getUserId() + "");
         }
         this.popupWindow.dismiss();
     }

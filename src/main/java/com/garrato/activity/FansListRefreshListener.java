@@ -13,16 +13,15 @@ class FansListRefreshListener implements PullToRefreshBase.OnRefreshListener2<Li
     }
 
     /**
-     * Pull down calls refreshFollows and pull up calls loadMoreFollows. Both pass param's current
-     * page.
+     * Pull down reloads the first page and pull up loads the next one, both for param's user.
      */
     @Override
     public void onPullDownToRefresh(final PullToRefreshBase<ListView> pullToRefreshBase) {
-        this.activity.presenter.refreshFollows(this.activity.param.getPage());
+        this.activity.presenter.loadFollowers(this.activity.param.getUserId());
     }
 
     @Override
     public void onPullUpToRefresh(final PullToRefreshBase<ListView> pullToRefreshBase) {
-        this.activity.presenter.loadMoreFollows(this.activity.param.getPage());
+        this.activity.presenter.loadMoreFollowers(this.activity.param.getUserId());
     }
 }

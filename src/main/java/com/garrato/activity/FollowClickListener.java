@@ -22,9 +22,9 @@ class FollowClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         if(user.isFollowed()){
-            adapter.activity.presenter.unfollow(String.valueOf(user.getId()), position);
+            adapter.activity.presenter.unfollowUser(String.valueOf(user.getId()), position);
         }else{
-            adapter.activity.presenter.follow(String.valueOf(user.getId()), position);
+            adapter.activity.presenter.followUser(String.valueOf(user.getId()), position);
         }
     }
 }

@@ -63,7 +63,7 @@ public class FollowListActivity extends KKBaseActivity implements FavoriteView {
         param = (IdentityForm) getParam();
         // Without a param, the list shows the current user's follows.
         if (param == null) {
-            param = new IdentityForm(presenter.getUserId());
+            param = new IdentityForm(presenter.getCurrentUserId());
         }
         presenter.loadUsers(param.getUserId());
 
@@ -72,7 +72,7 @@ public class FollowListActivity extends KKBaseActivity implements FavoriteView {
     @Override
     public void onFavoriteRemoved(long uId) {
         // Your own entry opens the personal page; anyone else opens their user center by id.
-        if (presenter.isSelf(uId)) {
+        if (presenter.isCurrentUser(uId)) {
             goTo(PersonalActivity.class);
         } else {
             goTo(UserCenterActivity.class, new IdentityForm(uId));

@@ -13,16 +13,15 @@ class FollowListRefreshListener implements PullToRefreshBase.OnRefreshListener2<
     }
 
     /**
-     * Pull down calls refreshFavorites and pull up calls loadMoreFavorites. Both pass param's
-     * current page.
+     * Pull down reloads the first page and pull up loads the next one, both for param's user.
      */
     @Override
     public void onPullDownToRefresh(final PullToRefreshBase<ListView> pullToRefreshBase) {
-        this.activity.presenter.refreshFavorites(this.activity.param.getPage());
+        this.activity.presenter.loadUsers(this.activity.param.getUserId());
     }
 
     @Override
     public void onPullUpToRefresh(final PullToRefreshBase<ListView> pullToRefreshBase) {
-        this.activity.presenter.loadMoreFavorites(this.activity.param.getPage());
+        this.activity.presenter.loadMoreUsers(this.activity.param.getUserId());
     }
 }

@@ -52,7 +52,7 @@ public class InvitationPrizeActivity extends KKBaseActivity implements
 
         // Invitation data is fetched only when no user was passed or the user has no invite URL.
         if (user == null || TextUtils.isEmpty(user.getInvite_url())) {
-            presenter.loadInvitation();
+            presenter.requestInvitation();
         }
 
         gridView = (GridView) findViewById(R.id.gv_invitation);
@@ -96,7 +96,7 @@ public class InvitationPrizeActivity extends KKBaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    private void setTipText(int id) {
+    void setTipText(int id) {
         tipView.setText(id);
         tipView.showTip();
     }

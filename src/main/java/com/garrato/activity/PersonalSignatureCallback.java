@@ -14,6 +14,6 @@ class PersonalSignatureCallback implements TextSubmitListener {
 	
 	@Override
 	public void onSubmit(String content) {
-		activity.presenter2.updateSignature(content);
+		activity.presenter2.updateIntroduce(content);
 	}
 }

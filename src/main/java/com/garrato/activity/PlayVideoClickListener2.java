@@ -5,9 +5,9 @@ import android.view.View;
 import com.app.model.protocol.bean.VideoB;
 
 class PlayVideoClickListener2 implements View.OnClickListener {
-    final VideoListAdapter adapter;
+    final ProductPreviewAdapter adapter;
     private final VideoB video;
-    PlayVideoClickListener2(VideoListAdapter adapter, VideoB video) {
+    PlayVideoClickListener2(ProductPreviewAdapter adapter, VideoB video) {
         this.adapter = adapter;
         this.video = video;
     }

@@ -23,7 +23,7 @@ class PrivateMessageClickListener implements View.OnClickListener {
         break;
       case R.id.view_top_left:
         // Unread messages for this user are cleared before the screen closes.
-        this.activity.presenter.clearUnread(this.activity.chatUser.user_id);
+        this.activity.presenter.clearChatHistory(this.activity.chatUser.user_id);
         this.activity.finish();
         break;
       case R.id.tv_send_message:
@@ -34,12 +34,12 @@ class PrivateMessageClickListener implements View.OnClickListener {
           return;
         }
         // Send is disabled before the message goes out as plain text.
-        this.activity.setSendEnabled(false);
+        this.activity.setSendClickable(false);
         this.activity.presenter.sendMessage(this.activity.chatUser.user_id, "text/plain", text);
         break;
       case R.id.btn_pull_black:
         // The popup closes after the block request, whatever its outcome.
-        this.activity.presenter.blockUser(this.activity.chatUser.user_id);
+        this.activity.presenter.pullBlackUser(this.activity.chatUser.user_id);
         this.activity.reportPopup.dismiss();
         break;
       case R.id.btn_cancel:

@@ -3,13 +3,13 @@ package com.garrato.activity;
 import com.garrato.view.ScaleImageView;
 
 /**
- * View holder for a VideoListAdapter row; imageView is filled in after construction.
+ * View holder for a ProductPreviewAdapter row; imageView is filled in after construction.
  */
 public class ScaleImageHolder {
     ScaleImageView imageView;
-    final VideoListAdapter adapter;
+    final ProductPreviewAdapter adapter;
 
-    public ScaleImageHolder(VideoListAdapter adapter) {
+    public ScaleImageHolder(ProductPreviewAdapter adapter) {
         this.adapter = adapter;
     }
 }

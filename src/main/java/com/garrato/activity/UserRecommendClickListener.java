@@ -13,11 +13,11 @@ class UserRecommendClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // tv_goto_kaka stops the presenter, view_top_right finishes the screen, and any other id
+        // tv_goto_kaka submits the follow choices, view_top_right finishes the screen, and any other id
         // does nothing.
         switch (v.getId()) {
             case R.id.tv_goto_kaka:
-            	activity.presenter.stop();
+            	activity.presenter.submitFollowChanges();
                 break;
             case R.id.view_top_right:
                 activity.onFinished();

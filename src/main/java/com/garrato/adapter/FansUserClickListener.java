@@ -18,6 +18,6 @@ class FansUserClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.presenter.openUserProfile(user.getId());
+        adapter.presenter.removeFavorite(user.getId());
     }
 }

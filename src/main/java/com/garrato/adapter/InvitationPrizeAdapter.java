@@ -27,12 +27,12 @@ public class InvitationPrizeAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // The prize list must be non-null whenever the grid asks for the count.
-        return presenter.getPrizes().size();
+        return presenter.getShareItems().size();
     }
 
     @Override
     public Object getItem(int position) {
-        return presenter.getPrize(position);
+        return presenter.getShareItem(position);
     }
 
     @Override
@@ -54,10 +54,10 @@ public class InvitationPrizeAdapter extends BaseAdapter {
         } else {
             holder = (InvitationPrizeViewHolder) convertView.getTag();
         }
-        SizeBean bean = presenter.getPrize(position);
+        SizeBean bean = presenter.getShareItem(position);
         // The image is a drawable resource id, not a URL, so no image loader is used.
-        holder.image.setImageResource(bean.getImageResId());
-        holder.text.setText(bean.getText());
+        holder.image.setImageResource(bean.getWidth());
+        holder.text.setText(bean.getHeight());
         return convertView;
     }
 }

@@ -13,6 +13,6 @@ class ItemIdClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The clicked view's tag must hold a Long item id, or the cast fails.
         long id=(Long)v.getTag();
-        adapter.dataSource.onItemClick(id);
+        adapter.dataSource.showChatUser(id);
     }
 }

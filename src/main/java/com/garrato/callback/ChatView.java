@@ -13,5 +13,5 @@ public interface ChatView extends ViewCallback{
     ChatUserB getChatUser();
     void setMuted(boolean b);
     void clearChat();
-    void setVisible(boolean visible);
+    void setSendClickable(boolean clickable);
 }

@@ -25,7 +25,7 @@ class FollowCallback3 extends ResultCallback<FollowP> {
                 presenter.view.showToast(R.string.follow_success);
                 // The local flag is set only after the server reports no error.
                 presenter.getUser(position).setFollowed(true);
-                presenter.view.refresh();
+                presenter.view.execute();
             } else {
                 presenter.view.showToast(followP.getError_reason());
             }

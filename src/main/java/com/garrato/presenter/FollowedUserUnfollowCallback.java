@@ -28,7 +28,7 @@ class FollowedUserUnfollowCallback extends ResultCallback<FollowP> {
                 presenter.view.showToast(R.string.unFollow_success);
                 // The flag changes only after a successful reply, never optimistically.
                 presenter.getUser(index).setFollowed(false);
-                presenter.view.refreshList();
+                presenter.view.execute();
             } else {
                 presenter.view.showToast(followP.getError_reason());
             }

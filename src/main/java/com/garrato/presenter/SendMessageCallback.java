@@ -20,8 +20,8 @@ class SendMessageCallback extends ResultCallback<SendPrivateMessage> {
 
     @Override
     public void onResult(SendPrivateMessage sendPrivateMessage) {
-        // Runs before the result check, so the view becomes visible even on failure.
-        this.presenter.view.setVisible(true);
+        // Runs before the result check, so sending is enabled again even on failure.
+        this.presenter.view.setSendClickable(true);
         if (!this.presenter.checkCallbackData(sendPrivateMessage, true)) {
             return;
         }

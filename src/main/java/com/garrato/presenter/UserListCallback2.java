@@ -21,7 +21,7 @@ class UserListCallback2 extends ResultCallback<UserListP> {
                     // Users are appended, never replaced. The whole response is kept in userList.
                     this.presenter.users.addAll(this.presenter.userList.getUsers());
                 }
-                this.presenter.view.refresh();
+                this.presenter.view.execute();
                 return;
             }
             this.presenter.view.showToast(result.getError_reason());
