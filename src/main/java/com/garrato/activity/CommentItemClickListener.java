@@ -17,7 +17,7 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
   }
   
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    if (this.activity.presenter.isLogin()) {
+    if (this.activity.presenter.isLoggedIn()) {
       // List position is offset by one, so position 1 reads comment index 0.
       final Comment comment = this.activity.presenter.getComment(position - 1);
       if (comment == null) return;

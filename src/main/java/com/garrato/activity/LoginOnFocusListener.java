@@ -12,7 +12,7 @@ class LoginOnFocusListener implements View.OnFocusChangeListener {
   @Override
   public void onFocusChange(View v, final boolean hasFocus) {
     // Only gaining focus matters; a logged-out user is sent to login, and losing focus is ignored.
-    if (hasFocus && !this.activity.presenter.isLogin()) {
+    if (hasFocus && !this.activity.presenter.isLoggedIn()) {
       this.activity.goToLogin();
     }
   }

@@ -26,7 +26,7 @@ class MainShareReceiver extends BroadcastReceiver {
                 activity.pendingVideo = (VideoB) serializable;
                 // pendingVideo is always stored. Only a video whose taskId equals this launch's
                 // taskId starts the share handler.
-                if (activity.pendingVideo != null && activity.pendingVideo.taskId == activity.launchParams.taskId) {
+                if (activity.pendingVideo != null && activity.pendingVideo.taskId == activity.launchParams.startTime) {
                     activity.prepareHandler();
                 }
             }

@@ -37,14 +37,14 @@ class PlayVideoClickListener implements View.OnClickListener {
         if (current - this.activity.lastTapTime > 800) {
           this.activity.lastTapTime = System.currentTimeMillis();
         } else {
-          this.activity.presenter.handleDoubleTap(this.activity.video.getId());
+          this.activity.presenter.likeVideo(this.activity.video.getId());
         }
         break;
       case R.id.iv_like:
         this.activity.toggleLike();
         break;
       case R.id.iv_share:
-        if (this.activity.presenter.isLogin()) {
+        if (this.activity.presenter.isLoggedIn()) {
           this.activity.toggleSharePopup();
         } else {
           this.activity.showToast(R.string.need_login);
@@ -52,7 +52,7 @@ class PlayVideoClickListener implements View.OnClickListener {
         }
         break;
       case R.id.iv_play_reward:
-        if (this.activity.presenter.isLogin()) {
+        if (this.activity.presenter.isLoggedIn()) {
           // tips stays false while the reward dialog is open. The close button, the confirm button
           // and the cancel listener set it back to true.
           this.activity.tips = false;
@@ -76,16 +76,16 @@ class PlayVideoClickListener implements View.OnClickListener {
         if (this.activity.presenter.isCurrentUser(this.activity.video.getUser_id())) {
           this.activity.showReportMenu((List) null);
         } else {
-          this.activity.presenter.loadReportReasons();
+          this.activity.presenter.getReportTypes();
         }
         break;
       case R.id.et_input:
-        if (!this.activity.presenter.isLogin()) {
+        if (!this.activity.presenter.isLoggedIn()) {
           this.activity.goToLogin();
         }
         break;
       case R.id.tv_send_message:
-        if (this.activity.presenter.isLogin()) {
+        if (this.activity.presenter.isLoggedIn()) {
           // Text that is only whitespace trims to empty and is rejected with a toast.
           final String text = this.activity.commentInput.getText().toString().trim();
           if (TextUtils.isEmpty(text)) {
@@ -99,7 +99,7 @@ class PlayVideoClickListener implements View.OnClickListener {
             this.activity.presenter.replyComment(this.activity.replyId, text);
           } else {
             // 直接评论视频
-            this.activity.presenter.sendComment(text);
+            this.activity.presenter.postComment(text);
           }
         } else {
           this.activity.goToLogin();
@@ -125,7 +125,7 @@ class PlayVideoClickListener implements View.OnClickListener {
           this.activity.showToast(R.string.reward_amount_error);
           return;
         }
-        this.activity.presenter.rewardVideo(this.activity, String.valueOf(amount), this.activity.video.getId());
+        this.activity.presenter.rewardUser(this.activity, String.valueOf(amount), this.activity.video.getId());
         break;
       case R.id.tv_like_count:
         // The liker list only opens when the count is positive. Otherwise a toast explains it is
@@ -145,14 +145,14 @@ class PlayVideoClickListener implements View.OnClickListener {
         break;
       case R.id.btn_wechat_friend:
         // The WeiXinPresenter is created on first use and reused for later shares.
-        if (this.activity.weixinPresenter == null) {
-          this.activity.weixinPresenter = new WeiXinPresenter(this.activity);
+        if (this.activity.weiXinPresenter == null) {
+          this.activity.weiXinPresenter = new WeiXinPresenter(this.activity);
         }
-        if (this.activity.weixinPresenter.isWeixinInstalled()) {
+        if (this.activity.weiXinPresenter.isWeixinInstalled()) {
           // Friend sharing, called with false, records "weixingroup". Timeline sharing, called
           // with true, records "weixinfriends".
           this.activity.userId = "weixingroup";
-          this.activity.weixinPresenter.shareVideoToWeixin(false, this.activity.video);
+          this.activity.weiXinPresenter.shareVideoToWeixin(false, this.activity.video);
         } else {
           this.activity.showToast(R.string.micro_channel_installed);
         }
@@ -160,12 +160,12 @@ class PlayVideoClickListener implements View.OnClickListener {
         this.activity.sharePopup.dismiss();
         break;
       case R.id.btn_wechat_timeline:
-        if (this.activity.weixinPresenter == null) {
-          this.activity.weixinPresenter = new WeiXinPresenter(this.activity);
+        if (this.activity.weiXinPresenter == null) {
+          this.activity.weiXinPresenter = new WeiXinPresenter(this.activity);
         }
-        if (this.activity.weixinPresenter.isWeixinInstalled()) {
+        if (this.activity.weiXinPresenter.isWeixinInstalled()) {
           this.activity.userId = "weixinfriends";
-          this.activity.weixinPresenter.shareVideoToWeixin(true, this.activity.video);
+          this.activity.weiXinPresenter.shareVideoToWeixin(true, this.activity.video);
         } else {
           this.activity.showToast(R.string.micro_channel_installed);
         }
@@ -194,13 +194,13 @@ class PlayVideoClickListener implements View.OnClickListener {
         this.activity.showToast(R.string.play_have_copy);
         this.activity.sharePopup.dismiss();
         // The copy is recorded after the clipboard is set and the popup is closed.
-        this.activity.presenter.recordShare("copyurl");
+        this.activity.presenter.postReward("copyurl");
         break;
       case R.id.btn_save:
         // When saveVideo returns false, a loading toast is shown and nothing is recorded.
-        if (this.activity.presenter.saveVideo()) {
+        if (this.activity.presenter.copyToCache()) {
           this.activity.showToast(R.string.play_have_been_saved_to_local_collection_of_works);
-          this.activity.presenter.recordShare("save");
+          this.activity.presenter.postReward("save");
         } else {
           this.activity.showToast(R.string.video_loading);
         }

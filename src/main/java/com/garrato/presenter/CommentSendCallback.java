@@ -19,7 +19,7 @@ class CommentSendCallback extends ResultCallback<Comment> {
         if (presenter.checkCallbackData(res, true)) {
             if (res.getError() == res.ErrorNone) {
                 presenter.comments.add(0, res);
-                presenter.view.onCommentSent();
+                presenter.view.onCommentAdded();
                 presenter.view.showToast(R.string.send_success);
             } else {
                 presenter.view.showToast(res.getError_reason());

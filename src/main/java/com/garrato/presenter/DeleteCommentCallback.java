@@ -23,7 +23,7 @@ class DeleteCommentCallback extends ResultCallback<GeneralResultP> {
             if (res.getError() == res.ErrorNone) {
                 presenter.comments.remove(position);
                 presenter.view.refreshComments();
-                presenter.view.onCommentDeleted();
+                presenter.view.onCommentRemoved();
             } else {
                 presenter.view.showToast(res.getError_reason());
             }

@@ -52,7 +52,7 @@ class DownloadCompleteCallback extends ResultCallback<Boolean> {
             // Set after the branch above, so this call still sees the value ready had before it.
             presenter.ready = true;
         } else {
-            presenter.view.onDownloadFailed();
+            presenter.view.hideProgressBar();
         }
     }
 }

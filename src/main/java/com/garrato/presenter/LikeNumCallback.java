@@ -18,7 +18,7 @@ class LikeNumCallback extends ResultCallback<VideoLikeNum> {
     public void onResult(VideoLikeNum likeNum) {
         if (presenter.checkCallbackData(likeNum, true)) {
             if (likeNum.getError() == likeNum.ErrorNone) {
-                presenter.view.onLiked(likeNum.getLike_num());
+                presenter.view.onLikeSuccess(likeNum.getLike_num());
             } else {
                 presenter.view.showToast(likeNum.getError_reason());
             }

@@ -17,7 +17,7 @@ class LikeNumRefreshCallback extends ResultCallback<VideoLikeNum> {
     public void onResult(VideoLikeNum res) {
         if (presenter.checkCallbackData(res, true)) {
             if (res.getError() == res.ErrorNone) {
-                presenter.view.onUnliked(res.getLike_num());
+                presenter.view.onUnlikeSuccess(res.getLike_num());
             } else {
                 presenter.view.showToast(res.getError_reason());
             }

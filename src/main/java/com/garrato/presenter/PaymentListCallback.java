@@ -30,7 +30,7 @@ class PaymentListCallback extends ResultCallback<PaymentList> {
             // A null or empty payments list on a successful response shows no_payment_method
             // instead of an empty chooser.
             if (paymentList.getPayments() != null && paymentList.getPayments().size() > 0) {
-                presenter.view.showPayments(paymentList, paymentType);
+                presenter.view.onRewardPaid(paymentList, paymentType);
             } else {
                 presenter.view.showToast(R.string.no_payment_method);
             }

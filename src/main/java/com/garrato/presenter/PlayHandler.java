@@ -20,10 +20,10 @@ class PlayHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case UPDATE_PROGRESS:
-                presenter.view.refreshProgress();
+                presenter.view.hideCoverImage();
                 break;
             case UPDATE_PROGRESS_IMMEDIATELY:
-                presenter.view.refreshProgressNow();
+                presenter.view.showCoverImage();
                 break;
         }
     }

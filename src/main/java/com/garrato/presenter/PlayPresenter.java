@@ -110,7 +110,7 @@ public class PlayPresenter extends Presenter implements MediaPlayer.OnErrorListe
 		downloadCallback = new DownloadCompleteCallback(this);
 	}
 
-	private void postDelayedTask(int delayMills) {
+	void postDelayedTask(int delayMills) {
 		handler.sendEmptyMessageDelayed(UPDATE_PROGRESS, delayMills);
 	}
 
@@ -300,7 +300,7 @@ public class PlayPresenter extends Presenter implements MediaPlayer.OnErrorListe
 	 * true. prepare() is synchronous and the file is looped. The input stream is closed whether or
 	 * not prepare succeeds.
 	 */
-	private void playLocalFile(File fileDescriptor) {
+	void playLocalFile(File fileDescriptor) {
 		released = true;
 		if (null != surface && ready) {
 			FileInputStream fis = null;
@@ -341,7 +341,7 @@ public class PlayPresenter extends Presenter implements MediaPlayer.OnErrorListe
 	 * 开始播放视频
 	 * @param streamUrl 在线播放url
 	 */
-	private void playWithUrl(String streamUrl, File tmpFile) {
+	void playWithUrl(String streamUrl, File tmpFile) {
 		if(streamUrl == null && tmpFile.length() > 0){
 			playLocalFile(tmpFile);
 			return;
@@ -383,7 +383,7 @@ public class PlayPresenter extends Presenter implements MediaPlayer.OnErrorListe
 				if (videoFile.length() > 0) {
 					LogUtil.error("PlayPresenter",
 							"fileLength" + videoFile.length());
-					view.onProgress(-1);
+					view.updatePlayProgress(-1);
 					playLocalFile(videoFile);;
 				} else {
 					videoService.uploadVideoFile(video.getVideo_url(),
@@ -410,7 +410,7 @@ public class PlayPresenter extends Presenter implements MediaPlayer.OnErrorListe
 	 * Waits at most timeout milliseconds for the copy thread. The one-element array lets the
 	 * thread report completion. A thread still running when the timeout ends yields false.
 	 */
-	private boolean copyWithTimeout(File file, long timeout) {
+	boolean copyWithTimeout(File file, long timeout) {
 		boolean[] copyComplated = { false };
 		MediaPrepareThread prepareThread = new MediaPrepareThread(this, file,
 				copyComplated);
@@ -487,7 +487,7 @@ public class PlayPresenter extends Presenter implements MediaPlayer.OnErrorListe
 		if (isLoggedIn()) {
 			userService.followUser(user_id, new FollowCallback2(this));
 		} else {
-			view.showLogin();
+			view.goToLogin();
 		}
 	}
 
@@ -495,7 +495,7 @@ public class PlayPresenter extends Presenter implements MediaPlayer.OnErrorListe
 		if (isLoggedIn()) {
 			userService.unfollowUser(userId, new UnFollowCallback(this));
 		} else {
-			view.showLogin();
+			view.goToLogin();
 		}
 	}
 
@@ -504,7 +504,7 @@ public class PlayPresenter extends Presenter implements MediaPlayer.OnErrorListe
 			videoService.getLikeCount(String.valueOf(id),
 					new LikeNumCallback(this));
 		} else {
-			view.showLogin();
+			view.goToLogin();
 		}
 	}
 
@@ -513,7 +513,7 @@ public class PlayPresenter extends Presenter implements MediaPlayer.OnErrorListe
 			videoService.toggleLike(String.valueOf(id),
 					new LikeNumRefreshCallback(this));
 		} else {
-			view.showLogin();
+			view.goToLogin();
 		}
 	}
 
@@ -584,7 +584,7 @@ public class PlayPresenter extends Presenter implements MediaPlayer.OnErrorListe
 	}
 
 	public void updateProgress(long c) {
-		view.onProgress(c);
+		view.openUserCenter(c);
 	}
 
 	public boolean isLoggedIn() {
@@ -732,7 +732,7 @@ public class PlayPresenter extends Presenter implements MediaPlayer.OnErrorListe
 		MediaPlayer.create(context, R.raw.shake).start();
 	}
 
-	private void stopAnimation(AnimationDrawable animationDrawable) {
+	void stopAnimation(AnimationDrawable animationDrawable) {
 		if (animationDrawable != null && animationDrawable.isRunning()) {
 			animationDrawable.stop();
 		}

@@ -47,7 +47,7 @@ class PlaybackProgressListener extends SimpleListener {
         // bufferCount only grows, so the view sees a buffer progress that never decreases.
         if (presenter.lastPosition > presenter.bufferCount) {
             presenter.bufferCount = presenter.lastPosition;
-            presenter.view.updateBufferProgress(presenter.lastPosition);
+            presenter.view.updatePlayProgress(presenter.lastPosition);
         }
     }
 }

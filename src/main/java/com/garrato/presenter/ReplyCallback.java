@@ -20,7 +20,7 @@ class ReplyCallback extends ResultCallback<Comment> {
             if (result.getError() == result.ErrorNone) {
                 presenter.comments.add(0, result);
                 presenter.view.showToast(R.string.send_success);
-                presenter.view.onReplySent();
+                presenter.view.onCommentSent();
             } else {
                 presenter.view.showToast(result.getError_reason());
             }

@@ -16,7 +16,7 @@ class ReportVideoCallback extends com.app.api.ResultCallback<GeneralResultP> {
     public void onResult(GeneralResultP result) {
         if (presenter.checkCallbackData(result, true)) {
             if (result.getError() == result.ErrorNone) {
-                presenter.view.onVideoReported();
+                presenter.view.onExitRequested();
             }else{
                 presenter.view.showToast(result.getError_reason());
             }

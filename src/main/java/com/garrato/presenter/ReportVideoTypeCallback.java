@@ -26,7 +26,7 @@ class ReportVideoTypeCallback extends ResultCallback<ReportVideoTypeList> {
         }
         // The server's reasons go to the view only when the error code equals ErrorNone.
         if (reportVideoTypeList.getError() == reportVideoTypeList.ErrorNone) {
-            presenter.view.showReportReasons(reportVideoTypeList.getReason());
+            presenter.view.showReportMenu(reportVideoTypeList.getReason());
         } else {
             presenter.view.showToast(reportVideoTypeList.getError_reason());
         }

@@ -14,9 +14,9 @@ class VideoInfoCallback extends ResultCallback<VideoB> {
     public void onResult(VideoB result) {
         if (presenter.checkCallbackData(result, true)) {
             if (result.getError() == result.ErrorNone) {
-                presenter.view.showVideo(result);
+                presenter.view.bindVideo(result);
             } else if (result.getError() == -400) {
-            	presenter.view.onVideoNotFound();
+            	presenter.view.showVideoNotExists();
             } else {
                 presenter.view.showToast(result.getError_reason());
             }

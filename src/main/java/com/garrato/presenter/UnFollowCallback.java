@@ -20,7 +20,7 @@ class UnFollowCallback extends ResultCallback<FollowP> {
         if (presenter.checkCallbackData(result, true)) {
             if (result.getError() == result.ErrorNone) {
                 presenter.view.showToast(R.string.unFollow_success);
-                presenter.view.onUnfollowed();
+                presenter.view.onUnfollowSuccess();
             } else {
                 presenter.view.showToast(result.getError_reason());
             }
