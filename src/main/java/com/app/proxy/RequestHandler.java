@@ -89,7 +89,7 @@ public class RequestHandler extends Thread {
                 }
                 Matcher matcher = headerPattern.matcher(line);
                 if (matcher.matches()) {
-                    headers.put(matcher.group(0).toLowerCase(), matcher.group(1));
+                    headers.put(matcher.group(1).toLowerCase(), matcher.group(2));
                 }
             }
 

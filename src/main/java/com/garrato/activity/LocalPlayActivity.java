@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.app.activity.KKBaseActivity;
+import com.app.activity.persenter.Presenter;
 import com.app.model.bean.VideoCreateB;
 import com.app.ui.BaseWidget;
 import com.app.util.LogUtil2;
@@ -166,7 +167,7 @@ public class LocalPlayActivity extends KKBaseActivity implements View.OnClickLis
 
 		switch (v.getId()) {
 		case R.id.imgView_share:
-			if(presenter.needsEncode()){
+			if(presenter.isPending()){
 				showProgress("");
 				waitingForPublish = true;
 			}else{
@@ -199,6 +200,11 @@ public class LocalPlayActivity extends KKBaseActivity implements View.OnClickLis
 			Log.d("XX", "视频宽:"+video.width+",高:"+video.height);
 		}
 		goToForResult(PublishActivity.class,videoInfo,102);
+	}
+
+	@Override
+	protected Presenter getPresenter() {
+		return presenter;
 	}
 
 	@Override

@@ -16,8 +16,8 @@ class LocalPlayClickListener implements View.OnClickListener {
         // Editing needs a positive duration, width and height; otherwise only a toast is shown.
         if (this.activity.videoInfo.duration > 0L && this.activity.videoInfo.width > 0 && this.activity.videoInfo.height > 0) {
             this.activity.videoView.pause();
-            // isLocal is cleared before videoInfo is handed to PreviewActivity.
-            this.activity.videoInfo.isLocal = false;
+            // flagged is cleared before videoInfo is handed to PreviewActivity.
+            this.activity.videoInfo.flagged = false;
             this.activity.goTo(PreviewActivity.class, this.activity.videoInfo);
         } else {
             this.activity.showToast(R.string.local_play_this_video_cannot_be_edited);

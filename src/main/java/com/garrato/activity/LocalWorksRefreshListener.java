@@ -15,7 +15,7 @@ class LocalWorksRefreshListener implements PullToRefreshBase.OnRefreshListener {
 	
     @Override
     public void onRefresh(PullToRefreshBase refreshView) {
-        activity.presenter.loadWorks(VideoPaths.getKakaVideoDir());
+        activity.presenter.scanFolder(VideoPaths.getKakaVideoDir());
         activity.gridView.k();
     }
 }

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.app.activity.KKBaseActivity;
+import com.app.activity.persenter.Presenter;
 import com.garrato.kaka.app.R;
 import com.garrato.param.PreviewForm;
 
@@ -43,6 +44,11 @@ public class ShareActivity extends KKBaseActivity {
 			}
 		}
 		finish();
+	}
+
+	@Override
+	protected Presenter getPresenter() {
+		return null;
 	}
 
    /**

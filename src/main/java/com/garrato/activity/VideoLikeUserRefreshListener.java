@@ -18,12 +18,12 @@ class VideoLikeUserRefreshListener implements
     @Override
     public void a(
             PullToRefreshBase<ListView> refreshView) {
-        activity.presenter.refresh(activity.param.getVideoId());
+        activity.presenter.loadFirstPage(activity.param.getUserId());
     }
 
     @Override
     public void b(
             PullToRefreshBase<ListView> refreshView) {
-        activity.presenter.loadMore(activity.param.getVideoId());
+        activity.presenter.loadNextPage(activity.param.getUserId());
     }
 }

@@ -223,7 +223,7 @@ public class WeiBoShareActivity extends KKBaseActivity implements View.OnClickLi
 		// After the presenter handles the share result, the screen always shows the finished toast
 		// and closes, whatever resultCode is.
 		if (sharePresenter != null) {
-			sharePresenter.onActivityResult(requestCode, resultCode, data);
+			sharePresenter.handleActivityResult(requestCode, resultCode, data);
 			showToast(R.string.share_over);
 			finish();
 		}
