@@ -28,12 +28,13 @@ class BankCardClickListener implements OnClickListener {
 	    String cardNumber = activity.cardNumberInput.getText().toString();
 	    String name = activity.nameInput.getText().toString();
 	    String id_card = activity.idInput.getText().toString();
-	    // A null bankCard means a new card, so every field is sent with an empty second argument.
-	    // An edit sends only the bank ID and the card number.
+	    // A null bankCard means a new card. An edit sends the card again with the new bank and
+	    // number (name and id are the bound card's); the server keeps one card and replaces it.
+	    // The mobile is sent empty.
 	    if (activity.bankCard == null) {// 新建
-		activity.presenter.saveCard(activity.selectedBankId, "", cardNumber, name, id_card);
+		activity.presenter.bindCard(activity.selectedBankId, cardNumber, id_card, name, "");
 	    } else {// 修改
-		activity.presenter.updateCard(activity.selectedBankId, cardNumber);
+		activity.presenter.bindCard(activity.selectedBankId, cardNumber, id_card, name, "");
 	    }
 	    break;
 	default:

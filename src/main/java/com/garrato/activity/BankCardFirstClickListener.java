@@ -29,7 +29,7 @@ class BankCardFirstClickListener implements OnClickListener {
 	    String name = activity.nameInput.getText().toString();
 	    String id_card = activity.idInput.getText().toString();
 	    // Always saves a new card. This screen has no update path.
-	    activity.presenter.saveCard(activity.selectedBankId, "", cardNumber, name, id_card);
+	    activity.presenter.bindCard(activity.selectedBankId, cardNumber, id_card, name, "");
 	    break;	    
 	default:
 	    break;

@@ -44,7 +44,7 @@ class BankSelectionAdapter extends BaseAdapter implements OnClickListener {
     public int getCount() {
 	// Count and items are read live from the presenter, so the adapter holds no copy of the bank
 	// list.
-	return activity.presenter.getBanks().size();
+	return activity.presenter.getBankList().size();
     }
 
     @Override

@@ -82,7 +82,7 @@ class RewardAdapter extends BaseAdapter implements View.OnClickListener{
 		RewardViewHolder2 holder = (RewardViewHolder2) v.getTag();
 		if (holder != null) {
 			activity.showProgress(R.string.xlistview_header_hint_loading);
-			activity.presenter.loadVideo(holder.videoId);
+			activity.presenter.loadRewardsByVideo(holder.videoId);
 		}
 		
 		

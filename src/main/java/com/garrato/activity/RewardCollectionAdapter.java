@@ -32,12 +32,12 @@ class RewardCollectionAdapter extends BaseAdapter implements View.OnClickListene
   public int getCount() {
     // The count and the rows come straight from the presenter's reward list, so they change
     // whenever that list changes.
-    return this.activity.presenter.getRewards().size();
+    return this.activity.presenter.getReceives().size();
   }
 
   @Override
   public Object getItem(int position) {
-    return this.activity.presenter.getReward(position);
+    return this.activity.presenter.getReceive(position);
   }
 
   @Override
@@ -63,7 +63,7 @@ class RewardCollectionAdapter extends BaseAdapter implements View.OnClickListene
       holder = (RewardViewHolder) convertView.getTag();
     }
 
-    final Receive rewardReceive = this.activity.presenter.getReward(position);
+    final Receive rewardReceive = this.activity.presenter.getReceive(position);
     holder.nicknameView.setText(rewardReceive.getUser_nick_name());
     // The default avatar resource set in the constructor is passed to ImagePresenter.
     this.imagePresenter.displayImageWithCacheable(rewardReceive.getUser_avatar_url(), holder.avatarView);

@@ -55,19 +55,19 @@ class RewardRechargeClickListener implements View.OnClickListener{
 			// 余额支付
             if (activity.selectedCode.equals("balance")) {
 				
-            	activity.presenter.payWithBalance(activity.presenter.getRewardInfo().getId(), id);
+            	activity.presenter.fetchPayments(activity.presenter.getPaymentList().getId(), id);
 			} 
             
             // 微信支付
             if (activity.selectedCode.equals("Weixin")) {
             	
-            	activity.presenter.payWithWeixin(activity,id,activity.presenter.getRewardInfo().getId());
+            	activity.presenter.payWeixin(activity,id,activity.presenter.getPaymentList().getId());
 			} 
             
             // 支付宝支付
             if (activity.selectedCode.equals("AlipaySdk")) {
 				
-            	activity.presenter.payWithAlipay(id, activity.presenter.getRewardInfo().getId(),activity.rechargeParam.amount);
+            	activity.presenter.payByAmount(id, activity.presenter.getPaymentList().getId(),activity.rechargeParam.amount);
 			} 
           
 			break;

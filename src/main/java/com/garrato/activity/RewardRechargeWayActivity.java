@@ -92,7 +92,7 @@ public class RewardRechargeWayActivity extends KKBaseActivity implements
 		}
 	};
 
-	private View.OnClickListener clickListener = new RewardPayClickListener(this);
+	private View.OnClickListener clickListener = new RewardRechargeClickListener(this);
 	
 	
 	@Override

@@ -24,12 +24,12 @@ class TradingRecordAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return this.activity.presenter.getList().size();
+        return this.activity.presenter.getOrders().size();
     }
 
     @Override
     public Object getItem(int position) {
-        return this.activity.presenter.getItem(position);
+        return this.activity.presenter.getOrder(position);
     }
 
     @Override
@@ -52,7 +52,7 @@ class TradingRecordAdapter extends BaseAdapter {
             holder = (TradingRecordHolder) view.getTag();
         }
 
-        OrderB order = this.activity.presenter.getItem(index);
+        OrderB order = this.activity.presenter.getOrder(index);
         holder.typeText.setText(order.type_text);
         // created_at is in seconds; the long multiplier yields milliseconds without int overflow,
         // e.g. 1500000000 becomes 1500000000000.

@@ -22,7 +22,7 @@ class WithdrawAccountClickListener implements View.OnClickListener {
                 // Shows progress, then withdraws the amount already held in withdrawInfo.
                 activity.showProgress("");
                 activity.withdrawPresenter
-                        .withdraw(activity.withdrawInfo.amount);
+                        .recharge(activity.withdrawInfo.amount);
                 break;
             case R.id.btn_refill:
                 // Passes the same withdrawInfo on, then finishes so back does not return here.

@@ -34,7 +34,7 @@ class WithdrawButtonsClickListener implements View.OnClickListener {
                 strvalue = decimalFormat.format(activity.withdrawInfo.amount);
                 activity.withdrawInfo.amount = Float.parseFloat(strvalue);
                 activity.withdrawPresenter
-                        .withdraw(activity.withdrawInfo.amount);
+                        .recharge(activity.withdrawInfo.amount);
                 break;
             case R.id.view_top_left:
                 activity.finish();

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.app.activity.KKBaseActivity;
+import com.app.activity.persenter.Presenter;
 import com.garrato.kaka.app.R;
 
 /**
@@ -18,11 +19,16 @@ public class WithdrawRecordActivity extends KKBaseActivity {
 	private View.OnClickListener clickListener = new WithdrawRecordClickListener(this);
 
 	@Override
+	protected Presenter getPresenter() {
+		return null;
+	}
+
+	@Override
 	protected void onCreateContent(Bundle savedInstanceState) {
 		this.setContentView(R.layout.activity_withdraw_record);
 		super.onCreateContent(savedInstanceState);
 		listView = (ListView) findViewById(R.id.list);
-		// The adapter gets this activity as its context; the list has no other data source here.
+		// The adapter loads the withdraw records itself.
 		WithdrawRecordAdapter adapter = new WithdrawRecordAdapter(this);
 		listView.setAdapter(adapter);
 	}

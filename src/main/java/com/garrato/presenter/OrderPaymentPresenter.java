@@ -8,6 +8,7 @@ import com.app.model.protocol.PaymentsP;
 import com.app.pay.PayCallback;
 import com.app.pay.PaymentManager;
 import com.app.ui.BaseActivity;
+import com.app.ui.ViewCallback;
 import com.garrato.callback.PaymentDetailView;
 
 public class OrderPaymentPresenter extends Presenter {

@@ -8,7 +8,7 @@ import com.app.model.protocol.PaymentList;
 import com.app.model.protocol.bean.Payment;
 import com.app.pay.PaymentManager;
 import com.app.ui.BaseActivity;
-import com.app.ui.IView;
+import com.app.ui.ViewCallback;
 import com.garrato.callback.PaymentListRefreshView;
 
 import java.util.List;
@@ -55,7 +55,7 @@ public class PaymentPresenter extends Presenter {
 
 
     @Override
-    public IView getIView() {
+    public ViewCallback getIView() {
         return view;
     }
 

@@ -20,7 +20,7 @@ class PaymentsCallback extends ResultCallback<PaymentsP> {
             if (paymentsP.getError() != paymentsP.ErrorNone && paymentsP.getError() != 250) {
                 presenter.view.showToast(paymentsP.getError_reason());
             } else {
-                presenter.view.onPaymentsLoaded();
+                presenter.view.refreshPayments();
             }
         }
     }

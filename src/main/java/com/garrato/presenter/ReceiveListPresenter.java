@@ -7,7 +7,7 @@ import com.app.api.VideoApi;
 import com.app.model.protocol.ReceiveList;
 import com.app.model.protocol.bean.Receive;
 import com.app.model.protocol.bean.VideoB;
-import com.app.ui.IView;
+import com.app.ui.ViewCallback;
 import com.garrato.callback.RefreshOnlyView;
 import com.garrato.kaka.app.R;
 
@@ -34,7 +34,7 @@ public class ReceiveListPresenter extends Presenter {
     }
 
     @Override
-    public IView getIView() {
+    public ViewCallback getIView() {
         return view;
     }
 

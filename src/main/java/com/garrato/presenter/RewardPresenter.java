@@ -7,7 +7,7 @@ import com.app.api.VideoApi;
 import com.app.api.WalletApi;
 import com.app.model.protocol.RewardList;
 import com.app.model.protocol.bean.Reward;
-import com.app.ui.IView;
+import com.app.ui.ViewCallback;
 import com.garrato.callback.RewardView;
 import com.garrato.kaka.app.R;
 
@@ -36,7 +36,7 @@ public class RewardPresenter extends Presenter {
     }
 
     @Override
-    public IView getIView() {
+    public ViewCallback getIView() {
         return view;
     }
 

@@ -17,7 +17,7 @@ class SimpleResultCallback extends ResultCallback<GeneralResultP> {
             // The error code and reason are shown only when checkCallbackData accepts the result.
             // requestDataFinish below runs either way, so loading always ends.
             if (presenter.checkCallbackData(generalresultp, true))
-                presenter.view.showResult(generalresultp.getError(), generalresultp.getError_reason());
+                presenter.view.showError(generalresultp.getError(), generalresultp.getError_reason());
             presenter.view.requestDataFinish();
         }
     }

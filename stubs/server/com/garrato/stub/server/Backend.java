@@ -157,7 +157,7 @@ final class Backend {
         int status, createdAt, paidAt;
     }
 
-    /** One line of a user's wallet account: 1 recharge, 2 reward sent, 3 reward received, 4 withdraw. */
+    /** One line of a user's wallet account: 1 recharge, 2 reward sent, 3 withdraw, 4 reward received. */
     static final class Entry {
         long userId, amount;
         int type, status, createdAt;
@@ -309,7 +309,7 @@ final class Backend {
         get("/api/user_cards", this::userCard);
         post("/api/user_cards/create", this::createCard);
         post("/api/user_cards/delete", this::deleteCard);
-        get("/api/banks/list", this::bankList);
+        get("/api/banks", this::bankList);
     }
 
     private void get(String path, Handler h) {
@@ -598,11 +598,11 @@ final class Backend {
 
     private Map<String, Object> certification(Req r) {
         User me = me(r);
-        if (r.str("realname").isEmpty() || !r.str("id_card").matches("\\d{15}|\\d{17}[\\dXx]")) {
+        if (r.str("real_name").isEmpty() || !r.str("card_num").matches("\\d{15}|\\d{17}[\\dXx]")) {
             throw fail("姓名或身份证号不正确");
         }
-        me.realname = r.str("realname");
-        me.idCard = r.str("id_card");
+        me.realname = r.str("real_name");
+        me.idCard = r.str("card_num");
         return ok();
     }
 
@@ -1079,11 +1079,14 @@ final class Backend {
     private Map<String, Object> withdraw(Req r) {
         User me = me(r);
         long amount = cents(r.str("amount"));
+        if (me.card == null) {
+            throw new Fail(-112, "请先绑定银行卡");
+        }
         if (amount > me.balance) {
             throw fail("余额不足");
         }
         me.balance -= amount;
-        entry(me.id, 4, "提现", -amount, 0);
+        entry(me.id, 3, "提现", -amount, 0);
         return ok();
     }
 
@@ -1160,7 +1163,7 @@ final class Backend {
         }
         User owner = users.get(o.toUserId);
         owner.balance += o.amount;
-        entry(owner.id, 3, "收到打赏", o.amount, 1);
+        entry(owner.id, 4, "收赏", o.amount, 1);
         Video v = videos.get(o.videoId);
         push(owner.id, "reward", payer, payer.nickname + " 打赏了你的视频", money(o.amount) + "元",
                 notice(o.id, v, payer, "create", v.content, o.amount));
@@ -1180,11 +1183,11 @@ final class Backend {
         User me = me(r);
         int bank = r.num("bank_id", 0);
         if (bank < 1 || bank > BANKS.length || !r.str("card_no").matches("\\d{12,19}")
-                || r.str("user_name").isEmpty()) {
+                || r.str("account_name").isEmpty()) {
             throw fail("银行卡信息不正确");
         }
         me.card = m("id", nextId(), "bank_id", bank, "bank_name", BANKS[bank - 1], "card_no", r.str("card_no"),
-                "user_name", r.str("user_name"), "id_card", r.str("id_card"), "mobile", r.str("mobile"));
+                "user_name", r.str("account_name"), "id_card", r.str("id_card"), "mobile", r.str("mobile"));
         return ok();
     }
 
