@@ -70,11 +70,11 @@ public class WeiXinPresenter extends Presenter {
         }
     }
 
-    private void loadWeixinUser(WeiXinToken token) {
+    void loadWeixinUser(WeiXinToken token) {
         dataManager.registerWithCode(token.getAccess_token(), token.getOpenid(), new WeiXinRegisterCallback(this, token));
     }
 
-    private void registerWithWeixin(RegisterB register) {
+    void registerWithWeixin(RegisterB register) {
         dataManager.bindAccount(register, new WeiXinUserLoginCallback(this));
     }
     
