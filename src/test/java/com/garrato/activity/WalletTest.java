@@ -302,6 +302,21 @@ public class WalletTest extends AppTestBase {
 		waitFor(() -> "6225880087654321".equals(text(account, R.id.txt_bankId)));
 		assertEquals("招商银行", text(account, R.id.et_open_account));
 		assertEquals("Li Lei", text(account, R.id.txt_name));
+
+		// "use another card" opens the form filled with the bound card; saving goes back to the
+		// account screen
+		account.findViewById(R.id.btn_refill).performClick();
+		BankCardFirstActivity other = Robolectric.buildActivity(BankCardFirstActivity.class,
+				started(account, BankCardFirstActivity.class)).setup().get();
+		waitFor(() -> "Li Lei".equals(text(other, R.id.edt_real_name)));
+		chooseBank(other, 3);
+		((EditText) other.findViewById(R.id.edt_bank_card)).setText("6217000011112222");
+		other.findViewById(R.id.btn_confirm).performClick();
+		Intent back = waitStarted(other, WithdrawAccountActivity.class);
+		assertEquals(3, ((PaymentForm) back.getSerializableExtra("param")).amount, 0);
+		WithdrawAccountActivity again = Robolectric.buildActivity(WithdrawAccountActivity.class, back).setup().get();
+		waitFor(() -> "6217000011112222".equals(text(again, R.id.txt_bankId)));
+		assertEquals("中国银行", text(again, R.id.et_open_account));
 	}
 
 	// ---------------------------------------------------------------- helpers
@@ -310,6 +325,7 @@ public class WalletTest extends AppTestBase {
 	private static void chooseBank(Activity form, int row) {
 		form.findViewById(R.id.layout_bank_of_deposit).performClick();
 		Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+		started(form, BankSelectionActivity.class);
 		BankSelectionActivity banks = Robolectric.buildActivity(BankSelectionActivity.class, pick).setup().get();
 		PullToRefreshListView list = banks.findViewById(R.id.listView);
 		waitFor(() -> list.getRefreshableView().getChildCount() >= row);
