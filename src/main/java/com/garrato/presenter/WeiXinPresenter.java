@@ -70,11 +70,11 @@ public class WeiXinPresenter extends Presenter {
         }
     }
 
-    void loadWeixinUser(WeiXinToken token) {
+    private void loadWeixinUser(WeiXinToken token) {
         dataManager.registerWithCode(token.getAccess_token(), token.getOpenid(), new WeiXinRegisterCallback(this, token));
     }
 
-    void registerWithWeixin(RegisterB register) {
+    private void registerWithWeixin(RegisterB register) {
         dataManager.bindAccount(register, new WeiXinUserLoginCallback(this));
     }
     
