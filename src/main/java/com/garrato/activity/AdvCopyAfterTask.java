@@ -21,7 +21,7 @@ class AdvCopyAfterTask implements Runnable {
 		// Copies the layer to every frame after position. Then message 0 tells the handler which
 		// frame was the source.
 		for (int i = position + 1; i < owner.frameGallery.getCount(); i ++) {
-			AdvEditorActivity.addLayerToFrame(owner, item, i);
+			owner.addLayerToFrame(item, i);
 		}
 		Message msg = owner.handler.obtainMessage();
 		msg.what = 0;

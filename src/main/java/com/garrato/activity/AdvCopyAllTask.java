@@ -22,7 +22,7 @@ class AdvCopyAllTask implements Runnable {
 		// 0 with that position.
 		for (int i = 0; i < owner.frameGallery.getCount(); i++) {
 			if (i != position) {
-				AdvEditorActivity.addLayerToFrame(owner, item, i);
+				owner.addLayerToFrame(item, i);
 			}
 		}
 		Message msg = owner.handler.obtainMessage();

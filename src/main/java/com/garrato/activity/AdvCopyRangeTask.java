@@ -38,7 +38,7 @@ class AdvCopyRangeTask implements Runnable {
 		}
 		for (int i = start; i <= end; i ++) {
 			if (i != skipIndex) {
-				AdvEditorActivity.addLayerToFrame(owner, item, i);
+				owner.addLayerToFrame(item, i);
 			}
 		}
 		Message msg = owner.handler.obtainMessage();

@@ -188,7 +188,7 @@ public class AdvEditorActivity extends KKBaseActivity implements View.OnClickLis
         this.copying = false;
         this.saving = false;
         this.brushAdapter = new BrushColorAdapter(this);
-        this.frameAdapter = new AdveditorPageAdapter(this);
+        this.frameAdapter = new AdvEditorPageAdapter(this);
     }
 
     private void startSaving() {
@@ -197,7 +197,7 @@ public class AdvEditorActivity extends KKBaseActivity implements View.OnClickLis
         if ((this.progressDialog == null || !this.progressDialog.isShowing()) && !this.saving) {
             this.saving = true;
             this.showProgressDialog();
-            (new Thread(new AdvCompleteTask(this))).start();
+            (new Thread(new AdvEditorWorker(this))).start();
         }
     }
 
@@ -282,7 +282,7 @@ public class AdvEditorActivity extends KKBaseActivity implements View.OnClickLis
         this.frameBitmaps.set(index, var5);
     }
 
-    private void addLayerToFrame(Sticker var1, int var2) {
+    void addLayerToFrame(Sticker var1, int var2) {
         // Indexes outside the gallery range are silently ignored.
         if (var2 >= 0 && var2 < this.frameGallery.getCount()) {
             LinkedList<Sticker> var3 = this.frameStickers.get(var2);
@@ -311,7 +311,7 @@ public class AdvEditorActivity extends KKBaseActivity implements View.OnClickLis
             this.copyToAllButton = (Button) var2.findViewById(R.id.btn_copy_to_all);
             this.placeBelowButton = (Button) var2.findViewById(R.id.btn_place_below);
             this.copyToSpecifiedButton = (Button) var2.findViewById(R.id.btn_copy_to_specified);
-            this.copyPopup.setOnDismissListener(new CopyMenuDismissListener(this));
+            this.copyPopup.setOnDismissListener(new AdvEditorPopupDismissListener(this));
         }
 
         if (this.copyPopup.isShowing()) {
@@ -335,7 +335,7 @@ public class AdvEditorActivity extends KKBaseActivity implements View.OnClickLis
         }
     }
 
-    private void applyDecorationToFrame(int var1, Sticker var2) {
+    void applyDecorationToFrame(int var1, Sticker var2) {
         String var3 = this.resources.getString(R.string.advanced_just_a_moment);
         // The progress message is shown before the background copy thread starts.
         this.showProgress(var3);
@@ -356,7 +356,7 @@ public class AdvEditorActivity extends KKBaseActivity implements View.OnClickLis
 
     private void confirmClearAll() {
         AlertDialog var1 = (new AlertDialog.Builder(this)).setTitle(this.resources.getString(R.string.advanced_item_clear)).setMessage(this.resources.getString(R.string.advanced_sure_want_to_clear_all_drawing_contents))
-                .setPositiveButton(this.resources.getString(R.string.advanced_confirm), new ClearAllConfirmListener(this))
+                .setPositiveButton(this.resources.getString(R.string.advanced_confirm), new AdvEditorDeleteDialogListener(this))
                 .setNegativeButton(this.resources.getString(R.string.advanced_cancel), null).create();
         var1.show();
     }
@@ -366,7 +366,7 @@ public class AdvEditorActivity extends KKBaseActivity implements View.OnClickLis
      * Returns true only if something was stored; a negative position (no selection) stores
      * nothing.
      */
-    private boolean saveFrameLayers(int var1) {
+    boolean saveFrameLayers(int var1) {
         boolean var2 = false;
         if (var1 >= 0) {
             if (this.imageEditor.getDrawableList() != null && this.imageEditor.getDrawableList().size() > 0) {
@@ -540,7 +540,7 @@ public class AdvEditorActivity extends KKBaseActivity implements View.OnClickLis
         this.textCloseView.setOnClickListener(this);
         this.brushGallery = (Gallery) this.findViewById(R.id.gallery_brush);
         this.brushGallery.setAdapter(this.brushAdapter);
-        this.brushGallery.setOnItemSelectedListener(new MyOnItemSelectedListener(this));
+        this.brushGallery.setOnItemSelectedListener(new AdvEditorItemSelectedListener(this));
         this.brushButton = (Button) this.findViewById(R.id.btn_advanced_brush);
         this.brushButton.setOnClickListener(this);
         this.textButton = (Button) this.findViewById(R.id.btn_advanced_text);

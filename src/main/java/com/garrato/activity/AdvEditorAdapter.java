@@ -92,7 +92,7 @@ class AdvEditorAdapter extends BaseAdapter implements OnClickListener {
 		txtButton.setTextColor(Color.RED);
 		break;
 	    case -4:
-		txtButton.setTextColor(AdvEditorActivity.textStyles[1].getColor());
+		txtButton.setTextColor(AdvEditorActivity.TEXT_STYLES[1].getColor());
 		break;
 	    case -5:
 		txtButton.setTextColor(Color.rgb(245, 155, 181));
@@ -105,9 +105,9 @@ class AdvEditorAdapter extends BaseAdapter implements OnClickListener {
 	    // 设置大小
 	    LayoutParams params = (LayoutParams) txtButton.getLayoutParams();
 	    if (params == null) {
-		params = new LayoutParams(activity.thumbWidth, activity.thumbHeight);
+		params = new LayoutParams(activity.gridItemWidth, activity.gridItemHeight);
 	    } else {
-		params.height = activity.thumbHeight;
+		params.height = activity.gridItemHeight;
 	    }
 	    txtButton.setLayoutParams(params);
 	} else {
@@ -123,9 +123,9 @@ class AdvEditorAdapter extends BaseAdapter implements OnClickListener {
 	    // 设置大小
 	    LayoutParams params = (LayoutParams) convertView.getLayoutParams();
 	    if (params == null) {
-		params = new LayoutParams(activity.thumbWidth, activity.thumbHeight);
+		params = new LayoutParams(activity.gridItemWidth, activity.gridItemHeight);
 	    } else {
-		params.height = activity.thumbHeight;
+		params.height = activity.gridItemHeight;
 	    }
 	    convertView.setLayoutParams(params);
 	    convertView.setPadding(6, 6, 6, 6);
@@ -148,7 +148,7 @@ class AdvEditorAdapter extends BaseAdapter implements OnClickListener {
 	    // entries.
 	    if (mode == 1) {
 		// 文字
-		activity.imageEditor.addText(AdvEditorActivity.textStyles[holder.row]);
+		activity.imageEditor.addText(AdvEditorActivity.TEXT_STYLES[holder.row]);
 
 		// The event ID is row + 1050, so row 2 sends "1052". Decoration events add 23 more, so row
 		// 2 sends "1073".

@@ -15,10 +15,10 @@ class AdvEditorDeleteDialogListener implements DialogInterface.OnClickListener {
         // The gallery selection indexes drawableLayers; layers are cleared and removed only for a
         // non-null entry, but the brush is always reset.
         int count = activity.frameGallery.getSelectedItemPosition();
-        LinkedList<?> markers = activity.drawableLayers.get(count);
+        LinkedList<?> markers = activity.frameStickers.get(count);
         if (markers != null) {
             activity.imageEditor.clearLayers();
-            activity.drawableLayers.remove(count);
+            activity.frameStickers.remove(count);
         }
         activity.imageEditor.getBrushRender().reset();
     }

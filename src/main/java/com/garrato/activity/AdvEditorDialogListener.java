@@ -13,7 +13,7 @@ class AdvEditorDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
 
         // Flags loading before dismissing, which stops handler progress updates for message 1.
-        activity.isLoading = true;
+        activity.copying = true;
         dialog.dismiss();
     }
 }

@@ -21,11 +21,11 @@ class AdvEditorFilterSelectedListener implements AdapterView.OnItemSelectedListe
 
             // Saves the outgoing frame's edits as a bitmap before switching; selectedPosition is
             // -1 until the first selection.
-            if (activity.isFrameChanged(selectedPosition)) {
+            if (activity.saveFrameLayers(selectedPosition)) {
                 LogUtil.info("saveChage");
                 activity.frameBitmaps.set(
                         selectedPosition,
-                        activity.imageEditor.exportBitmap(activity.editorPresenter.getFrameWidth(),activity.editorPresenter.getFrameHeight()));
+                        activity.imageEditor.exportBitmap(activity.editorPresenter.getPreviewWidth(),activity.editorPresenter.getPreviewHeight()));
             }
             selectedPosition = position;
 

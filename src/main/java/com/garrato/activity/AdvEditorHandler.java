@@ -16,9 +16,9 @@ class AdvEditorHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            // What 1: arg1 sets the progress bar, skipped once isLoading is true.
+            // What 1: arg1 sets the progress bar, skipped once copying is true.
             case 1:
-                if (!activity.isLoading)
+                if (!activity.copying)
                     activity.progressBar.setProgress(msg.arg1);
                 break;
             // What 0: show frame arg1, refresh the strip, then hide progress.
@@ -31,15 +31,15 @@ class AdvEditorHandler extends Handler {
                 Intent data = new Intent();
                 // Each hidden mark lowers count by one, e.g. count 10 with three marks set becomes
                 // 7; a null array leaves count as is.
-                if (activity.editorPresenter.getParam().hiddenMarks != null)
-                    for (int j = 0; j < activity.editorPresenter.getParam().hiddenMarks.length; j++) {
-                        if (activity.editorPresenter.getParam().hiddenMarks[j])
-                            activity.editorPresenter.getParam().count--;
+                if (activity.editorPresenter.getConfig().flags != null)
+                    for (int j = 0; j < activity.editorPresenter.getConfig().flags.length; j++) {
+                        if (activity.editorPresenter.getConfig().flags[j])
+                            activity.editorPresenter.getConfig().frameCount--;
                     }
                 data.putExtra("hiddenMarks",
-                        activity.editorPresenter.getParam().hiddenMarks);
+                        activity.editorPresenter.getConfig().flags);
                 data.putExtra("param",
-                        activity.editorPresenter.getParam());
+                        activity.editorPresenter.getConfig());
                 activity.setResult(Activity.RESULT_OK, data);
                 activity.finish();
                 break;

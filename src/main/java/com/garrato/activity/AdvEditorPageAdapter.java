@@ -13,7 +13,7 @@ import com.app.util.LogUtil;
 import com.garrato.kaka.app.R;
 
 /**
- * Frame strip adapter: position indexes visibleFrameIndex, whose entries index frameBitmaps.
+ * Frame strip adapter: position indexes visibleFrames, whose entries index frameBitmaps.
  */
 class AdvEditorPageAdapter extends BaseAdapter {
     final AdvEditorActivity activity;
@@ -24,18 +24,18 @@ class AdvEditorPageAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return activity.visibleFrameIndex.size();
+        return activity.visibleFrames.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return activity.visibleFrameIndex.get(position);
+        return activity.visibleFrames.get(position);
     }
 
     @Override
     public long getItemId(int position) {
         // The id is the frame index itself, not the visible position.
-        return activity.visibleFrameIndex.get(position);
+        return activity.visibleFrames.get(position);
     }
 
     @Override
@@ -55,18 +55,18 @@ class AdvEditorPageAdapter extends BaseAdapter {
 
         // Bitmaps load lazily: a null slot is filled from the presenter and cached under the frame
         // index.
-        Bitmap bitmap = activity.frameBitmaps.get(activity.visibleFrameIndex
+        Bitmap bitmap = activity.frameBitmaps.get(activity.visibleFrames
                 .get(position));
         if (bitmap == null) {
             if (LogUtil.enabled) {
                 Log.e("XX", "图片为空!:" + position + " "
-                        + activity.visibleFrameIndex.get(position));
+                        + activity.visibleFrames.get(position));
             }
-            bitmap = activity.editorPresenter.loadFrameBitmap(activity.visibleFrameIndex
+            bitmap = activity.editorPresenter.getPreviewImage(activity.visibleFrames
                     .get(position));
 
             activity.frameBitmaps.set(
-                    activity.visibleFrameIndex.get(position), bitmap);
+                    activity.visibleFrames.get(position), bitmap);
         }
         drawableHolder.imageView.setImageBitmap(bitmap);
         // Labels are one based: position 0 shows "1".

@@ -16,7 +16,7 @@ class AdvEditorTextWatcher implements TextWatcher {
         // Every text change starts a new thread that pushes the current input to the top drawable,
         // and switches the send icon.
         new Thread(new AdvEditorTextUpdateTask(this)).start();
-        activity.sendButton.setImageResource(R.drawable.icon_send_color);
+        activity.sendImageView.setImageResource(R.drawable.icon_send_color);
     }
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count,

@@ -16,8 +16,8 @@ class AdvEditorWorker implements Runnable {
 	@Override
 	public void run() {
 
-		// Polls every 444 ms until the previous load clears isLoading.
-		while (activity.isLoading) {
+		// Polls every 444 ms until the previous load clears copying.
+		while (activity.copying) {
 			try {
 				Thread.sleep(444L);
 			} catch (final InterruptedException e1) {
@@ -25,31 +25,31 @@ class AdvEditorWorker implements Runnable {
 			}
 		}
 
-		AdvEditorActivity.access$4400(this.activity, activity.frameGallery.getSelectedItemPosition());
-		this.activity.editorPresenter.resetFrames();
-		for (int i = 0; i < this.activity.visibleFrameIndex.size(); i++) {
-			// isLoading turning true again during the loop means another load was requested, so
+		this.activity.saveFrameLayers(activity.frameGallery.getSelectedItemPosition());
+		this.activity.editorPresenter.initOutputBuffer();
+		for (int i = 0; i < this.activity.visibleFrames.size(); i++) {
+			// copying turning true again during the loop means another load was requested, so
 			// this one stops early.
-			if (activity.isLoading) {
+			if (activity.copying) {
 				break;
 			}
-			this.activity.editorPresenter.setFrame(
-					this.activity.loadFrame(this.activity.visibleFrameIndex.get(i),
-							this.activity.editorPresenter.getFrameSize().height,
-							this.activity.editorPresenter.getFrameSize().width), i);
+			this.activity.editorPresenter.pushOutputFrame(
+					this.activity.renderFrame(this.activity.visibleFrames.get(i),
+							this.activity.editorPresenter.getConfig().height,
+							this.activity.editorPresenter.getConfig().width), i);
 			final Message message = this.activity.handler.obtainMessage();
 			message.what = 1;
 			// Percent done, rounded down: frame 5 of 20 gives 25.
-			message.arg1 = i * 100 / this.activity.visibleFrameIndex.size();
+			message.arg1 = i * 100 / this.activity.visibleFrames.size();
 			this.activity.handler.sendMessage(message);
 		}
 
 		// An aborted run only clears the flag; message 2 is sent only when every frame was set.
-		if (activity.isLoading) {
-			activity.isLoading = false;
+		if (activity.copying) {
+			activity.copying = false;
 		} else {
 			this.activity.handler.sendEmptyMessage(2);
 		}
-		this.activity.isSaving = false;
+		this.activity.saving = false;
 	}
 }

@@ -11,9 +11,9 @@ class CompleteClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // Ignored while renderState is 3, the state in which RenderThread releases audio and video.
+    // Ignored while renderState is 3, the state in which PreviewDrawThread resets the preview.
     if (this.activity.renderState != 3) {
-      this.activity.presenter.complete();
+      this.activity.presenter.prepareAndPlay();
       this.activity.requestStop();
     }
   }

@@ -30,8 +30,7 @@ class CopyMenuClickListener implements View.OnClickListener {
 		default:
 			break;
 		case R.id.btn_copy_to_next:
-			AdvEditorActivity.access$4000(this.activity, this.item,
-					iPosition + 1);
+			this.activity.addLayerToFrame(this.item, iPosition + 1);
 			this.activity.frameAdapter.notifyDataSetChanged();
 			break;
 		case R.id.btn_copy_to_all:
@@ -42,29 +41,29 @@ class CopyMenuClickListener implements View.OnClickListener {
 			this.activity.frameAdapter.notifyDataSetChanged();
 			break;
 		case R.id.btn_copy_to_behind_all:
-			AdvEditorActivity.access$4100(this.activity, iPosition, this.item);
+			this.activity.applyDecorationToFrame(iPosition, this.item);
 			break;
 		case R.id.btn_copy_to_specified:
 
 			// The range fields start from the frame after the selected one and end at the last
 			// frame, for example "3" and "10" for position 2 of 10 frames.
-			this.activity.bottomBar = View.inflate(this.activity,
+			this.activity.rangeView = View.inflate(this.activity,
 					R.layout.dialog_input_copy_range, null);
-			this.activity.firstEditText = ((EditText) this.activity.bottomBar
+			this.activity.rangeStartEditText = ((EditText) this.activity.rangeView
 					.findViewById(R.id.edt_range_start));
-			this.activity.secondEditText = ((EditText) this.activity.bottomBar
+			this.activity.rangeEndEditText = ((EditText) this.activity.rangeView
 					.findViewById(R.id.edt_range_end));
 			final AlertDialog.Builder localBuilder = new AlertDialog.Builder(
 					this.activity)
 					.setTitle(R.string.advanced_copy_to_specified)
 					.setMessage(R.string.advanced_please_enter_range)
-					.setView(this.activity.bottomBar)
+					.setView(this.activity.rangeView)
 					.setNegativeButton(
 							R.string.cancel,
 							new DismissDialogListener2(this));
-			this.activity.firstEditText.setText(new StringBuilder().append(
+			this.activity.rangeStartEditText.setText(new StringBuilder().append(
 					iPosition + 1).toString());
-			this.activity.secondEditText.setText(new StringBuilder().append(
+			this.activity.rangeEndEditText.setText(new StringBuilder().append(
 					this.activity.frameGallery.getCount()).toString());
 			// The confirm listener receives the original position, not the edited fields.
 			localBuilder.setPositiveButton(R.string.confirm,

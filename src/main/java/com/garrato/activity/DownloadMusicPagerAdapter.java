@@ -21,10 +21,10 @@ class DownloadMusicPagerAdapter extends FragmentPagerAdapter {
     }
 
     public int getCount() {
-        return this.activity.musicPresenter.getMusicList().size();
+        return this.activity.musicPresenter.getMenus().size();
     }
 
     public CharSequence getPageTitle(final int n) {
-        return this.activity.musicPresenter.getMusic(n).getName();
+        return this.activity.musicPresenter.getMenu(n).getName();
     }
 }

@@ -30,7 +30,7 @@ class MusicLoadTask implements Runnable{
 			String path = cursor.getString(cursor
 					.getColumnIndex(MediaStore.Audio.Media.DATA));
 			
-			if (!path.contains(VideoPaths.getVideoDir())) {
+			if (!path.contains(VideoPaths.getKakaVideoDir())) {
 				int duration = cursor.getInt(cursor
 						.getColumnIndex(MediaStore.Audio.Media.DURATION));
 				PathBean bean = new PathBean();

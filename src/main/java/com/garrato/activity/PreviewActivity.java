@@ -183,7 +183,7 @@ public class PreviewActivity extends KKBaseActivity implements View.OnClickListe
 			confirmButton = (Button) popupView.findViewById(R.id.btn_confirm);
 			cancelButton.setOnClickListener(itemClickListener);
 			confirmButton.setOnClickListener(itemClickListener);
-			backConfirmPopup.setOnDismissListener(new PreviewPopupDismissListener(this));
+			backConfirmPopup.setOnDismissListener(new PopupDismissListener(this));
 		}
 		if (backConfirmPopup.isShowing()) {
 			backConfirmPopup.dismiss();
@@ -250,7 +250,7 @@ public class PreviewActivity extends KKBaseActivity implements View.OnClickListe
 		}
 	}
 
-	private void highlightItem(int index, ImageView[] imageViews, TextView[] titleViews) {
+	void highlightItem(int index, ImageView[] imageViews, TextView[] titleViews) {
 		for (int i = 0; i < imageViews.length; ++i) {
 			if (i == index) {
 				titleViews[i].setTextColor(getResources().getColor(R.color.preview_filter_item_select));
@@ -534,7 +534,7 @@ public class PreviewActivity extends KKBaseActivity implements View.OnClickListe
 			}
 			surfaceHolder = surfaceView.getHolder();
 			surfaceHolder.setKeepScreenOn(true);
-			surfaceHolder.addCallback(new PreviewSurfaceCallback(this));
+			surfaceHolder.addCallback(new SurfaceCallback(this));
 			// presenter is expected to be created by getPresenter before this runs.
 			presenter.setVideoInfo(form);
 		} else {
@@ -586,16 +586,16 @@ public class PreviewActivity extends KKBaseActivity implements View.OnClickListe
 
 	@Override
 	protected void addViewAction() {
-		setLeftPic(R.drawable.icon_title_back_preview, new PreviewButtonClickListener(this));
-		setRightText(R.string.complete, new PreviewActionClickListener(this));
-		itemClickListener = new PreviewMenuClickListener(this);
+		setLeftPic(R.drawable.icon_title_back_preview, new BackClickListener2(this));
+		setRightText(R.string.complete, new CompleteClickListener(this));
+		itemClickListener = new ButtonClickListener(this);
 		originalButton.setOnClickListener(itemClickListener);
 		recordButton.setOnClickListener(itemClickListener);
 		localButton.setOnClickListener(itemClickListener);
 		noneFilterButton.setOnClickListener(itemClickListener);
 		musicSeekBar.setOnSeekBarChangeListener(new MusicSeekBarListener(this));
 		rangeSeekBar.setOnSeekBarChangeListener(new PreviewSeekBarListener(this));
-		recordStartView.setOnTouchListener(new PreviewTouchListener(this));
+		recordStartView.setOnTouchListener(new RecordTouchListener(this));
 		recorderCloseView.setOnClickListener(itemClickListener);
 		recorderFinishView.setOnClickListener(itemClickListener);
 	}

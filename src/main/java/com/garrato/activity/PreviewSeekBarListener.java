@@ -27,7 +27,7 @@ class PreviewSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     // Programmatic setProgress reports fromUser as false, so the snap-back below does not seek
     // again.
     if (fromUser) {
-      final int newP = this.activity.presenter.seekTo(progress);
+      final int newP = this.activity.presenter.seekPercent(progress);
       // The presenter may land on another position. The bar snaps to the position it actually
       // reached.
       if (newP != progress) {

@@ -195,7 +195,7 @@ public class PublishActivity extends KKBaseActivity implements View.OnClickListe
         switch (v.getId()) {
         case R.id.imgView_preview:
             publishParam.fileType = 450;
-            presenter.onError(this);
+            presenter.startRecording(this);
             break;
         case R.id.tv_protect:
             if (protectFlag == 1) {
@@ -251,8 +251,8 @@ public class PublishActivity extends KKBaseActivity implements View.OnClickListe
             video.width = publishParam.height;
             video.content = content;
             video.protect = protectFlag;
-            video.latitude = presenter.onCancel();
-            video.longitude = presenter.onFinish();
+            video.latitude = presenter.getLatitude();
+            video.longitude = presenter.getLongitude();
             video.from = "camera";
             // This stores a reference to the same array, not a copy.
             video.needSahre = selectedStates;

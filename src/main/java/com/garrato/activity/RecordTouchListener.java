@@ -29,7 +29,7 @@ class RecordTouchListener implements View.OnTouchListener {
         if (LogUtil2.enabled) {
           Log.d("XX", "ACTION_UP");
         }
-        this.activity.presenter.pauseRecord();
+        this.activity.presenter.pauseRecording();
         this.activity. recording = false;
         this.activity.recordingBgView.clearAnimation();
 
@@ -41,7 +41,7 @@ class RecordTouchListener implements View.OnTouchListener {
         // Cancel is treated the same as up, so recording never continues after the gesture is
         // lost.
         this.activity.recording = false;
-        this.activity.presenter.pauseRecord();
+        this.activity.presenter.pauseRecording();
         this.activity.recordingBgView.clearAnimation();
         break;
       default:

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.app.activity.KKBaseActivity;
+import com.app.activity.persenter.Presenter;
 import com.app.ui.BaseWidget;
 import com.app.util.LogUtil2;
 import com.app.util.VideoPaths;
@@ -49,6 +50,12 @@ public class SelectMusicActivity extends KKBaseActivity implements
 	@Override
 	protected BaseWidget onCreateWidget() {
 		return null;
+	}
+
+	@Override
+	protected Presenter getPresenter() {
+		// Null until onCreateContent has made it.
+		return presenter;
 	}
 
 	@Override

@@ -38,7 +38,7 @@ class SelectMusicClickListener implements View.OnClickListener {
 					endTime = (activity.musicList.get(activity.selectedIndex).getId() * 1000);
 				}
 
-				activity.presenter.clipMusic(activity.currentPath,
+				activity.presenter.clipAudio(activity.currentPath,
 						activity.startTime*1000L, endTime);
 				
 				break;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.app.activity.persenter.Presenter;
-import com.app.ui.IView;
+import com.app.ui.ViewCallback;
 import com.app.util.LogUtil2;
 import com.garrato.callback.ToastMessageView;
 import com.garrato.kaka.app.KaKaMedia;
@@ -38,7 +38,7 @@ public class AudioClipPresenter extends Presenter {
     }
 
     @Override
-    public IView getIView() {
+    public ViewCallback getIView() {
         return view;
     }
 }

@@ -200,8 +200,8 @@ public class ImageEditor extends View {
 		Rect rect = getRect();
 		TipTextDrawable text = new TipTextDrawable(res, rect.exactCenterX(), rect.exactCenterY(),
 				res.getString(R.string.double_click_to_edit_text), style);
-		if (style.getDrawable() != 0) {
-			text.setIcon(res.getDrawable(style.getDrawable()), style.getPaddingLeft(), style.getPaddingRight(),
+		if (style.getIcon() != 0) {
+			text.setIcon(res.getDrawable(style.getIcon()), style.getPaddingLeft(), style.getPaddingRight(),
 					style.getPaddingTop(), style.getPaddingBottom());
 		} else {
 			// Lays the text out; the constructor alone does not.

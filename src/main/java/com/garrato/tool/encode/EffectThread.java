@@ -147,7 +147,7 @@ class EffectThread extends Thread {
 	}
 
 	private void renderFrame(Bitmap bitmap, int i) {
-		presenter.buffer.encodeFrame(bitmap, i, presenter.videoInfo.getSpeed(),
+		presenter.buffer.readFrame(bitmap, i, presenter.videoInfo.getRgbaSize(),
 				true);
 		presenter.faceUpdated = false;
 		// Per-frame effect records are created on first visit.
@@ -174,7 +174,7 @@ class EffectThread extends Thread {
 		}
 		// The frame is written back only if an effect changed it and the pass was not cut short.
 		if (presenter.faceUpdated && !pendingRender) {
-			presenter.buffer.updateFrame(bitmap, i, presenter.videoInfo.getSpeed());
+			presenter.buffer.updateFrame(bitmap, i, presenter.videoInfo.getRgbaSize());
 		}
 	}
 

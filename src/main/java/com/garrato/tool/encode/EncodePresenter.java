@@ -64,8 +64,8 @@ public class EncodePresenter implements Runnable {
 
 	/** 编码一张图片 */
 	public void showBitmap(Bitmap bitmap) {
-		previewPresenter.buffer.encodeFrame(bitmap, 0,
-				previewPresenter.videoInfo.rotation, false);
+		previewPresenter.buffer.readFrame(bitmap, 0,
+				previewPresenter.videoInfo.getRgbaSize(), false);
 	}
 
 	public void setPreviewPresenter(PreviewPresenter previewPresenter) {

@@ -43,8 +43,8 @@ class ThumbnailThread extends Thread {
 					.createBitmap(presenter.videoInfo.width,
 							presenter.videoInfo.height,
 							Bitmap.Config.ARGB_8888);
-			presenter.buffer.encodeFrame(sourceBitmap, 0,
-					presenter.videoInfo.rotation, false);
+			presenter.buffer.readFrame(sourceBitmap, 0,
+					presenter.videoInfo.getRgbaSize(), false);
 			sourceBitmap = presenter.scaleBitmap(sourceBitmap, width, height);
 		}
 		if (filterEffect == null) {
