@@ -296,7 +296,7 @@ final class Backend {
         // music, versions, feedback
         get("/api/musics/list", this::musicList);
         post("/api/soft_versions/update", this::softUpdate);
-        post("/api/feedbacks/create", this::feedback);
+        post("/api/users/feedback", this::feedback);
         // wallet
         get("/api/wallets/balance", r -> ok("amount", money(me(r).balance)));
         get("/api/wallets/list", this::walletList);
@@ -309,7 +309,7 @@ final class Backend {
         get("/api/user_cards", this::userCard);
         post("/api/user_cards/create", this::createCard);
         post("/api/user_cards/delete", this::deleteCard);
-        get("/api/banks/list", this::bankList);
+        get("/api/banks", this::bankList);
     }
 
     private void get(String path, Handler h) {
@@ -598,11 +598,12 @@ final class Backend {
 
     private Map<String, Object> certification(Req r) {
         User me = me(r);
-        if (r.str("realname").isEmpty() || !r.str("id_card").matches("\\d{15}|\\d{17}[\\dXx]")) {
+        // "type" names the kind of card_num; the app only sends "id_card" (an identity card number)
+        if (r.str("real_name").isEmpty() || !r.str("card_num").matches("\\d{15}|\\d{17}[\\dXx]")) {
             throw fail("姓名或身份证号不正确");
         }
-        me.realname = r.str("realname");
-        me.idCard = r.str("id_card");
+        me.realname = r.str("real_name");
+        me.idCard = r.str("card_num");
         return ok();
     }
 
@@ -1180,11 +1181,11 @@ final class Backend {
         User me = me(r);
         int bank = r.num("bank_id", 0);
         if (bank < 1 || bank > BANKS.length || !r.str("card_no").matches("\\d{12,19}")
-                || r.str("user_name").isEmpty()) {
+                || r.str("account_name").isEmpty()) {
             throw fail("银行卡信息不正确");
         }
         me.card = m("id", nextId(), "bank_id", bank, "bank_name", BANKS[bank - 1], "card_no", r.str("card_no"),
-                "user_name", r.str("user_name"), "id_card", r.str("id_card"), "mobile", r.str("mobile"));
+                "user_name", r.str("account_name"), "id_card", r.str("id_card"), "mobile", r.str("mobile"));
         return ok();
     }
 
