@@ -420,7 +420,7 @@ public class AdvEditorActivity extends KKBaseActivity implements View.OnClickLis
                 this.sendImageView = (ImageView) var2.findViewById(R.id.iv_send_message);
                 this.inputEditText = (EditText) var2.findViewById(R.id.et_input);
                 this.sendImageView.setOnClickListener(this);
-                this.inputPopup.setOnDismissListener(new AdvEditorPopupDismissListener(this));
+                this.inputPopup.setOnDismissListener(new PopupDismissListener(this));
             }
 
             if (this.inputPopup.isShowing()) {

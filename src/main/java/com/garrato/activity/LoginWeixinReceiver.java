@@ -26,7 +26,7 @@ class LoginWeixinReceiver extends BroadcastReceiver {
 				activity.requestDataFinish();
 			} else {
 				String code = intent.getExtras().getString("code");
-				activity.weixinPresenter.loginWithCode(code);
+				activity.weixinPresenter.fetchWeixinToken(code);
 			}
 		}
 	}

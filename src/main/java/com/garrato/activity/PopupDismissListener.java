@@ -1,16 +1,22 @@
 package com.garrato.activity;
 
+import android.app.Activity;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 /**
- * Restores full window opacity when the popup closes.
+ * Restores full window opacity when the popup closes. Serves PreviewActivity and
+ * AdvEditorActivity alike.
  */
 class PopupDismissListener implements PopupWindow.OnDismissListener {
-  final PreviewActivity activity;
+  final Activity activity;
 
   PopupDismissListener(final PreviewActivity activity) {
     this.activity = activity;
+  }
+
+  PopupDismissListener(final AdvEditorActivity advEditorActivity) {
+    this.activity = advEditorActivity;
   }
 
   @Override

@@ -183,7 +183,7 @@ public class PreviewActivity extends KKBaseActivity implements View.OnClickListe
 			confirmButton = (Button) popupView.findViewById(R.id.btn_confirm);
 			cancelButton.setOnClickListener(itemClickListener);
 			confirmButton.setOnClickListener(itemClickListener);
-			backConfirmPopup.setOnDismissListener(new PreviewPopupDismissListener(this));
+			backConfirmPopup.setOnDismissListener(new PopupDismissListener(this));
 		}
 		if (backConfirmPopup.isShowing()) {
 			backConfirmPopup.dismiss();
