@@ -178,10 +178,9 @@ public class DownloadNotifier {
         }
     }
 
-    /**
-     * Call only after showDownloadProgress has run at least once, since that call creates the map.
-     */
     public void cancelDownloadNotification(DownloadTask downloadTask) {
+        // A download that fails before any progress comes here before showDownloadProgress.
+        ensureNotificationMap();
         notificationManager.cancel(downloadTask.getId());
         notifications.remove(downloadTask.getId());
     }

@@ -31,6 +31,8 @@ public class TestKKApplication extends KKApplication {
 			"com.app.util.PreferenceStore", "com.app.util.ContextHelper" };
 
 	private static StubServer server;
+	/** Each static as it stood before the first test's application started. */
+	private static final java.util.Map<Field, Object> INITIAL = new java.util.HashMap<Field, Object>();
 
 	static synchronized StubServer server() {
 		return server;
@@ -69,7 +71,12 @@ public class TestKKApplication extends KKApplication {
 					int m = f.getModifiers();
 					if (Modifier.isStatic(m) && !Modifier.isFinal(m) && !f.getType().isPrimitive()) {
 						f.setAccessible(true);
-						f.set(null, null);
+						// Back to the value the class starts with (null for the singletons,
+						// AppContext.deviceToken's "").
+						if (!INITIAL.containsKey(f)) {
+							INITIAL.put(f, f.get(null));
+						}
+						f.set(null, INITIAL.get(f));
 					}
 				}
 			} catch (ReflectiveOperationException e) {
