@@ -493,7 +493,7 @@ public class PlayPresenter extends Presenter implements MediaPlayer.OnErrorListe
 
 	public void unfollowUser(String userId) {
 		if (isLoggedIn()) {
-			userService.unfollowUser(userId, new UnFollowCallback(this));
+			userService.unfollowUser(userId, new UnfollowCallback(this));
 		} else {
 			view.showLogin();
 		}
