@@ -3,7 +3,6 @@ package com.app.service;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -117,6 +116,7 @@ public class UpdateDownloadTest extends AppTestBase {
 	public void sameVersionIsNotOffered() {
 		server().publishVersion(1, "1.0", "", false, APK);
 		openHome();
+		service = Robolectric.buildService(KKService.class).create();
 		MessageManager manager = MessageManager.getInstance();
 		AtomicReference<UpdateP> answer = new AtomicReference<UpdateP>();
 		// The callback the service hands to the check, seen when the server's answer is in.
@@ -129,7 +129,8 @@ public class UpdateDownloadTest extends AppTestBase {
 		});
 		waitFor(() -> answer.get() != null);
 
-		assertNotEquals(answer.get().ErrorNone, answer.get().getError());
+		assertEquals(answer.get().ErrorNone, answer.get().getError());
+		assertEquals("", answer.get().url);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 

@@ -962,7 +962,8 @@ final class Backend {
             }
         }
         if (latest == null) {
-            throw fail("已是最新版本");
+            // The app reads an empty url as "already the latest version".
+            return ok("url", "");
         }
         return ok("url", latest.url, "force_update", latest.force, "version_code", String.valueOf(latest.code),
                 "version_name", latest.name, "feature", latest.feature, "md5", latest.md5);
