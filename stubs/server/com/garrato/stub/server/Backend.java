@@ -598,6 +598,10 @@ final class Backend {
 
     private Map<String, Object> certification(Req r) {
         User me = me(r);
+<<<<<<< HEAD
+=======
+        // "type" names the kind of card_num; the app only sends "id_card" (an identity card number)
+>>>>>>> i11
         if (r.str("real_name").isEmpty() || !r.str("card_num").matches("\\d{15}|\\d{17}[\\dXx]")) {
             throw fail("姓名或身份证号不正确");
         }
@@ -961,7 +965,8 @@ final class Backend {
             }
         }
         if (latest == null) {
-            throw fail("已是最新版本");
+            // The app reads an empty url as "already the latest version".
+            return ok("url", "");
         }
         return ok("url", latest.url, "force_update", latest.force, "version_code", String.valueOf(latest.code),
                 "version_name", latest.name, "feature", latest.feature, "md5", latest.md5);
