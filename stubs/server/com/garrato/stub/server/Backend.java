@@ -598,10 +598,7 @@ final class Backend {
 
     private Map<String, Object> certification(Req r) {
         User me = me(r);
-<<<<<<< HEAD
-=======
         // "type" names the kind of card_num; the app only sends "id_card" (an identity card number)
->>>>>>> i11
         if (r.str("real_name").isEmpty() || !r.str("card_num").matches("\\d{15}|\\d{17}[\\dXx]")) {
             throw fail("姓名或身份证号不正确");
         }
