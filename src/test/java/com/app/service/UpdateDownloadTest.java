@@ -24,10 +24,10 @@ import com.app.api.ApiFactory;
 import com.app.download.DownloadCallback;
 import com.app.download.DownloadManager;
 import com.app.download.DownloadTask;
-import com.app.model.AppContext;
 import com.app.model.protocol.UpdateP;
 import com.app.res.IdRes;
 import com.app.res.StringRes;
+import com.garrato.activity.MainActivity;
 import com.garrato.kaka.app.AppTestBase;
 import com.garrato.kaka.app.KKService;
 
@@ -53,10 +53,7 @@ public class UpdateDownloadTest extends AppTestBase {
 
 	/** The home screen as the program opens it; it sends the update check to KKService. */
 	private Activity openHome() {
-		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-		AppContext.getInstance().setCurrentActivity(home);
-		ApiFactory.getBaseView().onMainCreate();
-		return home;
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
 	/** Runs the next request the app sent to KKService with this type, as Android runs it. */
