@@ -311,7 +311,7 @@ public class AdvEditorActivity extends KKBaseActivity implements View.OnClickLis
             this.copyToAllButton = (Button) var2.findViewById(R.id.btn_copy_to_all);
             this.placeBelowButton = (Button) var2.findViewById(R.id.btn_place_below);
             this.copyToSpecifiedButton = (Button) var2.findViewById(R.id.btn_copy_to_specified);
-            this.copyPopup.setOnDismissListener(new AdvEditorPopupDismissListener(this));
+            this.copyPopup.setOnDismissListener(new PopupDismissListener(this));
         }
 
         if (this.copyPopup.isShowing()) {
