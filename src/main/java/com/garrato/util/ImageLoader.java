@@ -43,6 +43,9 @@ public class ImageLoader {
 							task.run();
 						} catch (InterruptedException e) {
 							return;
+						} catch (RuntimeException e) {
+							// A picture that fails to decode keeps its placeholder; the thread goes on.
+							e.printStackTrace();
 						}
 					}
 				}
