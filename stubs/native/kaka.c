@@ -3,7 +3,8 @@
  * The real library (request signing, video encoding and decoding) can't be had. This plain JNI
  * stand-in keeps one context per handle and writes what it is given to plain files, so the
  * app's own code runs to its output files. It encodes no real video: the "video" it writes is
- * the raw bytes it was handed, and a media file it opens reports a fixed size of 480x480.
+ * the raw bytes it was handed, and a media file it opens reports a size of 480x480 until a split
+ * gives it the size it was asked for.
  */
 #include <jni.h>
 #include <stdio.h>
