@@ -15,17 +15,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import android.support.v4.app.Fragment;
-import android.widget.ListAdapter;
 
 import com.app.api.ApiFactory;
 import com.app.api.ResultCallback;
 import com.app.model.bean.VideoCreateB;
 import com.app.model.protocol.bean.VideoB;
-import com.braletia.staggeredgridview.pulltorefresh.PullToRefreshStaggeredGridView;
+import com.garrato.activity.HomeScreen;
 import com.garrato.activity.LauncherActivity;
 import com.garrato.activity.MainActivity;
-import com.garrato.dynamic.MainFragment;
 import com.garrato.dynamic.RecommendVideoFragment;
 
 import java.io.File;
@@ -86,7 +83,7 @@ public class StartProgramTest extends AppTestBase {
 
 		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, next).setup();
 		MainActivity main = home.get();
-		waitFor(() -> gridItems(main, RecommendVideoFragment.class) == 2);
+		waitFor(() -> HomeScreen.gridItems(main, RecommendVideoFragment.class) == 2);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		show("home", main);
 
@@ -100,7 +97,7 @@ public class StartProgramTest extends AppTestBase {
 	}
 
 	/** Uploads a clip through the app's own video API as the signed-in user. */
-	static VideoB upload(String content) throws IOException {
+	public static VideoB upload(String content) throws IOException {
 		File clip = File.createTempFile("clip", ".mp4");
 		Files.write(clip.toPath(), content.getBytes(StandardCharsets.UTF_8));
 		VideoCreateB video = new VideoCreateB();
@@ -112,24 +109,8 @@ public class StartProgramTest extends AppTestBase {
 		return reply((ResultCallback<VideoB> cb) -> ApiFactory.getVideoApi().createVideo(video, cb, null));
 	}
 
-	/** Items in the grid of one of the home pager's pages, -1 while it has no view. */
-	static int gridItems(MainActivity main, Class<? extends Fragment> page) {
-		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-			if (f instanceof MainFragment) {
-				for (Fragment c : f.getChildFragmentManager().getFragments()) {
-					if (page.isInstance(c) && c.getView() != null) {
-						ListAdapter adapter = ((PullToRefreshStaggeredGridView) c.getView().findViewById(R.id.list))
-								.getRefreshableView().getAdapter();
-						return adapter == null ? 0 : adapter.getCount();
-					}
-				}
-			}
-		}
-		return -1;
-	}
-
 	/** Prints the screen's visible texts and main views and writes its PNG. */
-	static void show(String name, Activity activity) throws IOException {
+	public static void show(String name, Activity activity) throws IOException {
 		View root = activity.getWindow().getDecorView();
 		List<String> texts = new ArrayList<String>();
 		List<String> views = new ArrayList<String>();
