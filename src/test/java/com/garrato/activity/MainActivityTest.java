@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.api.ApiFactory;
@@ -19,8 +20,11 @@ import com.app.model.bean.LoginB;
 import com.app.model.protocol.FollowP;
 import com.app.model.protocol.SendPrivateMessage;
 import com.app.model.protocol.UserP;
+import com.app.model.protocol.bean.Comment;
+import com.app.model.protocol.bean.VideoB;
 import com.garrato.dynamic.AttentionVideoFragment;
 import com.garrato.dynamic.DynamicFragment;
+import com.garrato.dynamic.MainFragment;
 import com.garrato.dynamic.MyselfFragment;
 import com.garrato.dynamic.PrivateMessageFragment;
 import com.garrato.dynamic.RecommendVideoFragment;
@@ -182,10 +186,44 @@ public class MainActivityTest extends AppTestBase {
 		}
 		login("me");
 
-		// The home screen syncs the messages waiting on the server and counts them.
-		TextView badge = (TextView) start().findViewById(R.id.tv_unread_count);
+		// The home screen syncs the messages waiting on the server and counts them; the messages
+		// tab lists who wrote.
+		MainActivity main = start();
+		TextView badge = (TextView) main.findViewById(R.id.tv_unread_count);
 		waitFor(() -> badge.getVisibility() == View.VISIBLE);
 		assertEquals("2", badge.getText().toString());
+		click(main, R.id.tv_message);
+		PrivateMessageFragment messages = HomeScreen.fragment(main, PrivateMessageFragment.class);
+		waitFor(() -> HomeScreen.texts(messages.getView()).contains("friend"));
+	}
+
+	@Test
+	public void noticesFillTheHomePopup() throws Exception {
+		registerAndLogin("friend", "secret1");
+		registerAndLogin("me", "secret1");
+		VideoB clip = upload("My clip");
+		login("friend");
+		Comment comment = reply((ResultCallback<Comment> cb) -> ApiFactory.getCommentApi()
+				.postComment(String.valueOf(clip.getId()), "Nice one", cb));
+		assertEquals(0, comment.getError());
+		login("me");
+
+		// A comment on my clip arrives through the sync as a notice: the icon turns to "new" and
+		// the popup lists it.
+		MainActivity main = start();
+		MainFragment home = HomeScreen.fragment(main, MainFragment.class);
+		ListView list = (ListView) main.findViewById(R.id.lv_notify);
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		click(main, R.id.imgView_notify);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.pop_main_notify).getVisibility());
+		assertTrue(HomeScreen.texts(list).contains("Nice one"));
+		assertEquals(View.GONE, main.findViewById(R.id.txt_no_notice).getVisibility());
+
+		// "Ignore all" clears them.
+		click(main, R.id.btn_ignore_all);
+		assertEquals(0, list.getAdapter().getCount());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.txt_no_notice).getVisibility());
+		assertTrue(home.dismissPopup());
 	}
 
 	@Test
