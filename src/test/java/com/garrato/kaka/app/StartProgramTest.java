@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-
 import com.app.api.ApiFactory;
 import com.app.api.ResultCallback;
 import com.app.model.bean.VideoCreateB;
