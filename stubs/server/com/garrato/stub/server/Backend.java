@@ -1222,6 +1222,10 @@ final class Backend {
         return smsCodes.get(mobile);
     }
 
+    synchronized String lastFeedback() {
+        return feedbacks.isEmpty() ? null : (String) feedbacks.get(feedbacks.size() - 1).get("content");
+    }
+
     /**
      * What the payment channel's notification does: marks an order paid and settles it. Only an
      * unpaid order for which /api/payments/create has opened a Weixin or Alipay payment can be.

@@ -115,6 +115,11 @@ public final class StubServer {
         return backend().lastSmsCode(mobile);
     }
 
+    /** The content of the last feedback /api/users/feedback took, or null. */
+    public String lastFeedback() {
+        return backend().lastFeedback();
+    }
+
     /** Plays the payment channel's "paid" notification for an order (the server never does). */
     public boolean markPaid(long orderId) {
         return backend().markPaid(orderId);
