@@ -110,6 +110,13 @@ public class LoginRegisterTest extends AccountTestBase {
 		assertEquals(text(R.string.login_agree_to_protocol), lastToast());
 		assertNull(nextScreen(screen));
 
+		screen.findViewById(R.id.txt_protocol).performClick();
+		Intent toProtocol = shadowOf(screen).getNextStartedActivity();
+		assertEquals(RegisterProtocolActivity.class.getName(), toProtocol.getComponent().getClassName());
+		RegisterProtocolActivity protocol = start(RegisterProtocolActivity.class, toProtocol);
+		protocol.findViewById(R.id.view_top_left).performClick();
+		assertTrue(protocol.isFinishing());
+
 		((CheckBox) screen.findViewById(R.id.checkBox_protocol)).setChecked(true);
 		screen.findViewById(R.id.button_register).performClick();
 		assertEquals(RegisterMobileActivity.class.getName(), nextScreen(screen));
