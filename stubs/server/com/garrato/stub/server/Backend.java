@@ -924,8 +924,9 @@ final class Backend {
                 "total_entries", total);
     }
 
+    /** Queues a push for user "to"; its user_id names that addressee (0 would be everyone). */
     private void push(long to, String model, User from, String title, String body, Object payload) {
-        Map<String, Object> p = m("id", String.valueOf(nextId()), "model", model, "user_id", from.id,
+        Map<String, Object> p = m("id", String.valueOf(nextId()), "model", model, "user_id", to,
                 "title", title, "body", body, "icon_url", from.avatar, "created_at", now(), model, payload);
         pushes.computeIfAbsent(to, k -> new ArrayList<>()).add(p);
     }
@@ -1225,6 +1226,11 @@ final class Backend {
 
     synchronized String lastSmsCode(String mobile) {
         return smsCodes.get(mobile);
+    }
+
+    /** The pushes queued for a user, oldest first; they stay queued. */
+    synchronized List<Map<String, Object>> pendingPushes(long userId) {
+        return new ArrayList<>(pushes.getOrDefault(userId, new ArrayList<>()));
     }
 
     /**

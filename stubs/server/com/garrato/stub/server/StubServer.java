@@ -17,8 +17,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -113,6 +115,18 @@ public final class StubServer {
     /** The last code /api/users/send_sms_code or send_check_code made for this mobile, or null. */
     public String lastSmsCode(String mobile) {
         return backend().lastSmsCode(mobile);
+    }
+
+    /**
+     * The pushes waiting for a user, oldest first, each as the JSON the push service would carry
+     * to the device (the same objects /api/push/sync hands out); they stay queued.
+     */
+    public List<String> pendingPushes(long userId) {
+        List<String> out = new ArrayList<>();
+        for (Object push : backend().pendingPushes(userId)) {
+            out.add(gson.toJson(push));
+        }
+        return out;
     }
 
     /** Plays the payment channel's "paid" notification for an order (the server never does). */
