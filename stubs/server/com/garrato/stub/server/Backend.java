@@ -498,17 +498,24 @@ final class Backend {
         return m;
     }
 
+    /** user_id is one id, or several joined by commas ("7,9,", as the recommend screen sends). */
     private Map<String, Object> follow(Req r) {
-        User me = me(r), u = user(r.lng("user_id", 0));
-        if (u == me) {
-            throw fail("不能关注自己");
-        }
-        if (u.blocked.contains(me.id)) {
-            throw fail("对方已将你拉黑");
-        }
-        if (me.following.add(u.id)) {
-            u.fans.add(me.id);
-            event(me.id, "follow", u.id);
+        User me = me(r), u = null;
+        for (String id : r.str("user_id").split(",")) {
+            if (id.isEmpty() && u != null) {
+                continue;
+            }
+            u = user(parseId(id));
+            if (u == me) {
+                throw fail("不能关注自己");
+            }
+            if (u.blocked.contains(me.id)) {
+                throw fail("对方已将你拉黑");
+            }
+            if (me.following.add(u.id)) {
+                u.fans.add(me.id);
+                event(me.id, "follow", u.id);
+            }
         }
         return ok("fans_num", u.fans.size());
     }
