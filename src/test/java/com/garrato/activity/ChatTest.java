@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import com.app.model.protocol.UserP;
 import com.app.model.protocol.bean.MChatB;
 import com.app.msg.MsgManager;
 import com.garrato.kaka.app.AppTestBase;
+import com.garrato.kaka.app.KKService;
 import com.garrato.kaka.app.R;
 import com.garrato.param.IdentityForm;
 
@@ -52,7 +54,9 @@ public class ChatTest extends AppTestBase {
 
 		login("bob");
 		PrivateMessageDetailActivity bobChat = openChat(alice.getId(), "alice");
-		MsgManager.getInstance().syncPushMessages();
+		// the splash screen asks the message service to sync the pushes (type 5)
+		Intent sync = new Intent(RuntimeEnvironment.getApplication(), KKService.class).putExtra("type", 5);
+		Robolectric.buildService(KKService.class, sync).create().startCommand(0, 1);
 		waitFor(() -> messages(bobChat).getCount() == 1);
 		MChatB received = (MChatB) messages(bobChat).getItem(0);
 		assertEquals("hello bob", received.content);

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -30,6 +32,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -58,6 +61,29 @@ public class SocialTest extends AppTestBase {
 				started(page, FansListActivity.class)).setup().get();
 		waitFor(() -> users(fans, R.id.lVi_fans).getCount() == 1);
 		assertEquals("alice", ((UserB) users(fans, R.id.lVi_fans).getItem(0)).getNickname());
+	}
+
+	@Test
+	public void userPageMenuCopiesTheIdAndBlocksTheUser() {
+		UserP bob = registerAndLogin("bob", "secret1");
+		registerAndLogin("alice", "secret1");
+		UserCenterActivity page = open(UserCenterActivity.class, new IdentityForm(bob.getId()));
+		waitFor(() -> "bob".equals(text(page, R.id.txt_top_center)));
+
+		page.findViewById(R.id.view_top_right).performClick();
+		View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals(page.getString(R.string.usercenter_user_id, bob.getId()),
+				((TextView) menu.findViewById(R.id.btn_pop_copy_id)).getText().toString());
+		menu.findViewById(R.id.layout_pop_id).performClick();
+		ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals(String.valueOf(bob.getId()), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+		page.findViewById(R.id.view_top_right).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.btn_pop_black).performClick();
+		waitFor(() -> page.getString(R.string.usercenter_pull_black_user_success).equals(lastToast()));
+		UserListP blocked = reply((ResultCallback<UserListP> cb) -> ApiFactory.getUserApi().loadFans(null, cb));
+		assertEquals(bob.getId(), blocked.getUsers().get(0).getId());
 	}
 
 	@Test
