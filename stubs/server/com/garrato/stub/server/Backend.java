@@ -498,17 +498,24 @@ final class Backend {
         return m;
     }
 
+    /** user_id is one id, or several joined by commas ("7,9,", as the recommend screen sends). */
     private Map<String, Object> follow(Req r) {
-        User me = me(r), u = user(r.lng("user_id", 0));
-        if (u == me) {
-            throw fail("不能关注自己");
-        }
-        if (u.blocked.contains(me.id)) {
-            throw fail("对方已将你拉黑");
-        }
-        if (me.following.add(u.id)) {
-            u.fans.add(me.id);
-            event(me.id, "follow", u.id);
+        User me = me(r), u = null;
+        for (String id : r.str("user_id").split(",")) {
+            if (id.isEmpty() && u != null) {
+                continue;
+            }
+            u = user(parseId(id));
+            if (u == me) {
+                throw fail("不能关注自己");
+            }
+            if (u.blocked.contains(me.id)) {
+                throw fail("对方已将你拉黑");
+            }
+            if (me.following.add(u.id)) {
+                u.fans.add(me.id);
+                event(me.id, "follow", u.id);
+            }
         }
         return ok("fans_num", u.fans.size());
     }
@@ -924,8 +931,9 @@ final class Backend {
                 "total_entries", total);
     }
 
+    /** Queues a push for user "to"; its user_id names that addressee (0 would be everyone). */
     private void push(long to, String model, User from, String title, String body, Object payload) {
-        Map<String, Object> p = m("id", String.valueOf(nextId()), "model", model, "user_id", from.id,
+        Map<String, Object> p = m("id", String.valueOf(nextId()), "model", model, "user_id", to,
                 "title", title, "body", body, "icon_url", from.avatar, "created_at", now(), model, payload);
         pushes.computeIfAbsent(to, k -> new ArrayList<>()).add(p);
     }
@@ -1229,6 +1237,11 @@ final class Backend {
 
     synchronized String lastFeedback() {
         return feedbacks.isEmpty() ? null : (String) feedbacks.get(feedbacks.size() - 1).get("content");
+    }
+
+    /** The pushes queued for a user, oldest first; they stay queued. */
+    synchronized List<Map<String, Object>> pendingPushes(long userId) {
+        return new ArrayList<>(pushes.getOrDefault(userId, new ArrayList<>()));
     }
 
     /**
