@@ -1,0 +1,259 @@
+package com.garrato.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.PopupWindow;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.app.api.ApiFactory;
+import com.app.api.ResultCallback;
+import com.app.api.request.VideoService;
+import com.app.model.protocol.GeneralResultP;
+import com.app.model.protocol.ListP;
+import com.app.model.protocol.bean.Comment;
+import com.app.model.protocol.bean.VideoB;
+import com.baoyz.swipemenulistview.SwipeMenuListView;
+import com.garrato.kaka.app.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+
+public class PlayVideoActivityTest extends VideoScreensTestBase {
+
+	/** An author publishes a video and comments on it; a viewer logs in and finds it in the feed. */
+	private VideoB videoInFeed() throws Exception {
+		registerAndLogin("author", "secret1");
+		VideoB published = publish("sunset at the pier", 2048);
+		reply((ResultCallback<Comment> cb) -> ApiFactory.getCommentApi()
+				.postComment(String.valueOf(published.getId()), "first!", cb));
+		registerAndLogin("viewer", "secret2");
+		ListP feed = reply((ResultCallback<ListP> cb) -> VideoService.getInstance().getRecommendList(null, cb));
+		return feed.getVideos().get(0);
+	}
+
+	/** Opens the play screen the way the feeds do (goTo with the video as "param"). */
+	private static PlayVideoActivity open(VideoB video) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayVideoActivity.class);
+		intent.putExtra("param", video);
+		return Robolectric.buildActivity(PlayVideoActivity.class, intent).setup().get();
+	}
+
+	private static SwipeMenuListView comments(PlayVideoActivity activity) {
+		return (SwipeMenuListView) activity.findViewById(R.id.lv_comments);
+	}
+
+	/** The text of the comment row at position (0 = newest), as the list shows it. */
+	private static String commentText(PlayVideoActivity activity, int position) {
+		SwipeMenuListView list = comments(activity);
+		ListAdapter adapter = list.getAdapter();
+		View row = adapter.getView(position + list.getHeaderViewsCount(), null, list);
+		return ((TextView) row.findViewById(R.id.tv_comment_content)).getText().toString();
+	}
+
+	private static String text(PlayVideoActivity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void videoFromTheFeedShowsItsDetailsAndComments() throws Exception {
+		VideoB video = videoInFeed();
+		PlayVideoActivity activity = open(video);
+		waitFor(() -> activity.presenter.getComments().size() == 1);
+
+		assertEquals("author", text(activity, R.id.txt_top_center));
+		assertEquals("author", text(activity, R.id.tv_nickname));
+		assertEquals("sunset at the pier", text(activity, R.id.tv_video_content));
+		assertEquals("0 likes", text(activity, R.id.tv_like_count));
+		assertEquals("1 comments", text(activity, R.id.tv_comment_count));
+		assertEquals(1 + comments(activity).getHeaderViewsCount(), comments(activity).getAdapter().getCount());
+		assertEquals("first!", commentText(activity, 0));
+	}
+
+	@Test
+	public void doubleTapLikesAndTheHeartUnlikes() throws Exception {
+		VideoB video = videoInFeed();
+		PlayVideoActivity activity = open(video);
+		ImageView heart = (ImageView) activity.findViewById(R.id.iv_like);
+
+		activity.findViewById(R.id.tv_play_video).performClick();
+		activity.findViewById(R.id.tv_play_video).performClick();
+		waitFor(() -> activity.video.isLiked());
+		assertEquals("1 likes", text(activity, R.id.tv_like_count));
+		assertEquals(R.drawable.icon_video_like_selected, shadowOf(heart.getDrawable()).getCreatedFromResId());
+		assertEquals(1, serverVideo(video.getId()).get("like_num").getAsInt());
+
+		heart.performClick();
+		waitFor(() -> !activity.video.isLiked());
+		assertEquals("0 likes", text(activity, R.id.tv_like_count));
+		assertEquals(R.drawable.icon_video_like_normal, shadowOf(heart.getDrawable()).getCreatedFromResId());
+		assertEquals(0, serverVideo(video.getId()).get("like_num").getAsInt());
+	}
+
+	@Test
+	public void likeWhileLoggedOutGoesToLogin() throws Exception {
+		registerAndLogin("author", "secret1");
+		VideoB video = publish("no login here", 1024);
+		// getUserProfile is the app's logout call (GET /api/users/logout).
+		reply((ResultCallback<GeneralResultP> cb) -> ApiFactory.getUserApi().getUserProfile(cb));
+		PlayVideoActivity activity = open(video);
+
+		activity.findViewById(R.id.iv_like).performClick();
+
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(0, serverVideo(video.getId()).get("like_num").getAsInt());
+	}
+
+	@Test
+	public void commentIsSentAndListed() throws Exception {
+		VideoB video = videoInFeed();
+		PlayVideoActivity activity = open(video);
+		waitFor(() -> activity.presenter.getComments().size() == 1);
+
+		activity.commentInput.setText("lovely colours");
+		activity.findViewById(R.id.tv_send_message).performClick();
+		waitFor(() -> activity.presenter.getComments().size() == 2);
+
+		assertEquals("lovely colours", commentText(activity, 0));
+		assertEquals("2 comments", text(activity, R.id.tv_comment_count));
+		assertEquals("", activity.commentInput.getText().toString());
+		assertEquals(2, serverVideo(video.getId()).get("comment_num").getAsInt());
+	}
+
+	@Test
+	public void blankCommentIsRefused() throws Exception {
+		VideoB video = videoInFeed();
+		PlayVideoActivity activity = open(video);
+		waitFor(() -> activity.presenter.getComments().size() == 1);
+
+		activity.commentInput.setText("   ");
+		activity.findViewById(R.id.tv_send_message).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+
+		assertEquals(activity.getString(R.string.comment_content_no_null), lastToast());
+		assertEquals(1, serverVideo(video.getId()).get("comment_num").getAsInt());
+		assertTrue(activity.presenter.getComments().size() == 1);
+	}
+
+	/** Taps item index (0 report, 1 delete) of the swipe menu of the comment at position. */
+	private static void swipeMenu(PlayVideoActivity activity, int position, int index) {
+		SwipeMenuListView list = comments(activity);
+		ViewGroup row = (ViewGroup) list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
+		((ViewGroup) row.getChildAt(1)).getChildAt(index).performClick();
+	}
+
+	@Test
+	public void replyGoesToTheTappedComment() throws Exception {
+		VideoB video = videoInFeed();
+		PlayVideoActivity activity = open(video);
+		waitFor(() -> activity.presenter.getComments().size() == 1);
+		SwipeMenuListView list = comments(activity);
+
+		list.performItemClick(null, list.getHeaderViewsCount(), 0);
+		assertEquals("回复给:author", activity.commentInput.getHint().toString());
+		activity.commentInput.setText("thanks");
+		activity.findViewById(R.id.tv_send_message).performClick();
+		waitFor(() -> activity.presenter.getComments().size() == 2);
+
+		assertEquals("Reply to author: thanks", commentText(activity, 0));
+		assertEquals(0, activity.replyId);
+		assertEquals(activity.getString(R.string.publish_comment), activity.commentInput.getHint().toString());
+	}
+
+	@Test
+	public void ownCommentIsDeletedThroughTheSwipeMenu() throws Exception {
+		VideoB video = videoInFeed();
+		PlayVideoActivity activity = open(video);
+		waitFor(() -> activity.presenter.getComments().size() == 1);
+		activity.commentInput.setText("oops");
+		activity.findViewById(R.id.tv_send_message).performClick();
+		waitFor(() -> activity.presenter.getComments().size() == 2);
+
+		swipeMenu(activity, 0, 1);
+		waitFor(() -> activity.presenter.getComments().size() == 1);
+
+		assertEquals("first!", commentText(activity, 0));
+		assertEquals("1 comments", text(activity, R.id.tv_comment_count));
+		assertEquals(1, serverVideo(video.getId()).get("comment_num").getAsInt());
+	}
+
+	@Test
+	public void othersCommentIsReportedNotDeleted() throws Exception {
+		VideoB video = videoInFeed();
+		PlayVideoActivity activity = open(video);
+		waitFor(() -> activity.presenter.getComments().size() == 1);
+
+		swipeMenu(activity, 0, 0);
+		waitFor(() -> activity.getString(R.string.report_success).equals(lastToast()));
+
+		assertEquals(1, activity.presenter.getComments().size());
+		assertEquals(1, serverVideo(video.getId()).get("comment_num").getAsInt());
+	}
+
+	@Test
+	public void videoIsReportedWithAReasonFromTheServer() throws Exception {
+		VideoB video = videoInFeed();
+		PlayVideoActivity activity = open(video);
+
+		activity.findViewById(R.id.view_top_right).performClick();
+		waitFor(() -> latestPopup() != null);
+		PopupWindow menu = latestPopup();
+		Button report = (Button) menu.getContentView().findViewById(R.id.btn_pop_report);
+		assertEquals(activity.getString(R.string.report_video), report.getText().toString());
+		report.performClick();
+		waitFor(() -> activity.getString(R.string.report_success).equals(lastToast()));
+
+		assertTrue(!menu.isShowing());
+		assertTrue(!activity.isFinishing());
+	}
+
+	@Test
+	public void ownVideoIsDeletedFromMyWorks() throws Exception {
+		registerAndLogin("author", "secret1");
+		VideoB video = publish("delete me", 1024);
+		MyWorkActivity works = Robolectric.buildActivity(MyWorkActivity.class).setup().get();
+		waitFor(() -> works.videos.size() == 1);
+
+		gridItem(works, R.id.list, 0).performClick();
+		ShadowActivity.IntentForResult opened = shadowOf(works).getNextStartedActivityForResult();
+		PlayVideoActivity activity = Robolectric.buildActivity(PlayVideoActivity.class, opened.intent).setup().get();
+		activity.findViewById(R.id.view_top_right).performClick();
+		PopupWindow menu = latestPopup();
+		Button delete = (Button) menu.getContentView().findViewById(R.id.btn_pop_report);
+		assertEquals(activity.getString(R.string.delete_video), delete.getText().toString());
+		delete.performClick();
+		waitFor(activity::isFinishing);
+
+		assertEquals(102, shadowOf(activity).getResultCode());
+		shadowOf(works).receiveResult(opened.intent, shadowOf(activity).getResultCode(), null);
+		assertEquals(0, works.videos.size());
+		assertEquals(-400, serverVideo(video.getId()).get("error").getAsInt());
+	}
+
+	@Test
+	public void deletedVideoSaysSoAndCloses() throws Exception {
+		VideoB video = videoInFeed();
+		login("author", "secret1");
+		reply((ResultCallback<GeneralResultP> cb) -> ApiFactory.getVideoApi().reportVideo(String.valueOf(video.getId()), cb));
+		video.setGetVideo(true);
+		PlayVideoActivity activity = open(video);
+
+		waitFor(() -> activity.findViewById(R.id.tv_video_no_exists).getVisibility() == View.VISIBLE);
+		assertTrue(!activity.findViewById(R.id.iv_like).isClickable());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		assertTrue(activity.isFinishing());
+	}
+}
