@@ -55,7 +55,7 @@ class UnfollowCallback extends ResultCallback<FollowP>{
 		if (playPresenter.checkCallbackData(result, true)) {
 			if (result.getError() == result.ErrorNone) {
 				playPresenter.view.showToast(R.string.unFollow_success);
-				playPresenter.view.onUnfollowed();
+				playPresenter.view.onUnfollowSuccess();
 			} else {
 				playPresenter.view.showToast(result.getError_reason());
 			}
