@@ -23,6 +23,7 @@ import com.app.model.protocol.bean.Comment;
 import com.app.model.protocol.bean.VideoB;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.garrato.kaka.app.R;
+import com.garrato.param.PaymentForm;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -255,5 +256,56 @@ public class PlayVideoActivityTest extends VideoScreensTestBase {
 		assertTrue(!activity.findViewById(R.id.iv_like).isClickable());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void rewardDialogOrdersTheAmountAndGoesOnToPay() throws Exception {
+		VideoB video = videoInFeed();
+		PlayVideoActivity activity = open(video);
+
+		activity.findViewById(R.id.iv_play_reward).performClick();
+		assertTrue(activity.rewardDialog.isShowing());
+		assertEquals("Reward author", ((TextView) activity.rewardDialog.findViewById(R.id.tv_reward_title)).getText().toString());
+		activity.rewardMoneyInput.setText("5");
+		activity.rewardDialog.findViewById(R.id.btn_reward_confirm).performClick();
+		waitFor(() -> !activity.rewardDialog.isShowing());
+
+		ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(RewardRechargeWayActivity.class.getName(), next.intent.getComponent().getClassName());
+		assertEquals(105, next.requestCode);
+		PaymentForm form = (PaymentForm) next.intent.getSerializableExtra("param");
+		assertEquals(5.0, form.amount, 0);
+		assertEquals(video.getId(), form.validUntil);
+		assertTrue(form.paymentList.getPayments().size() > 0);
+	}
+
+	@Test
+	public void rewardOfNothingIsRefused() throws Exception {
+		VideoB video = videoInFeed();
+		PlayVideoActivity activity = open(video);
+
+		activity.findViewById(R.id.iv_play_reward).performClick();
+		activity.rewardMoneyInput.setText("0");
+		activity.rewardDialog.findViewById(R.id.btn_reward_confirm).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals(activity.getString(R.string.reward_amount_error), lastToast());
+		assertTrue(activity.rewardDialog.isShowing());
+		assertEquals(null, shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void followAndUnfollowTheAuthor() throws Exception {
+		VideoB video = videoInFeed();
+		PlayVideoActivity activity = open(video);
+		TextView follow = (TextView) activity.findViewById(R.id.tv_follow);
+
+		follow.performClick();
+		waitFor(() -> activity.video.isFollowed());
+		assertEquals("已关注", follow.getText().toString());
+
+		follow.performClick();
+		waitFor(() -> !activity.video.isFollowed());
+		assertEquals("关注", follow.getText().toString());
 	}
 }
