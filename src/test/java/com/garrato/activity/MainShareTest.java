@@ -1,0 +1,81 @@
+package com.garrato.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.app.model.protocol.bean.VideoB;
+import com.garrato.kaka.app.R;
+import com.garrato.kaka.app.wxapi.WXEntryActivity;
+import com.garrato.param.VideoForm;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Sharing a freshly published video from the home screen: when the upload service says the video
+ * is up, it goes to Weibo, then WeChat, then QQ, as the publish screen asked.
+ */
+public class MainShareTest extends VideoScreensTestBase {
+
+	@Test
+	public void publishedVideoGoesToWeiboThenWeixinThenQq() throws Exception {
+		registerAndLogin("author", "secret1");
+		VideoB video = publish("just made", 1024);
+		video.taskId = 1234L;
+		// What the publish flow opens the home screen with: the task and where to share to
+		// (0 WeChat moments, 2 QQ, 3 Weibo).
+		VideoForm form = new VideoForm();
+		form.startTime = 1234L;
+		form.flags = new boolean[] {true, false, true, true};
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent = new Intent(app, MainActivity.class);
+		intent.putExtra("param", form);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+
+		// The upload service's word that the video is up.
+		Intent uploaded = new Intent(app.getPackageName() + "action.kaka.out.share");
+		uploaded.putExtra("share", video);
+		app.sendBroadcast(uploaded);
+		waitFor(() -> main.getString(R.string.weibosdk_demo_toast_share_success_sina).equals(lastToast()));
+		assertEquals(video.getId(), main.pendingVideo.getId());
+
+		// Weibo done, WeChat is asked; it answers by starting the app's WXEntryActivity.
+		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+		Intent answer = shadowOf(app).getNextStartedActivity();
+		assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
+		Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
+
+		// WeChat's answer goes on to QQ, and the share is over.
+		waitFor(() -> main.pendingVideo == null);
+		assertTrue(!MainActivity.featureFlags[3]);
+	}
+
+	@Test
+	public void anotherTasksVideoIsNotShared() throws Exception {
+		registerAndLogin("author", "secret1");
+		VideoB video = publish("someone else's task", 1024);
+		video.taskId = 99L;
+		VideoForm form = new VideoForm();
+		form.startTime = 1234L;
+		form.flags = new boolean[] {true, false, true, true};
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent = new Intent(app, MainActivity.class);
+		intent.putExtra("param", form);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+
+		Intent uploaded = new Intent(app.getPackageName() + "action.kaka.out.share");
+		uploaded.putExtra("share", video);
+		app.sendBroadcast(uploaded);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+
+		assertEquals(video.getId(), main.pendingVideo.getId());
+		assertNull(shadowOf(app).peekNextStartedActivity());
+		assertTrue(MainActivity.featureFlags[3]);
+	}
+}
