@@ -308,4 +308,22 @@ public class PlayVideoActivityTest extends VideoScreensTestBase {
 		waitFor(() -> !activity.video.isFollowed());
 		assertEquals("关注", follow.getText().toString());
 	}
+
+	@Test
+	public void likeCountOpensTheListOfWhoLikedIt() throws Exception {
+		VideoB video = videoInFeed();
+		PlayVideoActivity activity = open(video);
+		activity.findViewById(R.id.tv_like_count).performClick();
+		assertEquals(activity.getString(R.string.like_user_empty), lastToast());
+
+		activity.findViewById(R.id.iv_like).performClick();
+		waitFor(() -> activity.video.isLiked());
+		activity.findViewById(R.id.tv_like_count).performClick();
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(VideoLikeUserListActivity.class.getName(), next.getComponent().getClassName());
+
+		VideoLikeUserListActivity likers = Robolectric.buildActivity(VideoLikeUserListActivity.class, next).setup().get();
+		waitFor(() -> likers.presenter.getUsers().size() == 1);
+		assertEquals("viewer", likers.presenter.getUser(0).getNickname());
+	}
 }
