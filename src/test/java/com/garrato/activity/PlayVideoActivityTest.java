@@ -23,6 +23,7 @@ import com.app.model.protocol.bean.Comment;
 import com.app.model.protocol.bean.VideoB;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.garrato.kaka.app.R;
+import com.garrato.param.IdentityForm;
 import com.garrato.param.PaymentForm;
 
 import org.junit.Test;
@@ -325,5 +326,25 @@ public class PlayVideoActivityTest extends VideoScreensTestBase {
 		VideoLikeUserListActivity likers = Robolectric.buildActivity(VideoLikeUserListActivity.class, next).setup().get();
 		waitFor(() -> likers.presenter.getUsers().size() == 1);
 		assertEquals("viewer", likers.presenter.getUser(0).getNickname());
+	}
+
+	@Test
+	public void avatarsOpenTheirOwnersPages() throws Exception {
+		VideoB video = videoInFeed();
+		PlayVideoActivity activity = open(video);
+		waitFor(() -> activity.presenter.getComments().size() == 1);
+
+		activity.findViewById(R.id.user_haed_image).performClick();
+		ShadowActivity.IntentForResult author = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(UserCenterActivity.class.getName(), author.intent.getComponent().getClassName());
+		assertEquals(video.getUser_id(), ((IdentityForm) author.intent.getSerializableExtra("param")).getUserId());
+
+		activity.commentInput.setText("me again");
+		activity.findViewById(R.id.tv_send_message).performClick();
+		waitFor(() -> activity.presenter.getComments().size() == 2);
+		SwipeMenuListView list = comments(activity);
+		View mine = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		mine.findViewById(R.id.tv_user_haed_image).performClick();
+		assertEquals(PersonalActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 }

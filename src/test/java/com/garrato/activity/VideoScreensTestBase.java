@@ -1,21 +1,6 @@
 package com.garrato.activity;
 
 import static org.junit.Assert.assertEquals;
-
-import com.app.api.ApiFactory;
-import com.app.api.ResultCallback;
-import com.app.model.bean.LoginB;
-import com.app.model.bean.VideoCreateB;
-import com.app.model.dao.DatabaseHelper;
-import com.app.model.protocol.UserP;
-import com.app.model.protocol.bean.VideoB;
-import com.braletia.staggeredgridview.pulltorefresh.PullToRefreshStaggeredGridView;
-import com.garrato.kaka.app.AppTestBase;
-import com.garrato.kaka.app.R;
-import com.google.gson.JsonObject;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
-import com.google.gson.JsonParser;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,6 +11,18 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.app.api.ApiFactory;
+import com.app.api.ResultCallback;
+import com.app.model.bean.LoginB;
+import com.app.model.bean.VideoCreateB;
+import com.app.model.protocol.UserP;
+import com.app.model.protocol.bean.VideoB;
+import com.braletia.staggeredgridview.pulltorefresh.PullToRefreshStaggeredGridView;
+import com.garrato.kaka.app.AppTestBase;
+import com.garrato.kaka.app.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -35,7 +32,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
@@ -49,17 +45,6 @@ public abstract class VideoScreensTestBase extends AppTestBase {
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
-
-	/**
-	 * The chat database's name and ORMLite's shared helper outlive a test in static fields; left
-	 * set, the next test's first login takes that database for open and reads through the helper
-	 * whose database the last test closed.
-	 */
-	@Before
-	public void forgetChatDatabase() {
-		DatabaseHelper.dbName = "";
-		OpenHelperManager.setHelper(null);
-	}
 
 	/** The logged-in user publishes a video of the given size (bytes) and text. */
 	protected VideoB publish(String content, int size) throws IOException {
