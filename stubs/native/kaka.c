@@ -134,6 +134,8 @@ JNIEXPORT void JNICALL Java_com_garrato_kaka_app_KaKaBuilder_close(JNIEnv *env, 
     Ctx *c = get(h);
     if (c && !c->out && path && c->path[0]) put(c, NULL, 0);
     release(c);
+    /* The builder writes to the file it was opened on; close names the finished video. */
+    if (c && path) { const char *p = (*env)->GetStringUTFChars(env, path, NULL); rename(c->path, p); (*env)->ReleaseStringUTFChars(env, path, p); }
 }
 
 JNIEXPORT void JNICALL Java_com_garrato_kaka_app_KaKaBuilder_setOriginalAudio(JNIEnv *env, jclass cls, jint h, jstring p, jint ch) {

@@ -130,13 +130,15 @@ public class EncodePresenter implements Runnable {
 		if (encodeThread == null || !encodeThread.isAlive()) {
 			encodeThread = new Thread(this);
 			encodeThread.setPriority(1);// 优先级为最小1
-			encodeThread.start();
 			encodeThread.setName("EncodePresenterThread");
 			cancelled = false;
 			resultReady = false;
 			videoPath = "";
 			resultPath = "";
 			publishWhenDone = flag;
+			// Started only now: a short build could otherwise finish before the state above is
+			// reset, or see the cancel flag of the build before it.
+			encodeThread.start();
 		}
 	}
 
