@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import com.garrato.kaka.app.R;
 import com.garrato.param.ExtraFlagForm;
 import com.garrato.param.PreviewForm;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,6 +49,12 @@ public class CameraActivityTest extends AppTestBase {
 		activity = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
 		// the camera opens half a second after the screen
 		waitFor(() -> view(R.id.button_record).isEnabled());
+	}
+
+	/** Leaves the screen with Back, as a person would, so no recording outlives the test. */
+	@After
+	public void leaveCamera() {
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 
 	private View view(int id) {
