@@ -1266,6 +1266,10 @@ final class Backend {
         return users.get(userId).balance;
     }
 
+    synchronized String pushToken(long userId) {
+        return users.get(userId).pushToken;
+    }
+
     synchronized long addMusic(long menuId, String menuName, String name, String artist, byte[] data) {
         menus.putIfAbsent(menuId, menuName);
         Music mu = new Music();

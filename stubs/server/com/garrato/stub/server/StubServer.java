@@ -144,6 +144,11 @@ public final class StubServer {
         return backend().userId(username);
     }
 
+    /** The push client id /api/users/push_token last bound to a user, "" if none. */
+    public String pushToken(long userId) {
+        return backend().pushToken(userId);
+    }
+
     /** A user's wallet balance in yuan. */
     public double balance(long userId) {
         return backend().balanceCents(userId) / 100.0;
