@@ -45,6 +45,18 @@ abstract class AccountTestBase extends AppTestBase {
 		return message != null ? message.getText().toString() : ShadowToast.getTextOfLatestToast();
 	}
 
+	/** Whether any toast shown so far in this test said the message. */
+	static boolean toastShown(String message) {
+		for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+			View view = toast.getView();
+			TextView text = view == null ? null : (TextView) view.findViewById(R.id.txt_toast_message);
+			if (text != null && message.equals(text.getText().toString())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	static void waitForToast(String message) {
 		waitFor(() -> message.equals(lastToast()));
 	}

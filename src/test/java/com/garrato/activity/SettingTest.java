@@ -108,7 +108,8 @@ public class SettingTest extends AccountTestBase {
 		confirmDialog();
 		waitFor(screen::isFinishing);
 		assertFalse(AppContext.getInstance().isLoggedIn());
-		assertEquals(text(R.string.setting_have_log_out), lastToast());
+		// A home screen below takes the logout event and shows toasts of its own afterwards.
+		assertTrue(toastShown(text(R.string.setting_have_log_out)));
 	}
 
 	@Test
