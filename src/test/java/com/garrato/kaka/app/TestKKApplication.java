@@ -29,7 +29,8 @@ public class TestKKApplication extends KKApplication {
 			"com.app.download.DownloadManager", "com.app.msg.MsgManager",
 			"com.garrato.tool.encode.EncodePresenter", "com.garrato.kaka.app.KKApplication",
 			"com.app.util.PreferenceStore", "com.app.util.ContextHelper",
-			"com.app.model.dao.DatabaseHelper", "com.j256.ormlite.android.apptools.OpenHelperManager" };
+			"com.app.model.dao.DatabaseHelper", "com.j256.ormlite.android.apptools.OpenHelperManager",
+			"de.greenrobot.event.EventBus" };
 
 	private static StubServer server;
 	/** Each static as it stood before the first test's application started. */
