@@ -578,6 +578,7 @@ public class PlayVideoActivity extends KKBaseActivity implements AbsListView.OnS
     @Override
     public void onCommentSent()
     {
+        refreshComments();
         replyId = 0;
         commentInput.setHint(R.string.publish_comment);
         commentInput.setText("");

@@ -169,7 +169,9 @@ public class PlayVideoActivityTest extends VideoScreensTestBase {
 		activity.commentInput.setText("thanks");
 		activity.findViewById(R.id.tv_send_message).performClick();
 		waitFor(() -> activity.presenter.getComments().size() == 2);
+		layout();
 
+		assertEquals(2 + comments(activity).getHeaderViewsCount(), comments(activity).getCount());
 		assertEquals("Reply to author: thanks", commentText(activity, 0));
 		assertEquals(0, activity.replyId);
 		assertEquals(activity.getString(R.string.publish_comment), activity.commentInput.getHint().toString());
