@@ -9,9 +9,11 @@ import com.app.util.LogUtil2;
 import com.app.util.NUtil;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.FileAsyncHttpResponseHandler;
 import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -21,7 +23,11 @@ import java.util.List;
 
 import org.apache.http.Header;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 /**
  * HTTP请求调用者
@@ -48,11 +54,25 @@ public class HTTPCaller {
 	private Context context = null;
 
 	private HTTPCaller() {
-		client = new AsyncHttpClient();
+		client = new Client();
 		client.setTimeout(TIMEOUT);
-		uploadClient = new AsyncHttpClient();
+		uploadClient = new Client();
 		uploadClient.setTimeout(UPLOAD_TIMEOUT);
 		gson = new Gson();
+	}
+
+	/**
+	 * Runs each request in its own HttpContext over the client's shared one (which keeps the
+	 * cookies): in the shared one, requests in flight together read each other's connection.
+	 */
+	private static class Client extends AsyncHttpClient {
+		@Override
+		protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext,
+				HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler,
+				Context context) {
+			return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest,
+					contentType, responseHandler, context);
+		}
 	}
 
 	public static HTTPCaller Instance() {

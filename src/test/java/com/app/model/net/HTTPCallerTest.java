@@ -18,13 +18,19 @@ import com.app.model.protocol.UserP;
 import com.app.model.protocol.bean.VideoB;
 import com.garrato.kaka.app.AppTestBase;
 
+import com.loopj.android.http.AsyncHttpClient;
+
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 
@@ -109,17 +115,52 @@ public class HTTPCallerTest extends AppTestBase {
 	public void errorReplyReachesTheCallbackAsAnError() {
 		registerAndLogin("caller2", "secret1");
 
+		// the name is taken
 		Answer<UserP> refused = new Answer<UserP>();
-		HTTPCaller.Instance().post(UserP.class, "login", url("/api/users/login"), null,
-				form("username", "caller2", "password", "wrong-one"), refused);
+		HTTPCaller.Instance().post(UserP.class, "register", url("/api/users/register"), null,
+				form("username", "caller2", "password", "other1", "nickname", "Other"), refused);
 		refused.await();
 
 		assertEquals(200, refused.code);
 		assertTrue(refused.onMainThread);
-		assertNotNull(refused.result);
+		assertTrue(refused.succeeded);
 		assertEquals(1, refused.result.getError());
-		assertEquals("用户名或密码错误", refused.result.getError_reason());
+		assertEquals("该用户名已被注册", refused.result.getError_reason());
 		assertNull(refused.result.getNickname());
+	}
+
+	@Test
+	public void requestsInFlightTogetherEachGetTheirReply() throws Exception {
+		long id = registerAndLogin("caller4", "secret1").getId();
+		// the first request is held after taking its connection until the second is answered
+		CountDownLatch firstHeld = new CountDownLatch(1);
+		CountDownLatch secondAnswered = new CountDownLatch(1);
+		Field field = HTTPCaller.class.getDeclaredField("client");
+		field.setAccessible(true);
+		((DefaultHttpClient) ((AsyncHttpClient) field.get(HTTPCaller.Instance())).getHttpClient())
+				.addRequestInterceptor((request, context) -> {
+					if (request.getRequestLine().getUri().contains("held=1")) {
+						firstHeld.countDown();
+						try {
+							secondAnswered.await(10, TimeUnit.SECONDS);
+						} catch (InterruptedException e) {
+							throw new IOException(e);
+						}
+					}
+				}, 0);
+
+		Answer<UserP> first = new Answer<UserP>();
+		HTTPCaller.Instance().get(UserP.class, "getProfile", url("/api/users/profile?held=1&user_id=" + id), null, first);
+		assertTrue(firstHeld.await(10, TimeUnit.SECONDS));
+		Answer<UserP> second = new Answer<UserP>();
+		HTTPCaller.Instance().get(UserP.class, "getProfile", url("/api/users/profile?user_id=" + id), null, second);
+		second.await();
+		secondAnswered.countDown();
+		first.await();
+
+		assertEquals(200, first.code);
+		assertEquals("caller4", first.result.getNickname());
+		assertEquals("caller4", second.result.getNickname());
 	}
 
 	@Test

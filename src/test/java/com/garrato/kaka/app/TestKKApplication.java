@@ -28,7 +28,8 @@ public class TestKKApplication extends KKApplication {
 			"com.app.service.MessageManager", "com.app.widget.UpdateDialogManager",
 			"com.app.download.DownloadManager", "com.app.msg.MsgManager",
 			"com.garrato.tool.encode.EncodePresenter", "com.garrato.kaka.app.KKApplication",
-			"com.app.util.PreferenceStore", "com.app.util.ContextHelper" };
+			"com.app.util.PreferenceStore", "com.app.util.ContextHelper",
+			"com.app.model.dao.DatabaseHelper", "com.j256.ormlite.android.apptools.OpenHelperManager" };
 
 	private static StubServer server;
 	/** Each static as it stood before the first test's application started. */
