@@ -30,7 +30,7 @@ public class TestKKApplication extends KKApplication {
 			"com.garrato.tool.encode.EncodePresenter", "com.garrato.kaka.app.KKApplication",
 			"com.app.util.PreferenceStore", "com.app.util.ContextHelper",
 			"com.app.model.dao.DatabaseHelper", "com.j256.ormlite.android.apptools.OpenHelperManager",
-			"de.greenrobot.event.EventBus" };
+			"de.greenrobot.event.EventBus", "android.support.v4.content.LocalBroadcastManager" };
 
 	private static StubServer server;
 	/** Each static as it stood before the first test's application started. */
