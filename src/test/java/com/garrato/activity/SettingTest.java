@@ -153,14 +153,14 @@ public class SettingTest extends AccountTestBase {
 
 		BlackListActivity screen = start(BlackListActivity.class);
 		ListView list = ((PullToRefreshListView) screen.findViewById(R.id.lv_blacklist)).getRefreshableView();
-		waitFor(() -> list.getChildCount() == 1);
-		assertEquals("pest", ((TextView) list.getChildAt(0).findViewById(R.id.txt_blacklist_nickname))
+		waitFor(() -> list.getChildCount() == 2); // the header and the one blocked
+		assertEquals("pest", ((TextView) list.getChildAt(1).findViewById(R.id.txt_blacklist_nickname))
 				.getText().toString());
 
-		list.getChildAt(0).findViewById(R.id.btn_backlist_delete).performClick();
+		list.getChildAt(1).findViewById(R.id.btn_backlist_delete).performClick();
 		confirmDialog();
 		waitForToast(text(R.string.unblack));
-		waitFor(() -> screen.users.isEmpty() && list.getChildCount() == 0);
+		waitFor(() -> screen.users.isEmpty() && list.getChildCount() == 1);
 		assertNotNull(screen.presenter.getUsers());
 	}
 }

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -163,13 +164,13 @@ public class SocialTest extends AppTestBase {
 		return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
 	}
 
+	/** The app's own adapter, which the list wraps to add its header row. */
 	static Adapter users(Activity activity, int id) {
-		return list(activity, id).getAdapter();
+		return ((HeaderViewListAdapter) list(activity, id).getAdapter()).getWrappedAdapter();
 	}
 
 	/** The row the list draws for this position. */
 	static View row(Activity activity, int id, int position) {
-		ListView listView = list(activity, id);
-		return listView.getAdapter().getView(position, null, listView);
+		return users(activity, id).getView(position, null, list(activity, id));
 	}
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -125,11 +126,13 @@ public class UserScreensTest extends AppTestBase {
 
 		SelectFollowUserChatActivity pick = open(SelectFollowUserChatActivity.class, null);
 		ListView friends = list(pick, R.id.prl_add_friend);
-		waitFor(() -> friends.getAdapter().getCount() == 1);
-		assertEquals("leo", ((UserB) friends.getAdapter().getItem(0)).getNickname());
+		waitFor(() -> SocialTest.users(pick, R.id.prl_add_friend).getCount() == 1);
+		assertEquals("leo", ((UserB) SocialTest.users(pick, R.id.prl_add_friend).getItem(0)).getNickname());
 
-		// the pull-to-refresh header is row 0, so leo is row 1
-		friends.performItemClick(null, 1, leo.getId());
+		// a tap on leo's row, below the list's loading row, at the position the list gives it
+		waitFor(() -> friends.getChildCount() == 2);
+		View row = friends.getChildAt(1);
+		friends.performItemClick(row, friends.getPositionForView(row), leo.getId());
 		started(pick, PrivateMessageDetailActivity.class);
 		ChatUserB partner = ApiFactory.getBaseView().getStoredValue("chatUserB", false);
 		assertEquals(leo.getId(), partner.user_id);

@@ -328,8 +328,8 @@ public class WalletTest extends AppTestBase {
 		started(form, BankSelectionActivity.class);
 		BankSelectionActivity banks = Robolectric.buildActivity(BankSelectionActivity.class, pick).setup().get();
 		PullToRefreshListView list = banks.findViewById(R.id.listView);
-		waitFor(() -> list.getRefreshableView().getChildCount() >= row);
-		list.getRefreshableView().getChildAt(row - 1).performClick();
+		waitFor(() -> list.getRefreshableView().getChildCount() > row); // the header and the banks
+		list.getRefreshableView().getChildAt(row).performClick();
 		assertTrue(banks.isFinishing());
 		Intent data = shadowOf(banks).getResultIntent();
 		assertEquals(row, ((BankB) data.getSerializableExtra("param")).id);
@@ -398,8 +398,9 @@ public class WalletTest extends AppTestBase {
 	private static String rowText(View list, int row, int id) {
 		ListView listView = list instanceof PullToRefreshListView
 				? ((PullToRefreshListView) list).getRefreshableView() : (ListView) list;
-		waitFor(() -> listView.getChildCount() > row);
-		return ((TextView) listView.getChildAt(row).findViewById(id)).getText().toString();
+		int at = listView.getHeaderViewsCount() + row;
+		waitFor(() -> listView.getChildCount() > at);
+		return ((TextView) listView.getChildAt(at).findViewById(id)).getText().toString();
 	}
 
 	/** The text of the last toast, shown plainly or in the app's toast layout. */

@@ -143,16 +143,17 @@ public class OwnViewsTest extends AppTestBase {
 		server().addMusic(5, "Pop", "Morning", "Ann", new byte[30000]);
 		DownloadMusicActivity screen = start(DownloadMusicActivity.class);
 		ListView songs = ((PullToRefreshListView) screen.findViewById(R.id.list)).getRefreshableView();
-		waitFor(() -> songs.getAdapter() != null && songs.getAdapter().getCount() == 1);
+		// the list's header row comes first
+		waitFor(() -> songs.getAdapter() != null && songs.getAdapter().getCount() == 2);
 
 		server().addMusic(5, "Pop", "Evening", "Ben", new byte[20000]);
 		drag(screen.findViewById(R.id.list), 0, 600);
-		waitFor(() -> songs.getAdapter().getCount() == 2 && songs.getChildCount() == 2);
+		waitFor(() -> songs.getAdapter().getCount() == 3 && songs.getChildCount() == 3);
 		assertFalse(((PullToRefreshListView) screen.findViewById(R.id.list)).isRefreshing());
 
 		// The download button gives way to the ring, which reports the whole file at the end;
 		// the downloaded file goes back to the screen that asked for music.
-		View row = songs.getChildAt(0);
+		View row = songs.getChildAt(1);
 		RoundProgressBar ring = row.findViewById(R.id.roundProgressBar);
 		row.findViewById(R.id.tv_download).performClick();
 		assertEquals(View.VISIBLE, ring.getVisibility());
@@ -162,6 +163,6 @@ public class OwnViewsTest extends AppTestBase {
 		File music = new File(shadowOf(screen).getResultIntent().getStringExtra("music_download"));
 		assertEquals(30000, music.length());
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-		assertTrue(((Music) songs.getAdapter().getItem(0)).isDownload());
+		assertTrue(((Music) songs.getAdapter().getItem(1)).isDownload());
 	}
 }

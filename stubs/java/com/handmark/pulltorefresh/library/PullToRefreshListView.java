@@ -3,6 +3,7 @@ package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 /** A pull-to-refresh ListView; the ListView takes the XML attributes given to this view. */
@@ -20,6 +21,8 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView = new ListView(context, attrs);
         listView.setId(android.R.id.list);
+        // The loading row at the top, as the library's: row positions count it, and callers take one off.
+        listView.addHeaderView(new FrameLayout(context), null, false);
         return listView;
     }
 
