@@ -73,7 +73,9 @@ public class PlayVideoActivityTest extends VideoScreensTestBase {
 	public void videoFromTheFeedShowsItsDetailsAndComments() throws Exception {
 		VideoB video = videoInFeed();
 		PlayVideoActivity activity = open(video);
-		waitFor(() -> activity.presenter.getComments().size() == 1);
+		// the comments and the video's details come in two replies
+		waitFor(() -> activity.presenter.getComments().size() == 1
+				&& !text(activity, R.id.txt_top_center).isEmpty());
 
 		assertEquals("author", text(activity, R.id.txt_top_center));
 		assertEquals("author", text(activity, R.id.tv_nickname));

@@ -116,6 +116,8 @@ public class SocialTest extends AppTestBase {
 		registerAndLogin("dave", "secret1");
 
 		AddFriendActivity add = open(AddFriendActivity.class, null);
+		// the screen lists whom to follow first; a search sent before that list lands gets it added
+		waitFor(() -> users(add, R.id.prl_add_friend).getCount() == 1);
 		((EditText) add.findViewById(R.id.edtTxt_search)).setText("carol");
 		add.findViewById(R.id.linear_search).performClick();
 		waitFor(() -> users(add, R.id.prl_add_friend).getCount() == 1

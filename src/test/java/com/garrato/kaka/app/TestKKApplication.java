@@ -3,10 +3,13 @@ package com.garrato.kaka.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ApplicationInfo;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
 import com.garrato.stub.server.StubServer;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
@@ -50,7 +53,25 @@ public class TestKKApplication extends KKApplication {
 		}
 		info.metaData.putString("KAKA_HOST", server.baseUrl());
 		clearSingletons();
+		cacheNativeClasses();
 		super.onCreate();
+	}
+
+	/**
+	 * Robolectric's native runtime looks its JNI classes (FileDescriptor, the nio buffers) up on
+	 * first use through a JNIEnv kept in a global, which a second thread can overwrite meanwhile:
+	 * two picture decodes starting together on the app's loader threads then abort the JVM
+	 * ("Class not found: java/nio/..."). Android looks them up at boot; a file decode on the main
+	 * thread does it here before any of the app's threads run.
+	 */
+	private void cacheNativeClasses() {
+		try {
+			File empty = File.createTempFile("empty", ".jpg", getCacheDir());
+			BitmapFactory.decodeFile(empty.getPath());
+			empty.delete();
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private static synchronized void startServer() {
