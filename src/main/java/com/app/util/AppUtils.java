@@ -42,6 +42,11 @@ public class AppUtils {
 	 * Application meta-data holding the release channel (AppContext.getChannelName).
 	 */
 	private static final String META_CHANNEL = "UMENG_CHANNEL";
+	/**
+	 * Application meta-data holding the address of WeChat's web API (AccountManager's WeChat
+	 * sign-in).
+	 */
+	private static final String META_WEIXIN_HOST = "WEIXIN_HOST";
 
 	/**
 	 * 服务器地址: the application meta-data KAKA_HOST from the manifest, e.g.
@@ -50,6 +55,14 @@ public class AppUtils {
 	 */
 	public static String getHost(Context context) {
 		return getMetaData(context, META_HOST);
+	}
+
+	/**
+	 * The application meta-data WEIXIN_HOST: where WeChat's web API answers, or null when the
+	 * manifest has none (AccountManager then calls WeChat's own address).
+	 */
+	public static String getWeixinHost(Context context) {
+		return getMetaData(context, META_WEIXIN_HOST);
 	}
 
 	/**

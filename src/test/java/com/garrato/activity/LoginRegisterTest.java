@@ -103,6 +103,19 @@ public class LoginRegisterTest extends AccountTestBase {
 	}
 
 	@Test
+	public void weixinLoginExchangesTheCodeAndBindsAnAccount() {
+		LoginActivity screen = start(LoginActivity.class);
+		screen.findViewById(R.id.button_weixinLogin).performClick();
+		Intent[] wechat = new Intent[1];
+		waitFor(() -> (wechat[0] = shadowOf(screen).getNextStartedActivity()) != null);
+		// WeChat's answer comes back through the app's entry screen, then its web API
+		start(com.garrato.kaka.app.wxapi.WXEntryActivity.class, wechat[0]);
+		waitFor(screen::isFinishing);
+		assertTrue(AppContext.getInstance().isLoggedIn());
+		assertTrue(AppContext.getInstance().getUser().getNickname().startsWith("weixin_"));
+	}
+
+	@Test
 	public void loginScreenNeedsTheAgreement() {
 		LoginActivity screen = start(LoginActivity.class);
 		((CheckBox) screen.findViewById(R.id.checkBox_protocol)).setChecked(false);

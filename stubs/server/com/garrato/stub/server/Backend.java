@@ -197,6 +197,7 @@ final class Backend {
     private final Map<Long, List<Map<String, Object>>> pushes = new HashMap<>();
     private final Map<String, Long> sessions = new HashMap<>(); // sid -> user id, 0 = anonymous
     private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, String> weixinTokens = new HashMap<>(); // WeChat access token -> openid
     private final Map<String, Long> payments = new HashMap<>(); // payment id -> order id
     private final List<Map<String, Object>> complaints = new ArrayList<>();
     private final List<Map<String, Object>> feedbacks = new ArrayList<>();
@@ -310,6 +311,9 @@ final class Backend {
         post("/api/user_cards/create", this::createCard);
         post("/api/user_cards/delete", this::deleteCard);
         get("/api/banks", this::bankList);
+        // WeChat's sign-in web API (the manifest's WEIXIN_HOST points the app here)
+        get("/sns/oauth2/access_token", this::weixinToken);
+        get("/sns/userinfo", this::weixinUser);
     }
 
     private void get(String path, Handler h) {
@@ -406,6 +410,37 @@ final class Backend {
             u.avatar = r.str("avatar");
         }
         return userP(u, u, newSession(u.id));
+    }
+
+    /**
+     * Stand-in for WeChat's code exchange: the code the WeChat SDK stand-in handed the app gives a
+     * fresh access token for one openid per app and code. Replies carry WeChat's errcode/errmsg.
+     */
+    private Map<String, Object> weixinToken(Req r) {
+        if (r.str("appid").isEmpty() || r.str("secret").isEmpty()) {
+            return m("errcode", 40013, "errmsg", "invalid appid");
+        }
+        if (!"authorization_code".equals(r.str("grant_type"))) {
+            return m("errcode", 40002, "errmsg", "invalid grant_type");
+        }
+        if (r.str("code").isEmpty()) {
+            return m("errcode", 40029, "errmsg", "invalid code");
+        }
+        String openid = hash(r.str("appid") + ":" + r.str("code")).substring(0, 28);
+        String token = hex(bytes(16));
+        weixinTokens.put(token, openid);
+        return m("access_token", token, "expires_in", 7200, "refresh_token", hex(bytes(16)),
+                "openid", openid, "scope", "snsapi_userinfo");
+    }
+
+    /** Stand-in for WeChat's user info: the profile of the openid a live token was given for. */
+    private Map<String, Object> weixinUser(Req r) {
+        String openid = weixinTokens.get(r.str("access_token"));
+        if (openid == null || !openid.equals(r.str("openid"))) {
+            return m("errcode", 40001, "errmsg", "invalid credential, access_token is invalid");
+        }
+        return m("openid", openid, "nickname", "weixin_" + openid.substring(0, 8), "sex", 0,
+                "headimgurl", "");
     }
 
     private Map<String, Object> sendSmsCode(Req r) {

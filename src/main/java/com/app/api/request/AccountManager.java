@@ -23,6 +23,7 @@ import com.app.model.protocol.UserListP;
 import com.app.model.protocol.UserP;
 import com.app.model.protocol.bean.SendSmsCode;
 import com.app.model.protocol.bean.WeiXinToken;
+import com.app.util.AppUtils;
 import com.app.util.LogUtil2;
 import com.app.util.PreferenceStore;
 import com.igexin.sdk.PushManager;
@@ -391,7 +392,7 @@ public class AccountManager  implements UserApi, PushApi, VerifyCodeApi {
 			ResultCallback<WeiXinToken> callback) {
 		// Calls the third-party OAuth2 token endpoint directly, not through buildUrl. All values
 		// go into the query string unencoded.
-		String url = "https://api.weixin.qq.com/sns/oauth2/access_token";
+		String url = weixinUrl("/sns/oauth2/access_token");
 		url += "?appid=" + appid;
 		url += "&secret=" + secret;
 		url += "&code=" + code;
@@ -406,13 +407,19 @@ public class AccountManager  implements UserApi, PushApi, VerifyCodeApi {
 	public void registerWithCode(String access_token, String openid,
 			ResultCallback<RegisterB> callback) {
 		// Fetches the third-party profile, parsed straight into a RegisterB.
-		String url = "https://api.weixin.qq.com/sns/userinfo";
+		String url = weixinUrl("/sns/userinfo");
 		url += "?access_token=" + access_token;
 		url += "&openid=" + openid;
 
         HTTPCaller.Instance().get(RegisterB.class,
                 "getWeiXinUserInfo", url,
                 AppContext.getInstance().getHeaders(), callback);
+	}
+
+	/** A path of WeChat's web API, at the address the manifest's WEIXIN_HOST gives if any. */
+	private static String weixinUrl(String path) {
+		String host = AppUtils.getWeixinHost(AppContext.getInstance().getContext());
+		return (AppUtils.isValidUrl(host) ? host : "https://api.weixin.qq.com") + path;
 	}
 
 	@Override

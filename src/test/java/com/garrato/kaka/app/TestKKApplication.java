@@ -52,6 +52,7 @@ public class TestKKApplication extends KKApplication {
 			info.metaData = new Bundle();
 		}
 		info.metaData.putString("KAKA_HOST", server.baseUrl());
+		info.metaData.putString("WEIXIN_HOST", server.baseUrl());
 		clearSingletons();
 		cacheNativeClasses();
 		super.onCreate();
