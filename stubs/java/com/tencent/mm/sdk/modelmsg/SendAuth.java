@@ -1,6 +1,6 @@
 /*
  * Stand-in for the WeChat SDK (com.tencent.mm.sdk): sign-in request and its answer, which
- * carries the code the app exchanges with its own server.
+ * carries the code the app exchanges at WeChat's web API.
  */
 package com.tencent.mm.sdk.modelmsg;
 

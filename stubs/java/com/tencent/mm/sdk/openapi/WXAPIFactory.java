@@ -3,7 +3,7 @@
  * sendReq answers the way WeChat does: it starts the app's <package>.wxapi.WXEntryActivity with
  * the answer in intent extras, and handleIntent there reads it back and calls onResp.
  * - SendAuth.Req: sign-in done (type 1, errCode 0) with a code derived from the app id and the
- *   device's ANDROID_ID, which the app exchanges with its own server.
+ *   device's ANDROID_ID, which the app exchanges at WeChat's web API (the stand-in server).
  * - SendMessageToWX$Req (and SendMessageToWX.Req): message sent (type 2, errCode 0).
  * - PayReq: always unpaid, cancelled by the user (type 5, errCode -2).
  * isWXAppInstalled says yes, since this stand-in is there to answer.
