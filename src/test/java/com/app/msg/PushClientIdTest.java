@@ -38,7 +38,9 @@ public class PushClientIdTest extends AppTestBase {
 		waitFor(() -> cid.equals(AppContext.getInstance().getDeviceToken()));
 
 		UserP user = registerAndLogin("pushy", "secret1");
-		waitFor(() -> cid.equals(server().pushToken(user.getId())));
+		// registering and logging in each bind the kept id; a later id must not race the second
+		waitFor(() -> server().pushTokenBinds(user.getId()) == 2);
+		assertEquals(cid, server().pushToken(user.getId()));
 
 		// A new client id while logged in is bound at once; an empty one is dropped.
 		handOverClientId(app, "renewed");

@@ -46,11 +46,18 @@ public class PlayVideoActivityTest extends VideoScreensTestBase {
 		return feed.getVideos().get(0);
 	}
 
-	/** Opens the play screen the way the feeds do (goTo with the video as "param"). */
+	/**
+	 * Opens the play screen the way the feeds do (goTo with the video as "param"), once the
+	 * video's details it fetches are shown (or it says the video is gone): a tap before that
+	 * acts on the video object the details then replace.
+	 */
 	private static PlayVideoActivity open(VideoB video) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayVideoActivity.class);
 		intent.putExtra("param", video);
-		return Robolectric.buildActivity(PlayVideoActivity.class, intent).setup().get();
+		PlayVideoActivity activity = Robolectric.buildActivity(PlayVideoActivity.class, intent).setup().get();
+		waitFor(() -> !text(activity, R.id.txt_top_center).isEmpty()
+				|| activity.findViewById(R.id.tv_video_no_exists).getVisibility() == View.VISIBLE);
+		return activity;
 	}
 
 	private static SwipeMenuListView comments(PlayVideoActivity activity) {
@@ -73,9 +80,7 @@ public class PlayVideoActivityTest extends VideoScreensTestBase {
 	public void videoFromTheFeedShowsItsDetailsAndComments() throws Exception {
 		VideoB video = videoInFeed();
 		PlayVideoActivity activity = open(video);
-		// the comments and the video's details come in two replies
-		waitFor(() -> activity.presenter.getComments().size() == 1
-				&& !text(activity, R.id.txt_top_center).isEmpty());
+		waitFor(() -> activity.presenter.getComments().size() == 1);
 
 		assertEquals("author", text(activity, R.id.txt_top_center));
 		assertEquals("author", text(activity, R.id.tv_nickname));

@@ -122,7 +122,7 @@ final class Backend {
         String username = "", passwordHash = "", nickname = "", introduce = "", avatar = "",
                 background = "", mobile = "", pushToken = "", third = "", lat = "", lon = "";
         String realname = "", idCard = "";
-        int sex, hideLocation, videoProtected, createdAt, activeAt;
+        int sex, hideLocation, videoProtected, createdAt, activeAt, pushTokenBinds;
         long balance; // cents
         Map<String, Object> card;
         final Set<Long> following = new LinkedHashSet<>(), fans = new LinkedHashSet<>(),
@@ -240,6 +240,7 @@ final class Backend {
         });
         post("/api/users/push_token", r -> {
             me(r).pushToken = r.str("push_token");
+            me(r).pushTokenBinds++;
             return ok();
         });
         get("/api/users/sync", this::syncUsers);
@@ -1303,6 +1304,10 @@ final class Backend {
 
     synchronized String pushToken(long userId) {
         return users.get(userId).pushToken;
+    }
+
+    synchronized int pushTokenBinds(long userId) {
+        return users.get(userId).pushTokenBinds;
     }
 
     synchronized long addMusic(long menuId, String menuName, String name, String artist, byte[] data) {

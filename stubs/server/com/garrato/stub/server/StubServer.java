@@ -150,6 +150,11 @@ public final class StubServer {
         return backend().pushToken(userId);
     }
 
+    /** How many times /api/users/push_token has bound a client id to a user. */
+    public int pushTokenBinds(long userId) {
+        return backend().pushTokenBinds(userId);
+    }
+
     /** A user's wallet balance in yuan. */
     public double balance(long userId) {
         return backend().balanceCents(userId) / 100.0;
