@@ -1,5 +1,6 @@
 package com.garrato.activity;
 
+import static com.garrato.kaka.app.StartProgramTest.upload;
 import static com.garrato.activity.SocialTest.list;
 import static com.garrato.activity.SocialTest.open;
 import static com.garrato.activity.SocialTest.started;
@@ -18,7 +19,6 @@ import android.widget.PopupWindow;
 
 import com.app.api.ApiFactory;
 import com.app.api.ResultCallback;
-import com.app.model.bean.VideoCreateB;
 import com.app.model.dao.bean.ChatUserB;
 import com.app.model.protocol.FollowP;
 import com.app.model.protocol.UserP;
@@ -29,9 +29,7 @@ import com.garrato.kaka.app.AppTestBase;
 import com.garrato.kaka.app.R;
 import com.garrato.param.IdentityForm;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -45,7 +43,7 @@ public class UserScreensTest extends AppTestBase {
 	@Test
 	public void ownPageShowsTheWorksAndSavesTheIntroduction() throws IOException {
 		registerAndLogin("erin", "secret1");
-		uploadVideo();
+		upload("a clip");
 
 		PersonalActivity page = open(PersonalActivity.class, null);
 		waitFor(() -> "erin".equals(text(page, R.id.txt_top_center)) && page.productionVideos.size() == 1);
@@ -90,7 +88,7 @@ public class UserScreensTest extends AppTestBase {
 	@Test
 	public void likedByListShowsWhoLikedTheVideo() throws IOException {
 		registerAndLogin("ivan", "secret1");
-		VideoB video = uploadVideo();
+		VideoB video = upload("a clip");
 		registerAndLogin("judy", "secret1");
 		VideoLikeNum liked = reply((ResultCallback<VideoLikeNum> cb) -> ApiFactory.getVideoApi()
 				.getLikeCount(String.valueOf(video.getId()), cb));
@@ -137,19 +135,5 @@ public class UserScreensTest extends AppTestBase {
 		ChatUserB partner = ApiFactory.getBaseView().getStoredValue("chatUserB", false);
 		assertEquals(leo.getId(), partner.user_id);
 		assertEquals("leo", partner.nick_name);
-	}
-
-	private static VideoB uploadVideo() throws IOException {
-		File clip = File.createTempFile("clip", ".mp4");
-		clip.deleteOnExit();
-		Files.write(clip.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
-		VideoCreateB create = new VideoCreateB();
-		create.filePath = clip.getPath();
-		create.content = "a clip";
-		create.width = 240;
-		create.height = 320;
-		VideoB video = reply((ResultCallback<VideoB> cb) -> ApiFactory.getVideoApi().createVideo(create, cb, null));
-		assertEquals(0, video.getError());
-		return video;
 	}
 }

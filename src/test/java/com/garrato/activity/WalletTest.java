@@ -1,5 +1,6 @@
 package com.garrato.activity;
 
+import static com.garrato.kaka.app.StartProgramTest.upload;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,7 +20,6 @@ import android.widget.Toast;
 
 import com.app.api.ApiFactory;
 import com.app.api.ResultCallback;
-import com.app.model.bean.VideoCreateB;
 import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.PaymentList;
 import com.app.model.protocol.PaymentsP;
@@ -30,9 +30,7 @@ import com.garrato.kaka.app.R;
 import com.garrato.param.PaymentForm;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -110,7 +108,7 @@ public class WalletTest extends AppTestBase {
 	@Test
 	public void rewardFromTheBalanceIsSentAndListed() throws IOException {
 		registerAndLogin("owner1", "secret1");
-		VideoB video = uploadVideo();
+		VideoB video = upload("a clip");
 		registerAndLogin("fan1", "secret1");
 		paidRecharge("20");
 
@@ -145,7 +143,7 @@ public class WalletTest extends AppTestBase {
 	@Test
 	public void rewardOverTheBalanceIsRefused() throws IOException {
 		registerAndLogin("owner2", "secret1");
-		VideoB video = uploadVideo();
+		VideoB video = upload("a clip");
 		registerAndLogin("fan2", "secret1");
 
 		RewardRechargeWayActivity way = rewardScreen(video, "5");
@@ -158,7 +156,7 @@ public class WalletTest extends AppTestBase {
 	@Test
 	public void rewardThroughWeChatIsLeftUnpaid() throws IOException {
 		registerAndLogin("owner3", "secret1");
-		VideoB video = uploadVideo();
+		VideoB video = upload("a clip");
 		registerAndLogin("fan3", "secret1");
 		RewardRechargeWayActivity way = rewardScreen(video, "8");
 
@@ -360,20 +358,6 @@ public class WalletTest extends AppTestBase {
 		GeneralResultP bound = reply((ResultCallback<GeneralResultP> cb) -> ApiFactory.getBankApi()
 				.addBankCard(1, "6222020012345678", "110101199003070011", "Han Meimei", "", cb));
 		assertEquals(0, bound.getError());
-	}
-
-	private static VideoB uploadVideo() throws IOException {
-		File clip = File.createTempFile("clip", ".mp4");
-		clip.deleteOnExit();
-		Files.write(clip.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
-		VideoCreateB create = new VideoCreateB();
-		create.filePath = clip.getPath();
-		create.content = "a clip";
-		create.width = 240;
-		create.height = 320;
-		VideoB video = reply((ResultCallback<VideoB> cb) -> ApiFactory.getVideoApi().createVideo(create, cb, null));
-		assertEquals(0, video.getError());
-		return video;
 	}
 
 	private static Intent started(Activity from, Class<? extends Activity> screen) {

@@ -37,9 +37,10 @@ import javax.imageio.ImageIO;
  * the app calls, on 127.0.0.1 only, with real behaviour kept in memory (see {@link Backend}):
  * users, sessions ("sid"), follows, videos, likes, comments, chats and pushes, wallet, orders and
  * payments. It also stands in for WeChat's sign-in web API (/sns/oauth2/access_token and
- * /sns/userinfo), which the app reaches at the manifest's WEIXIN_HOST. No SMS is sent (read the code with {@link #lastSmsCode}); payments through Weixin or
- * Alipay stay unpaid until {@link #markPaid} plays the payment channel's notification. Uploaded
- * files are kept in a temp dir and served back under /files/.
+ * /sns/userinfo), which the app reaches at the manifest's WEIXIN_HOST. No SMS is sent (read the
+ * code with {@link #lastSmsCode}); payments through Weixin or Alipay stay unpaid until
+ * {@link #markPaid} plays the payment channel's notification. Uploaded files are kept in a temp
+ * dir and served back under /files/.
  *
  * <p>Tests: {@code StubServer s = new StubServer(); int port = s.start(0); ... s.stop();}
  * Alone: {@code java -cp ... com.garrato.stub.server.StubServer [port]} (default 8080).

@@ -105,7 +105,9 @@ public class StartProgramTest extends AppTestBase {
 		video.from = "camera";
 		video.width = 360;
 		video.height = 480;
-		return reply((ResultCallback<VideoB> cb) -> ApiFactory.getVideoApi().createVideo(video, cb, null));
+		VideoB uploaded = reply((ResultCallback<VideoB> cb) -> ApiFactory.getVideoApi().createVideo(video, cb, null));
+		assertEquals(0, uploaded.getError());
+		return uploaded;
 	}
 
 	/** Prints the screen's visible texts and main views and writes its PNG. */

@@ -63,9 +63,15 @@ public class TestKKApplication extends KKApplication {
 	 * first use through a JNIEnv kept in a global, which a second thread can overwrite meanwhile:
 	 * two picture decodes starting together on the app's loader threads then abort the JVM
 	 * ("Class not found: java/nio/..."). Android looks them up at boot; a file decode on the main
-	 * thread does it here before any of the app's threads run.
+	 * thread does it here before any of the app's threads run, once for the whole run.
 	 */
+	private static boolean nativeClassesCached;
+
 	private void cacheNativeClasses() {
+		if (nativeClassesCached) {
+			return;
+		}
+		nativeClassesCached = true;
 		try {
 			File empty = File.createTempFile("empty", ".jpg", getCacheDir());
 			BitmapFactory.decodeFile(empty.getPath());
