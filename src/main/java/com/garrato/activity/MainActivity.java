@@ -368,7 +368,9 @@ public class MainActivity extends KKDrawerBaseActivity implements
             tabMain.performClick();
             homeFragment.selectPage(1);
             homeFragment.refreshFollowFragment();
-            dynamicFragment.clearDynamics();
+            if (dynamicFragment != null) {
+                dynamicFragment.clearDynamics();
+            }
             checkBack();
             mainPresenter.checkUnread();
             mainPresenter.clearCache();

@@ -46,8 +46,10 @@ class PreviewDrawThread extends Thread {
 							Thread.sleep(100);
 							continue;
 						}
-						// The original sound starts with the first frame.
+						// The original sound starts with the first frame, and the background track
+						// with it, so both players exist before the sound is muted.
 						presenter.setSoundPath(presenter.videoInfo.audio);
+						presenter.setSoundEnabled(true);
 					}
 					final long startTime = System.currentTimeMillis();
 					presenter.onFrame(this.activity.recordBitmap);

@@ -29,6 +29,7 @@ import com.garrato.param.PreviewForm;
 import com.garrato.presenter.VideoCreatePresenter;
 import com.garrato.presenter.WeiXinPresenter;
 import com.garrato.tool.encode.EncodeListener;
+import com.garrato.tool.encode.EncodePresenter;
 import com.garrato.util.AppUtils;
 import com.garrato.util.BrushResources;
 import com.garrato.view.NumberProgressBar;
@@ -352,6 +353,8 @@ public class PublishActivity extends KKBaseActivity implements View.OnClickListe
         // A dialog still showing when the activity is destroyed would leak its window.
         dismissProgressDialog();
         
+        // The finished screen stops hearing the shared encoder, whose next encode belongs to another screen.
+        EncodePresenter.getInstance().setListener(null);
     }
 
     /**

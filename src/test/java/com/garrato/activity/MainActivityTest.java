@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -35,6 +36,7 @@ import com.garrato.model.VideoListPresenter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends AppTestBase {
@@ -159,6 +161,7 @@ public class MainActivityTest extends AppTestBase {
 
 	@Test
 	public void secondBackWithinTheIntervalLeaves() throws InterruptedException {
+		SettingActivity other = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		MainActivity main = start();
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
@@ -173,6 +176,8 @@ public class MainActivityTest extends AppTestBase {
 		assertFalse(main.isFinishing());
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		assertTrue(main.isFinishing());
+		// Leaving the app closes its other screens too.
+		assertTrue(other.isFinishing());
 	}
 
 	@Test
@@ -195,6 +200,25 @@ public class MainActivityTest extends AppTestBase {
 		click(main, R.id.tv_message);
 		PrivateMessageFragment messages = HomeScreen.fragment(main, PrivateMessageFragment.class);
 		waitFor(() -> HomeScreen.texts(messages.getView()).contains("friend"));
+	}
+
+	@Test
+	public void logoutClearsTheUnreadCountBeforeTheDynamicTabWasOpened() {
+		registerAndLogin("me", "secret1");
+		registerAndLogin("friend", "secret1");
+		SendPrivateMessage sent = reply((ResultCallback<SendPrivateMessage> cb) -> ApiFactory.getMessageApi()
+				.sendPrivateMessage(server().userId("me"), "text/plain", "hello", cb));
+		assertEquals(0, sent.getError());
+		login("me");
+		MainActivity main = start();
+		TextView badge = (TextView) main.findViewById(R.id.tv_unread_count);
+		waitFor(() -> badge.getVisibility() == View.VISIBLE);
+
+		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		setting.findViewById(R.id.btn_logout).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(setting::isFinishing);
+		assertEquals(View.GONE, badge.getVisibility());
 	}
 
 	@Test

@@ -7,15 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 
 import com.app.model.protocol.bean.VideoB;
+import com.app.util.VideoPaths;
 import com.garrato.kaka.app.R;
 import com.garrato.kaka.app.wxapi.WXEntryActivity;
+import com.garrato.param.PreviewForm;
 import com.garrato.param.VideoForm;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Sharing a freshly published video from the home screen: when the upload service says the video
@@ -54,6 +58,34 @@ public class MainShareTest extends VideoScreensTestBase {
 		// WeChat's answer goes on to QQ, and the share is over.
 		waitFor(() -> main.pendingVideo == null);
 		assertTrue(!MainActivity.featureFlags[3]);
+	}
+
+	@Test
+	public void publishingWithASharePassesItToTheRunningHomeScreen() throws Exception {
+		registerAndLogin("author", "secret1");
+		Application app = RuntimeEnvironment.getApplication();
+		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+		PreviewForm clip = new PreviewForm();
+		clip.video = PreviewTest.write(VideoPaths.newVideoPath(), 4096);
+		clip.flagged = true;
+		PublishActivity publish = Robolectric
+				.buildActivity(PublishActivity.class, PreviewTest.withParam(PublishActivity.class, clip)).setup().get();
+		publish.findViewById(R.id.btn_publish_sina_weibo).performClick();
+		publish.findViewById(R.id.btn_publish).performClick();
+
+		// The publish screen opens the home screen with the share; Android hands that to the
+		// running one (onNewIntent) when its launch mode says so.
+		Intent toHome = shadowOf(publish).getNextStartedActivity();
+		assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
+				app.getPackageManager().getActivityInfo(toHome.getComponent(), 0).launchMode);
+		home.newIntent(toHome);
+
+		VideoB video = publish("just made", 1024);
+		video.taskId = ((VideoForm) toHome.getSerializableExtra("param")).startTime;
+		Intent uploaded = new Intent(app.getPackageName() + "action.kaka.out.share");
+		uploaded.putExtra("share", video);
+		app.sendBroadcast(uploaded);
+		waitFor(() -> home.get().getString(R.string.weibosdk_demo_toast_share_success_sina).equals(lastToast()));
 	}
 
 	@Test

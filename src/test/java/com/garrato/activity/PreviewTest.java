@@ -24,13 +24,17 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.Serializable;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.util.DataSource;
 
 /** The preview screen: effects and music are chosen on a recorded clip, then it is encoded. */
 public class PreviewTest extends AppTestBase {
@@ -65,10 +69,16 @@ public class PreviewTest extends AppTestBase {
 		return intent;
 	}
 
+	/** What the media players were given to play. */
+	private final List<DataSource> played = new CopyOnWriteArrayList<>();
+
 	@Before
 	public void mediaPlays() {
 		// Android's media player plays any file here.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(400, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			played.add(source);
+			return new ShadowMediaPlayer.MediaInfo(400, 0);
+		});
 	}
 
 	/** Starts the screen and gives it its surface, as Android does once the window is shown. */
@@ -134,5 +144,51 @@ public class PreviewTest extends AppTestBase {
 		assertEquals(2, built.status);
 		assertTrue(new File(built.path).length() > 0);
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void builtInMusicAndSceneAreCopiedFromTheAppsFilesAndUsed() throws Exception {
+		File music = new File(VideoPaths.getCacheDir(), "music_fang_fei.mp3");
+		File scene = new File(VideoPaths.getCacheDir(), "scene_broadway.mp4");
+		music.delete();
+		scene.delete();
+		PreviewActivity activity = startPreview();
+
+		clickTab(activity, 2);
+		clickItem(activity, R.id.tableRow_music, 0);
+		assertTrue(music.length() > 0);
+		assertTrue(played.contains(DataSource.toDataSource(music.getPath())));
+
+		clickTab(activity, 1);
+		clickItem(activity, R.id.tableRow_scene, 3);
+		waitFor(() -> activity.renderState == 0 && scene.exists());
+		assertTrue(scene.length() > 0);
+	}
+
+	@Test
+	public void voiceOverWithoutMusicMutesBothTracks() throws Exception {
+		PreviewActivity activity = startPreview();
+		waitFor(() -> activity.recordBitmap != null);
+		clickTab(activity, 2);
+		activity.findViewById(R.id.btn_music_item_record).performClick();
+		assertTrue(activity.presenter.isMusicPlaying());
+	}
+
+	@Test
+	public void aSecondClipIsMadeAfterAPublishScreenHasClosed() throws Exception {
+		registerAndLogin("maker", "secret1");
+		PreviewForm saved = recordedClip();
+		saved.flagged = true;
+		ActivityController<PublishActivity> publish = Robolectric
+				.buildActivity(PublishActivity.class, withParam(PublishActivity.class, saved)).setup();
+		publish.get().findViewById(R.id.btn_publish).performClick();
+		assertTrue(publish.get().isFinishing());
+		publish.pause().stop().destroy();
+
+		// The next preview makes its clip in the background and reports the progress.
+		PreviewActivity activity = startPreview();
+		waitFor(() -> EncodePresenter.getInstance().isResultReady());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(!activity.isFinishing());
 	}
 }

@@ -16,6 +16,7 @@ import com.app.api.MessageListener;
 import com.app.api.ResultCallback;
 import com.app.download.DownloadTask;
 import com.app.model.AppContext;
+import com.app.model.AppExitManager;
 import com.app.model.AppSettings;
 import com.app.model.BaseModel;
 import com.app.model.LocationManager;
@@ -344,7 +345,7 @@ public class AppManager implements BaseView {
 		}
 		// Unbinds and stops the proxy service before the app exits.
 		setLoading(false);
-		com.app.model.AppManager.getInstance().exitApp();
+		AppExitManager.getInstance().exitApp();
 		AppContext.getInstance().clearCurrentActivity();
 	}
 
