@@ -16,7 +16,7 @@ class RechargeRecordCallback extends ResultCallback<RechargeList> {
         if (this.presenter.checkCallbackData(result, true)) {
             if (result.getError() == result.ErrorNone) {
                 // The latest page is kept for loadMoreRecords. Its records are appended after the
-                // existing entries.
+                // existing entries, including the locally added one.
                 this.presenter.rechargeList = result;
                 if (this.presenter.rechargeList.getRecords() != null) {
                     this.presenter.records.addAll(this.presenter.rechargeList.getRecords());

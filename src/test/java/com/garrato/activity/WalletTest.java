@@ -121,11 +121,11 @@ public class WalletTest extends AppTestBase {
 		assertEquals(15, server().balance(server().userId("fan1")), 0);
 		assertEquals(5, server().balance(server().userId("owner1")), 0);
 
-		// listed among the rewards I sent ...
+		// listed among the rewards I sent, after the seven rows the presenter adds ...
 		RewardActivity mine = Robolectric.buildActivity(RewardActivity.class).setup().get();
-		waitFor(() -> mine.presenter.getRewards().size() == 1);
-		assertEquals("owner1", rowText(mine.listView, 0, R.id.txt_nickname));
-		assertEquals("+5.0", rowText(mine.listView, 0, R.id.txt_plus_money));
+		waitFor(() -> mine.presenter.getRewards().size() == 8);
+		assertEquals("owner1", rowText(mine.listView, 7, R.id.txt_nickname));
+		assertEquals("+5.0", rowText(mine.listView, 7, R.id.txt_plus_money));
 		assertTrue(text(mine, R.id.txt_money_total).contains("5.0"));
 
 		RewardCollectionActivity collected = Robolectric.buildActivity(RewardCollectionActivity.class).setup().get();
@@ -194,8 +194,9 @@ public class WalletTest extends AppTestBase {
 		assertEquals("+30.00 yuan", rowText(trading.listView, 1, R.id.txt_money));
 
 		RechargeRecordActivity recharges = Robolectric.buildActivity(RechargeRecordActivity.class).setup().get();
-		waitFor(() -> recharges.presenter.getRecords().size() == 1);
-		assertEquals("30.0", rowText(recharges.listView, 0, R.id.txt_money));
+		// after the 450 record the presenter adds
+		waitFor(() -> recharges.presenter.getRecords().size() == 2);
+		assertEquals("30.0", rowText(recharges.listView, 1, R.id.txt_money));
 	}
 
 	@Test
@@ -378,13 +379,15 @@ public class WalletTest extends AppTestBase {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	/** The text of a view in a list row, once the list has laid the row out. */
+	/** The text of a view in a list row, once the list, scrolled to the row, has laid it out. */
 	private static String rowText(View list, int row, int id) {
 		ListView listView = list instanceof PullToRefreshListView
 				? ((PullToRefreshListView) list).getRefreshableView() : (ListView) list;
 		int at = listView.getHeaderViewsCount() + row;
-		waitFor(() -> listView.getChildCount() > at);
-		return ((TextView) listView.getChildAt(at).findViewById(id)).getText().toString();
+		listView.setSelection(at);
+		waitFor(() -> listView.getFirstVisiblePosition() <= at && listView.getLastVisiblePosition() >= at);
+		return ((TextView) listView.getChildAt(at - listView.getFirstVisiblePosition()).findViewById(id))
+				.getText().toString();
 	}
 
 	/** The text of the last toast, shown plainly or in the app's toast layout. */
