@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.activity.KKBaseActivity;
-import com.app.activity.persenter.Presenter;
 import com.garrato.kaka.app.R;
 
 import java.util.regex.Matcher;
@@ -61,9 +60,5 @@ public class EditNicknameActivity extends KKBaseActivity {
         return nickname;
     }
 
-    @Override
-    protected Presenter getPresenter() {
-        return null;
-    }
 
 }

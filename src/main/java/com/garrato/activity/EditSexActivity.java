@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.activity.KKBaseActivity;
-import com.app.activity.persenter.Presenter;
 import com.garrato.kaka.app.R;
 
 public class EditSexActivity extends KKBaseActivity implements View.OnClickListener {
@@ -85,11 +84,6 @@ public class EditSexActivity extends KKBaseActivity implements View.OnClickListe
             }
             saveButton.setVisibility(View.VISIBLE);
         }
-    }
-
-    @Override
-    protected Presenter getPresenter() {
-        return null;
     }
 
 }

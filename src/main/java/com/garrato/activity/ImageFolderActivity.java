@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.widget.ListView;
 
 import com.app.activity.KKBaseActivity;
-import com.app.activity.persenter.Presenter;
 import com.garrato.beans.FileBean;
 import com.garrato.kaka.app.R;
 
@@ -27,11 +26,6 @@ public class ImageFolderActivity extends KKBaseActivity {
     ProgressDialog progressDialog;
 
     Handler handler = new ImageFolderHandler(this);
-
-    @Override
-    protected Presenter getPresenter() {
-        return null;
-    }
 
     @Override
     protected void onCreateContent(Bundle savedInstanceState) {

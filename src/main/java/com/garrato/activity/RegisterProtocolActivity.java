@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.app.activity.KKBaseActivity;
-import com.app.activity.persenter.Presenter;
 import com.garrato.kaka.app.R;
 
 /**
@@ -24,11 +23,6 @@ public class RegisterProtocolActivity extends KKBaseActivity {
 				finish();
 			}
 		});
-	}
-
-	@Override
-	protected Presenter getPresenter() {
-		return null;
 	}
 
 }

@@ -7,7 +7,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.app.activity.KKBaseActivity;
-import com.app.activity.persenter.Presenter;
 import com.app.ui.BaseWidget;
 import com.garrato.adapter.SelectedPhotoAdapter;
 import com.garrato.kaka.app.R;
@@ -58,11 +57,6 @@ public class SelectImageActivity extends KKBaseActivity {
 		setLeftPic(R.drawable.icon_withe_title_back, new SelectImageCloseListener(this));    //关闭按钮
 		setRightText(R.string.complete, new SelectImageNextListener(this));
 	}
-	@Override
-	protected Presenter getPresenter() {
-		return null;
-	}
-
 	@Override
 	protected BaseWidget onCreateWidget() {
 		return null;

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.app.activity.KKBaseActivity;
-import com.app.activity.persenter.Presenter;
 import com.garrato.kaka.app.R;
 import com.garrato.param.PreviewForm;
 
@@ -44,11 +43,6 @@ public class ShareActivity extends KKBaseActivity {
 			}
 		}
 		finish();
-	}
-
-	@Override
-	protected Presenter getPresenter() {
-		return null;
 	}
 
    /**

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.app.activity.KKBaseActivity;
-import com.app.activity.persenter.Presenter;
 import com.garrato.kaka.app.R;
 
 /**
@@ -17,11 +16,6 @@ public class WithdrawRecordActivity extends KKBaseActivity {
 
 	private ListView listView;
 	private View.OnClickListener clickListener = new WithdrawRecordClickListener(this);
-
-	@Override
-	protected Presenter getPresenter() {
-		return null;
-	}
 
 	@Override
 	protected void onCreateContent(Bundle savedInstanceState) {

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.app.activity.KKBaseActivity;
-import com.app.activity.persenter.Presenter;
 import com.garrato.kaka.app.R;
 
 /**
@@ -15,11 +14,6 @@ import com.garrato.kaka.app.R;
 public class WithdrawRuleActivity extends KKBaseActivity {
 
 	private View.OnClickListener clickListener = new WithdrawRuleClickListener(this);
-
-	@Override
-	protected Presenter getPresenter() {
-		return null;
-	}
 
 	@Override
 	protected void onCreateContent(Bundle savedInstanceState) {

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.app.activity.KKBaseActivity;
-import com.app.activity.persenter.Presenter;
 import com.garrato.kaka.app.R;
 import com.garrato.param.PaymentForm;
 
@@ -21,11 +20,6 @@ public class WithdrawSuccessActivity extends KKBaseActivity {
 	private PaymentForm withdrawInfo = null;
 
 	private View.OnClickListener clickListener = new WithdrawSuccessClickListener(this);//点击事件listener
-
-	@Override
-	protected Presenter getPresenter() {
-		return null;
-	}
 
 	@Override
 	protected void onCreateContent(Bundle savedInstanceState) {
