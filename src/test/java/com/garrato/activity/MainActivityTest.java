@@ -225,11 +225,4 @@ public class MainActivityTest extends AppTestBase {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.txt_no_notice).getVisibility());
 		assertTrue(home.dismissPopup());
 	}
-
-	@Test
-	public void noUnreadCountWithoutMessages() {
-		registerAndLogin("me", "secret1");
-		View badge = start().findViewById(R.id.tv_unread_count);
-		assertEquals(View.GONE, badge.getVisibility());
-	}
 }

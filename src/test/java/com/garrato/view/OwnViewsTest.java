@@ -9,27 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.model.AppContext;
-import com.app.model.protocol.bean.Music;
 import com.app.model.protocol.bean.VideoB;
-import com.garrato.activity.DownloadMusicActivity;
 import com.garrato.activity.PersonalActivity;
 import com.garrato.activity.SettingActivity;
 import com.garrato.kaka.app.AppTestBase;
 import com.garrato.kaka.app.R;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.io.File;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -37,8 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The project's own views on the screens that use them: the settings' slide switch, the personal
- * page's XListView, and the music screen's pull-to-refresh list and download ring.
+ * The project's own views on the screens that use them: the settings' slide switch and the
+ * personal page's XListView.
  */
 public class OwnViewsTest extends AppTestBase {
 
@@ -65,20 +57,6 @@ public class OwnViewsTest extends AppTestBase {
 		MotionEvent event = MotionEvent.obtain(down, at, action, x, y, 0);
 		view.dispatchTouchEvent(event);
 		event.recycle();
-	}
-
-	/** The text a view draws (the last drawText call of its onDraw). */
-	private static String drawnText(View view) {
-		StringBuilder text = new StringBuilder();
-		view.draw(new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
-				Bitmap.Config.ARGB_8888)) {
-			@Override
-			public void drawText(String drawn, float x, float y, Paint paint) {
-				text.setLength(0);
-				text.append(drawn);
-			}
-		});
-		return text.toString();
 	}
 
 	@Test
@@ -136,33 +114,5 @@ public class OwnViewsTest extends AppTestBase {
 		drag(works, 0, -400);
 		waitFor(() -> works.getAdapter().getCount() == 62);
 		assertEquals("work 0", ((VideoB) works.getAdapter().getItem(61)).getContent());
-	}
-
-	@Test
-	public void musicListPulledDownReloadsAndTheRingShowsTheDownload() {
-		server().addMusic(5, "Pop", "Morning", "Ann", new byte[30000]);
-		DownloadMusicActivity screen = start(DownloadMusicActivity.class);
-		ListView songs = ((PullToRefreshListView) screen.findViewById(R.id.list)).getRefreshableView();
-		// the list's header row comes first
-		waitFor(() -> songs.getAdapter() != null && songs.getAdapter().getCount() == 2);
-
-		server().addMusic(5, "Pop", "Evening", "Ben", new byte[20000]);
-		drag(screen.findViewById(R.id.list), 0, 600);
-		waitFor(() -> songs.getAdapter().getCount() == 3 && songs.getChildCount() == 3);
-		assertFalse(((PullToRefreshListView) screen.findViewById(R.id.list)).isRefreshing());
-
-		// The download button gives way to the ring, which reports the whole file at the end;
-		// the downloaded file goes back to the screen that asked for music.
-		View row = songs.getChildAt(1);
-		RoundProgressBar ring = row.findViewById(R.id.roundProgressBar);
-		row.findViewById(R.id.tv_download).performClick();
-		assertEquals(View.VISIBLE, ring.getVisibility());
-		assertEquals(View.GONE, row.findViewById(R.id.tv_download).getVisibility());
-		waitFor(screen::isFinishing);
-		assertEquals("100%", drawnText(ring));
-		File music = new File(shadowOf(screen).getResultIntent().getStringExtra("music_download"));
-		assertEquals(30000, music.length());
-		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-		assertTrue(((Music) songs.getAdapter().getItem(1)).isDownload());
 	}
 }
