@@ -71,7 +71,7 @@ public class BaseScreenTest extends AppTestBase {
 		ActivityController<WalletActivity> screen = Robolectric.buildActivity(WalletActivity.class).setup();
 		WalletActivity wallet = screen.get();
 		String failed = wallet.getString(StringRes.error_request_fail);
-		waitFor(() -> failed.equals(lastToast()));
+		waitFor(() -> failed.equals(lastUncancelledToast()));
 		Toast toast = ShadowToast.getLatestToast();
 		assertEquals(Gravity.CENTER, toast.getGravity());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
@@ -98,17 +98,17 @@ public class BaseScreenTest extends AppTestBase {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle(0);
 		assertFalse(dialog.isShowing());
-		assertEquals(wallet.getString(StringRes.net_unable_opening_net), lastToast());
+		assertEquals(wallet.getString(StringRes.net_unable_opening_net), lastUncancelledToast());
 		idle(1200);
-		assertEquals(wallet.getString(StringRes.net_unable_opening_net), lastToast());
+		assertEquals(wallet.getString(StringRes.net_unable_opening_net), lastUncancelledToast());
 
 		// ... until it is back
 		setNetwork(true);
 		idle(1200);
-		assertEquals(wallet.getString(StringRes.net_unable_open_net_success), lastToast());
+		assertEquals(wallet.getString(StringRes.net_unable_open_net_success), lastUncancelledToast());
 		ShadowToast.reset();
 		idle(5000);
-		assertNull(lastToast());
+		assertNull(lastUncancelledToast());
 	}
 
 	@Test
@@ -122,7 +122,7 @@ public class BaseScreenTest extends AppTestBase {
 		// ten checks 1.2 seconds apart, then the offer to open the network settings
 		for (int i = 0; i < 9; i++) {
 			idle(1200);
-			assertEquals(wallet.getString(StringRes.net_unable_opening_net), lastToast());
+			assertEquals(wallet.getString(StringRes.net_unable_opening_net), lastUncancelledToast());
 		}
 		idle(1200);
 		AlertDialog settings = awaitDialog(wallet, StringRes.net_unable_prompt);
@@ -173,7 +173,7 @@ public class BaseScreenTest extends AppTestBase {
 	}
 
 	/** The text of the last toast not cancelled, shown in the app's toast layout. */
-	private static String lastToast() {
+	private static String lastUncancelledToast() {
 		Toast toast = ShadowToast.getLatestToast();
 		if (toast == null || shadowOf(toast).isCancelled()) {
 			return null;

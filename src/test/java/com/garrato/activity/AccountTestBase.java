@@ -15,7 +15,6 @@ import com.garrato.kaka.app.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * What the account screen tests share: starting a screen, tapping, and reading the toast the
@@ -33,16 +32,6 @@ abstract class AccountTestBase extends AppTestBase {
 
 	static String text(int resId) {
 		return RuntimeEnvironment.getApplication().getString(resId);
-	}
-
-	static String lastToast() {
-		Toast toast = ShadowToast.getLatestToast();
-		if (toast == null) {
-			return null;
-		}
-		View view = toast.getView();
-		TextView message = view == null ? null : (TextView) view.findViewById(R.id.txt_toast_message);
-		return message != null ? message.getText().toString() : ShadowToast.getTextOfLatestToast();
 	}
 
 	/** Whether any toast shown so far in this test said the message. */

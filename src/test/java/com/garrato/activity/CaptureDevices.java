@@ -167,14 +167,37 @@ final class CaptureDevices {
 		}
 	}
 
-	/** The media store's images and videos tables over the rows the test added. */
-	public static class MediaStoreProvider extends ContentProvider {
-		static final List<Object[]> rows = new ArrayList<Object[]>();
-
+	/** A content provider that the tests only query: it holds no data of its own and takes no writes. */
+	public abstract static class QueryOnlyProvider extends ContentProvider {
 		@Override
 		public boolean onCreate() {
 			return true;
 		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	/** The media store's images and videos tables over the rows the test added. */
+	public static class MediaStoreProvider extends QueryOnlyProvider {
+		static final List<Object[]> rows = new ArrayList<Object[]>();
 
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
@@ -192,26 +215,6 @@ final class CaptureDevices {
 				cursor.addRow(new Object[] { row[0], row[2], row[3], row[4], row[5], "", "", row[5], row[6] });
 			}
 			return cursor;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] selectionArgs) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-			return 0;
 		}
 	}
 }

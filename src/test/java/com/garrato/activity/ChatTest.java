@@ -1,6 +1,5 @@
 package com.garrato.activity;
 
-import static com.garrato.activity.SocialTest.lastToast;
 import static com.garrato.activity.SocialTest.open;
 import static com.garrato.activity.SocialTest.started;
 import static com.garrato.activity.SocialTest.text;

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -124,13 +122,8 @@ public class LocalWorksTest extends VideoScreensTestBase {
 	}
 
 	/** Another app's media store, as far as ShareActivity asks it: the file behind a content address. */
-	public static class MediaStore extends ContentProvider {
+	public static class MediaStore extends CaptureDevices.QueryOnlyProvider {
 		static String path;
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
 
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
@@ -142,21 +135,6 @@ public class LocalWorksTest extends VideoScreensTestBase {
 		@Override
 		public String getType(Uri uri) {
 			return "video/mp4";
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
 		}
 	}
 

@@ -180,23 +180,27 @@ public class MainActivityTest extends AppTestBase {
 		assertTrue(other.isFinishing());
 	}
 
-	@Test
-	public void unreadCountShowsOnTheHomeScreen() {
+	/** "friend" writes these to "me", who then opens the home screen and sees the unread badge. */
+	private static MainActivity homeWithMessagesFromFriend(String... texts) {
 		registerAndLogin("me", "secret1");
 		registerAndLogin("friend", "secret1");
-		for (String text : new String[] {"hello", "are you there?"}) {
+		for (String text : texts) {
 			SendPrivateMessage sent = reply((ResultCallback<SendPrivateMessage> cb) -> ApiFactory.getMessageApi()
 					.sendPrivateMessage(server().userId("me"), "text/plain", text, cb));
 			assertEquals(0, sent.getError());
 		}
 		login("me");
+		MainActivity main = start();
+		waitFor(() -> main.findViewById(R.id.tv_unread_count).getVisibility() == View.VISIBLE);
+		return main;
+	}
 
+	@Test
+	public void unreadCountShowsOnTheHomeScreen() {
 		// The home screen syncs the messages waiting on the server and counts them; the messages
 		// tab lists who wrote.
-		MainActivity main = start();
-		TextView badge = (TextView) main.findViewById(R.id.tv_unread_count);
-		waitFor(() -> badge.getVisibility() == View.VISIBLE);
-		assertEquals("2", badge.getText().toString());
+		MainActivity main = homeWithMessagesFromFriend("hello", "are you there?");
+		assertEquals("2", ((TextView) main.findViewById(R.id.tv_unread_count)).getText().toString());
 		click(main, R.id.tv_message);
 		PrivateMessageFragment messages = HomeScreen.fragment(main, PrivateMessageFragment.class);
 		waitFor(() -> HomeScreen.texts(messages.getView()).contains("friend"));
@@ -204,16 +208,7 @@ public class MainActivityTest extends AppTestBase {
 
 	@Test
 	public void logoutClearsTheUnreadCountBeforeTheDynamicTabWasOpened() {
-		registerAndLogin("me", "secret1");
-		registerAndLogin("friend", "secret1");
-		SendPrivateMessage sent = reply((ResultCallback<SendPrivateMessage> cb) -> ApiFactory.getMessageApi()
-				.sendPrivateMessage(server().userId("me"), "text/plain", "hello", cb));
-		assertEquals(0, sent.getError());
-		login("me");
-		MainActivity main = start();
-		TextView badge = (TextView) main.findViewById(R.id.tv_unread_count);
-		waitFor(() -> badge.getVisibility() == View.VISIBLE);
-
+		View badge = homeWithMessagesFromFriend("hello").findViewById(R.id.tv_unread_count);
 		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		setting.findViewById(R.id.btn_logout).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

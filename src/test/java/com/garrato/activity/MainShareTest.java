@@ -10,10 +10,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 
 import com.app.model.protocol.bean.VideoB;
-import com.app.util.VideoPaths;
 import com.garrato.kaka.app.R;
 import com.garrato.kaka.app.wxapi.WXEntryActivity;
-import com.garrato.param.PreviewForm;
 import com.garrato.param.VideoForm;
 
 import org.junit.Test;
@@ -27,25 +25,36 @@ import org.robolectric.android.controller.ActivityController;
  */
 public class MainShareTest extends VideoScreensTestBase {
 
+	/**
+	 * The home screen as the publish flow opens it: for task 1234, sharing to WeChat moments, QQ and
+	 * Weibo (flags 0, 2, 3).
+	 */
+	private static MainActivity homeSharingTask1234() {
+		VideoForm form = new VideoForm();
+		form.startTime = 1234L;
+		form.flags = new boolean[] {true, false, true, true};
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+		intent.putExtra("param", form);
+		return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+	}
+
+	/** The upload service's word that the video is up. */
+	private static void uploaded(VideoB video) {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent uploaded = new Intent(app.getPackageName() + "action.kaka.out.share");
+		uploaded.putExtra("share", video);
+		app.sendBroadcast(uploaded);
+	}
+
 	@Test
 	public void publishedVideoGoesToWeiboThenWeixinThenQq() throws Exception {
 		registerAndLogin("author", "secret1");
 		VideoB video = publish("just made", 1024);
 		video.taskId = 1234L;
-		// What the publish flow opens the home screen with: the task and where to share to
-		// (0 WeChat moments, 2 QQ, 3 Weibo).
-		VideoForm form = new VideoForm();
-		form.startTime = 1234L;
-		form.flags = new boolean[] {true, false, true, true};
+		MainActivity main = homeSharingTask1234();
 		Application app = RuntimeEnvironment.getApplication();
-		Intent intent = new Intent(app, MainActivity.class);
-		intent.putExtra("param", form);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
 
-		// The upload service's word that the video is up.
-		Intent uploaded = new Intent(app.getPackageName() + "action.kaka.out.share");
-		uploaded.putExtra("share", video);
-		app.sendBroadcast(uploaded);
+		uploaded(video);
 		waitFor(() -> main.getString(R.string.weibosdk_demo_toast_share_success_sina).equals(lastToast()));
 		assertEquals(video.getId(), main.pendingVideo.getId());
 
@@ -65,11 +74,8 @@ public class MainShareTest extends VideoScreensTestBase {
 		registerAndLogin("author", "secret1");
 		Application app = RuntimeEnvironment.getApplication();
 		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
-		PreviewForm clip = new PreviewForm();
-		clip.video = PreviewTest.write(VideoPaths.newVideoPath(), 4096);
-		clip.flagged = true;
-		PublishActivity publish = Robolectric
-				.buildActivity(PublishActivity.class, PreviewTest.withParam(PublishActivity.class, clip)).setup().get();
+		PublishActivity publish = Robolectric.buildActivity(PublishActivity.class,
+				PreviewTest.withParam(PublishActivity.class, PublishTest.savedClip())).setup().get();
 		publish.findViewById(R.id.btn_publish_sina_weibo).performClick();
 		publish.findViewById(R.id.btn_publish).performClick();
 
@@ -82,9 +88,7 @@ public class MainShareTest extends VideoScreensTestBase {
 
 		VideoB video = publish("just made", 1024);
 		video.taskId = ((VideoForm) toHome.getSerializableExtra("param")).startTime;
-		Intent uploaded = new Intent(app.getPackageName() + "action.kaka.out.share");
-		uploaded.putExtra("share", video);
-		app.sendBroadcast(uploaded);
+		uploaded(video);
 		waitFor(() -> home.get().getString(R.string.weibosdk_demo_toast_share_success_sina).equals(lastToast()));
 	}
 
@@ -93,17 +97,10 @@ public class MainShareTest extends VideoScreensTestBase {
 		registerAndLogin("author", "secret1");
 		VideoB video = publish("someone else's task", 1024);
 		video.taskId = 99L;
-		VideoForm form = new VideoForm();
-		form.startTime = 1234L;
-		form.flags = new boolean[] {true, false, true, true};
+		MainActivity main = homeSharingTask1234();
 		Application app = RuntimeEnvironment.getApplication();
-		Intent intent = new Intent(app, MainActivity.class);
-		intent.putExtra("param", form);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
 
-		Intent uploaded = new Intent(app.getPackageName() + "action.kaka.out.share");
-		uploaded.putExtra("share", video);
-		app.sendBroadcast(uploaded);
+		uploaded(video);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 
 		assertEquals(video.getId(), main.pendingVideo.getId());

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -41,13 +39,8 @@ public class MusicTest extends AppTestBase {
 	private static final byte[] SONG = "ID3 a song of the stand-in".getBytes();
 
 	/** The device's media store, holding one mp3. */
-	public static class DeviceMusic extends ContentProvider {
+	public static class DeviceMusic extends CaptureDevices.QueryOnlyProvider {
 		static String path;
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
 
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -55,26 +48,6 @@ public class MusicTest extends AppTestBase {
 					new String[] { MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DURATION });
 			cursor.addRow(new Object[] { path, 30000 });
 			return cursor;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
 		}
 	}
 

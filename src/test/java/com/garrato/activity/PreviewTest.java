@@ -177,10 +177,8 @@ public class PreviewTest extends AppTestBase {
 	@Test
 	public void aSecondClipIsMadeAfterAPublishScreenHasClosed() throws Exception {
 		registerAndLogin("maker", "secret1");
-		PreviewForm saved = recordedClip();
-		saved.flagged = true;
 		ActivityController<PublishActivity> publish = Robolectric
-				.buildActivity(PublishActivity.class, withParam(PublishActivity.class, saved)).setup();
+				.buildActivity(PublishActivity.class, withParam(PublishActivity.class, PublishTest.savedClip())).setup();
 		publish.get().findViewById(R.id.btn_publish).performClick();
 		assertTrue(publish.get().isFinishing());
 		publish.pause().stop().destroy();

@@ -38,7 +38,7 @@ public class PublishTest extends AppTestBase {
 	private UploadServices service;
 
 	/** A clip kept among the local works, as the local player hands it to publishing. */
-	private static PreviewForm savedClip() throws IOException {
+	static PreviewForm savedClip() throws IOException {
 		PreviewForm form = new PreviewForm();
 		form.video = PreviewTest.write(VideoPaths.newVideoPath(), 4096);
 		form.flagged = true;

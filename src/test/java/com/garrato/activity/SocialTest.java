@@ -17,7 +17,6 @@ import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.app.api.ApiFactory;
 import com.app.api.ResultCallback;
@@ -34,7 +33,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * User pages, follow and fans lists and finding friends, through the screens against the
@@ -145,17 +143,6 @@ public class SocialTest extends AppTestBase {
 		assertNotNull("nothing started", next);
 		assertEquals(screen.getName(), next.getComponent().getClassName());
 		return next;
-	}
-
-	/** The text of the last toast, custom-view toasts included. */
-	static String lastToast() {
-		Toast toast = ShadowToast.getLatestToast();
-		if (toast == null) {
-			return null;
-		}
-		View view = toast.getView();
-		TextView custom = view == null ? null : (TextView) view.findViewById(R.id.txt_toast_message);
-		return custom != null ? custom.getText().toString() : ShadowToast.getTextOfLatestToast();
 	}
 
 	static String text(Activity activity, int id) {

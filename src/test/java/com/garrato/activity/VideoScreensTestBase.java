@@ -8,8 +8,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.app.api.ApiFactory;
 import com.app.api.ResultCallback;
@@ -35,7 +33,6 @@ import java.time.Duration;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Helpers of the video screens' tests: videos published through the app's own upload call, and
@@ -88,18 +85,6 @@ public abstract class VideoScreensTestBase extends AppTestBase {
 	/** The popup window shown last. */
 	protected static PopupWindow latestPopup() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-	}
-
-	/** The text of the last toast; the screens show it in the toast_msg layout. */
-	protected static String lastToast() {
-		Toast toast = ShadowToast.getLatestToast();
-		if (toast == null) {
-			return null;
-		}
-		if (toast.getView() != null) {
-			return ((TextView) toast.getView().findViewById(R.id.txt_toast_message)).getText().toString();
-		}
-		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** A video as the stand-in server shows it now, read without the app. */

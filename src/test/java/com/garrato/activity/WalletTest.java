@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.app.api.ApiFactory;
 import com.app.api.ResultCallback;
@@ -390,14 +389,4 @@ public class WalletTest extends AppTestBase {
 				.getText().toString();
 	}
 
-	/** The text of the last toast, shown plainly or in the app's toast layout. */
-	private static String lastToast() {
-		Toast toast = ShadowToast.getLatestToast();
-		if (toast == null) {
-			return null;
-		}
-		View view = toast.getView();
-		TextView custom = view == null ? null : (TextView) view.findViewById(R.id.txt_toast_message);
-		return custom != null ? custom.getText().toString() : ShadowToast.getTextOfLatestToast();
-	}
 }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.app.api.ApiFactory;
 import com.app.api.ResultCallback;
@@ -16,6 +19,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Base of the app's tests: each test runs on a fresh TestKKApplication with its own stand-in
@@ -58,6 +62,17 @@ public abstract class AppTestBase {
 		});
 		waitFor(() -> result.get() != null);
 		return result.get();
+	}
+
+	/** The text of the last toast, shown plainly or in the app's toast layout. */
+	protected static String lastToast() {
+		Toast toast = ShadowToast.getLatestToast();
+		if (toast == null) {
+			return null;
+		}
+		View view = toast.getView();
+		TextView custom = view == null ? null : (TextView) view.findViewById(R.id.txt_toast_message);
+		return custom != null ? custom.getText().toString() : ShadowToast.getTextOfLatestToast();
 	}
 
 	/** Registers a user through the app's own account API and logs it in. */
