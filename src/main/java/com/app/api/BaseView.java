@@ -129,7 +129,7 @@ public interface BaseView {
 	/** Same as release. */
 	void refreshUserInfo();
 
-	/** Same as finishView: stops the heartbeat and the proxy, finishes every activity. */
+	/** Finishes every live activity but the current one, which stays current. */
 	void finishAll();
 
 	/** Same as finishView. */

@@ -41,11 +41,19 @@ public class AppExitManager {
 	 * so services keep their own lifecycle.
 	 */
 	public void exitApp() {
+		finishAllExcept(null);
+	}
+
+	/** Finishes every live activity but the given one, newest first; that one stays listed. */
+	public void finishAllExcept(Activity kept) {
 		List<Activity> copy;
 		synchronized (this) {
 			// finish() may call back into removeActivity, so the list is copied and cleared first.
 			copy = new LinkedList<Activity>(activities);
 			activities.clear();
+			if (copy.remove(kept)) {
+				activities.add(kept);
+			}
 		}
 		for (int i = copy.size() - 1; i >= 0; i--) {
 			Activity activity = copy.get(i);

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Looper;
+import android.util.TypedValue;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,6 +27,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -162,5 +166,50 @@ public class SettingTest extends AccountTestBase {
 		waitForToast(text(R.string.unblack));
 		waitFor(() -> screen.users.isEmpty() && list.getChildCount() == 1);
 		assertNotNull(screen.presenter.getUsers());
+	}
+
+	/** The server drops this device's session, as when the account signs in elsewhere. */
+	private static void sessionDroppedByTheServer() throws IOException {
+		String sid = AppContext.getInstance().getUser().getSid();
+		HttpURLConnection c = (HttpURLConnection) new URL(server().baseUrl() + "/api/users/logout?sid=" + sid).openConnection();
+		assertEquals(200, c.getResponseCode());
+		c.disconnect();
+	}
+
+	/** Waits for the "Account offline" dialog that follows the next request and presses Confirm. */
+	private static void confirmOffline(AlertDialog before) {
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before
+				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		AlertDialog offline = ShadowAlertDialog.getLatestAlertDialog();
+		// Its message is dark, so the dialog is light.
+		TypedValue background = new TypedValue();
+		offline.getContext().getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
+		assertTrue(Color.luminance(background.data) > 0.5f);
+		offline.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(AppContext.getInstance().isLoggedIn());
+	}
+
+	@Test
+	public void kickedOfflineTheScreensCloseOnAHomeScreen() throws IOException {
+		registerAndLogin("me", "secret1");
+		MainActivity home = start(MainActivity.class);
+		SettingActivity setting = start(SettingActivity.class);
+		sessionDroppedByTheServer();
+		tap(setting.findViewById(R.id.ss_hide_my_position));
+		confirmOffline(null);
+		assertTrue(home.isFinishing());
+		assertTrue(setting.isFinishing());
+		assertEquals(MainActivity.class.getName(), nextScreen(setting));
+
+		// On the home screen itself, the home screen stays.
+		registerAndLogin("me", "secret1");
+		SettingActivity other = start(SettingActivity.class);
+		MainActivity again = start(MainActivity.class);
+		sessionDroppedByTheServer();
+		again.findViewById(R.id.tv_person).performClick();
+		confirmOffline(ShadowAlertDialog.getLatestAlertDialog());
+		assertTrue(other.isFinishing());
+		assertFalse(again.isFinishing());
 	}
 }

@@ -521,7 +521,7 @@ public class AppManager implements BaseView {
 
 	@Override
 	public void finishAll() {
-		finishView();
+		AppExitManager.getInstance().finishAllExcept(AppContext.getInstance().getCurrentActivity());
 	}
 
 	@Override
