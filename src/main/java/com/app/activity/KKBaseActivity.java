@@ -53,6 +53,7 @@ public abstract class KKBaseActivity extends BaseActivity{
 	Handler handler = null;
 	private Runnable runnable = null;
 	int timerCount = 0;
+	private boolean netDialogShowing = false;
 
 	/**
 	 * Leaves the handler alone when either handler or runnable is null, but always resets
@@ -518,13 +519,13 @@ public abstract class KKBaseActivity extends BaseActivity{
 		// No dialog is built once the activity is finishing.
 		if (!isFinishing()) {
 			// only one network dialog at a time
-			if (LogSwitch.enabled) {
+			if (netDialogShowing) {
 				return;
 			}
-			// LogSwitch.enabled is set before the dialog is built and cleared only in onDismiss.
+			// netDialogShowing is set before the dialog is built and cleared only in onDismiss.
 			// With setCancelable(false) only the two buttons close the dialog, and both clear the
 			// flag through dismiss().
-			LogSwitch.enabled = true;
+			netDialogShowing = true;
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder.setMessage(messageId);
 			builder.setTitle(titleId);
@@ -556,7 +557,7 @@ public abstract class KKBaseActivity extends BaseActivity{
 				
 				@Override
 				public void onDismiss(DialogInterface dialog) {
-					LogSwitch.enabled = false;
+					netDialogShowing = false;
 				}
 			});
 			dialog.show();
