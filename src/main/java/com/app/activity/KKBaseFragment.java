@@ -29,6 +29,7 @@ import com.app.util.LogSwitch;
 public abstract class KKBaseFragment extends BaseFragment {
 
 	private View rootView;
+	private Dialog netDialog;
 
 	/**
 	 * This acts only when a presenter exists and reports no network. It hides progress and offers
@@ -122,6 +123,7 @@ public abstract class KKBaseFragment extends BaseFragment {
 					}
 				});
 			dialog.show();
+			netDialog = dialog;
 		}
 	}
 
@@ -267,6 +269,15 @@ public abstract class KKBaseFragment extends BaseFragment {
 
 		}
 		handler.postDelayed(runnable, 0);
+	}
+
+	@Override
+	public void onDestroy() {
+		cancelTimer();
+		if (netDialog != null && netDialog.isShowing()) {
+			netDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	final void cancelTimer() {
