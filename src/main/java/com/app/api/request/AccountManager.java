@@ -265,7 +265,7 @@ public class AccountManager  implements UserApi, PushApi, VerifyCodeApi {
 	
 	@Override
 	public void loadFollowing(UserListP user_list, ResultCallback<UserListP> callback){
-		// Calls the search endpoint with key appended unencoded; paging is as in loadUserList.
+		// Calls the search endpoint with key percent-encoded; paging is as in loadUserList.
 		String url = AppContext.getInstance().buildUrl("/api/users/search");
 		
 		int page = 1;
@@ -275,7 +275,7 @@ public class AccountManager  implements UserApi, PushApi, VerifyCodeApi {
 				page = user_list.getTotal_page();
 		}
 		
-		url += "?key=" + user_list.getKey();
+		url += "?key=" + Uri.encode(user_list.getKey());
 		url += "&page=" + page;
 		HTTPCaller.Instance().get(UserListP.class, "search", url,
                 AppContext.getInstance().getHeaders(), callback);
