@@ -301,7 +301,7 @@ public class VideoService implements VideoApi {
 			}
 		}
 		// A menu_id of 0 leaves out the menu filter and lists all music.
-		if(requestP.getMenu_id()==0)
+		if(requestP == null || requestP.getMenu_id()==0)
 		{
 			url = url + "?page=" + index;
 		}else {
