@@ -81,9 +81,11 @@ public class WalletApi implements com.app.api.WalletApi, BankApi {
             }
         }
         url += "?page=" + page;
-        // The cursor must be non-null, because rank is always read from it, even when the page was
-        // not derived from it.
-        url += "&rank=" + cursor.getRank();
+        // Rank is read from the cursor whenever one is given, even when the page was not derived
+        // from it; a null cursor sends no rank.
+        if (cursor != null) {
+            url += "&rank=" + cursor.getRank();
+        }
 
         HTTPCaller.Instance().get(RewardList.class, "getSendRewardList", url,
                 AppContext.getInstance().getHeaders(), callback);
