@@ -301,7 +301,7 @@ public class AppContext {
 	 */
 	public String buildUrl(String url) {
 		if (url != null && !url.equals("")) {
-			if (!url.contains("https://") && !url.contains("http://")) {
+			if (!url.startsWith("https://") && !url.startsWith("http://")) {
 				if (url.startsWith("/")) {
 					url = baseUrl + url;
 				} else {
