@@ -59,19 +59,23 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, ConnectionSource connectionSource,
 			int oldVersion, int newVersion) {
 		try {
-			// The branches are exclusive, so one call applies only the change for its oldVersion.
-			if (newVersion > oldVersion && oldVersion == 1) {
+			// The steps run in order, so one call applies every change after its oldVersion.
+			if (newVersion > oldVersion && oldVersion <= 1) {
 				String sql = "ALTER TABLE 'ChatUserB' ADD COLUMN count int default 0";
 				getChatUserDao().executeRaw(sql);
 
-			} else if (newVersion > oldVersion && oldVersion == 2) {
+			}
+			if (newVersion > oldVersion && oldVersion <= 2) {
 				TableUtils.createTableIfNotExists(connectionSource,
 						MNotice.class);
-			} else if (newVersion > oldVersion && oldVersion == 3) {
+			}
+			if (newVersion > oldVersion && oldVersion <= 3) {
 				String sql = "ALTER TABLE 'ChatUserB' ADD COLUMN last_sync_time long default 0";
 				getChatUserDao().executeRaw(sql);
 
-			}else if (newVersion > oldVersion && oldVersion == 4) {
+			}
+			// A MNotice table created by the step above already has the current columns.
+			if (newVersion > oldVersion && oldVersion >= 3 && oldVersion <= 4) {
 				String sql = "ALTER TABLE 'MNotice' ADD COLUMN title text";
 				getChatUserDao().executeRaw(sql);
 				sql = "ALTER TABLE 'MNotice' ADD COLUMN body text";
