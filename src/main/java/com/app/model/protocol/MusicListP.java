@@ -3,6 +3,7 @@ package com.app.model.protocol;
 import com.app.model.protocol.bean.Music;
 import com.app.model.protocol.bean.MusicMenu;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class MusicListP extends BaseListProtocol {
@@ -10,6 +11,7 @@ public class MusicListP extends BaseListProtocol {
     private static final long serialVersionUID = 1L;
     private long menu_id = 0;
     private List<MusicMenu> menus;
+    private transient MusicMenu recentMenu;
     private List<Music> musics;
 
     public MusicListP() {
@@ -32,10 +34,16 @@ public class MusicListP extends BaseListProtocol {
 
     // appends a "recent" entry with id -1 to the menus
     public List<MusicMenu> getMenus() {
-        MusicMenu menu = new MusicMenu();
-        menu.setId(-1L);
-        menu.setName("最近");
-        menus.add(menu);
+        if (menus == null) {
+            menus = new ArrayList<MusicMenu>();
+        }
+        if (recentMenu == null || !menus.contains(recentMenu)) {
+            MusicMenu menu = new MusicMenu();
+            menu.setId(-1L);
+            menu.setName("最近");
+            menus.add(menu);
+            recentMenu = menu;
+        }
         return menus;
     }
 
