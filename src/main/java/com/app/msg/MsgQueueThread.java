@@ -18,6 +18,7 @@ class MsgQueueThread extends Thread {
 
 	@Override
 	public void run() {
+		while (manager.running) {
 		try {
 			while (manager.running) {
 				long time = System.currentTimeMillis();
@@ -51,8 +52,8 @@ class MsgQueueThread extends Thread {
 		} catch (Exception e) {
 			if (LogUtil2.enabled)
 				e.printStackTrace();
-			// After any exception, polling resumes by calling run again on the same thread.
-			run();
+			// After any exception, polling resumes in the outer loop on the same thread.
+		}
 		}
 	}
 }
