@@ -34,7 +34,7 @@ public class FileResponse {
     }
 
     public void sendResponse(OutputStream out) {
-        if (!file.exists() || file.length() <= 0) {
+        if (file == null || !file.exists() || file.length() <= 0) {
             ProxyResponses.writeFileUnavailable(out);
             return;
         }
