@@ -169,7 +169,7 @@ public class YIPAIProxy extends Service implements ProxyController, Runnable {
                 LogUtil2.debug("YIPAIProxy", "setFileLength");
             }
             synchronized (cache){
-                WeakReference<RequestHandler> weakReference = cache.remove(id);
+                WeakReference<RequestHandler> weakReference = cache.get(id);
                 if (weakReference != null) {
                     RequestHandler oldHandler = weakReference.get();
                     if (oldHandler != null && oldHandler.isAlive()) {
