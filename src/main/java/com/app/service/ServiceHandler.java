@@ -32,7 +32,9 @@ class ServiceHandler extends Handler {
 				DownloadTask task = (DownloadTask) msg.obj;				
 				// Opens the saved file first, then removes its download notification.
 				AppUtils.openFile(owner.context,task.getSavePath());	
-				owner.progressWidget.cancelDownloadNotification(task);
+				if (owner.progressWidget != null) {
+					owner.progressWidget.cancelDownloadNotification(task);
+				}
 			}
 			break;
 		case 0:			
