@@ -109,7 +109,7 @@ public class ToastManager {
 					if(this.offsetPx == 0){
 						this.offsetPx = (int) AppUtils.dipToPx(context, this.offsetDp);// 偏移量
 					}
-					toast.setGravity(gravity, 0, -this.offsetPx);
+					toast.setGravity(gravity, 0, this.offsetPx);
 				}else{ // 其它位置
 					toast.setGravity(gravity, 0, 0);
 				}
