@@ -1,6 +1,7 @@
 package com.app.util;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Runs one command through Runtime.exec on its own thread. Callers poll isFinished and
@@ -9,8 +10,8 @@ import java.io.IOException;
 class CommandThread extends Thread {
 
     private String command;
-    private boolean finished;
-    private boolean succeeded;
+    private volatile boolean finished;
+    private volatile boolean succeeded;
 
     /**
      * Checks if is finished.
@@ -56,6 +57,9 @@ class CommandThread extends Thread {
 
             try {
                 process = runTime.exec(command);
+                process.getOutputStream().close();
+                drain(process.getInputStream());
+                drain(process.getErrorStream());
 
                 // Blocks this thread until the process exits.
                 int exitValue = process.waitFor();
@@ -63,7 +67,6 @@ class CommandThread extends Thread {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            succeeded = true;
         } catch (InterruptedException ie) {
             // do nothing
         }
@@ -71,5 +74,30 @@ class CommandThread extends Thread {
         // Reached both after normal completion and after an interrupt, so pollers always see the
         // thread end.
         finished = true;
+    }
+
+    private static void drain(final InputStream in) {
+
+        Thread reader = new Thread() {
+            @Override
+            public void run() {
+                byte[] buffer = new byte[4096];
+                try {
+                    while (in.read(buffer) != -1) {
+                        // discard
+                    }
+                } catch (IOException e) {
+                    // stream ended
+                } finally {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        // ignore
+                    }
+                }
+            }
+        };
+        reader.setDaemon(true);
+        reader.start();
     }
 }
