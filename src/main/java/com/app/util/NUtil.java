@@ -18,7 +18,7 @@ public class NUtil {
     static {
         try {
             System.loadLibrary("kaka");
-        } catch (Exception e) {
+        } catch (Throwable e) {
 
         }
     }
@@ -30,7 +30,11 @@ public class NUtil {
      */
     public static void ensureInit() {
         if (nativeHandle == 0) {
-            nativeHandle = init(AppContext.getInstance().getContext());
+            try {
+                nativeHandle = init(AppContext.getInstance().getContext());
+            } catch (UnsatisfiedLinkError e) {
+                // Without the library the handle stays 0 and calls go out unsigned.
+            }
         }
     }
 
