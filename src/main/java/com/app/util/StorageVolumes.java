@@ -61,12 +61,19 @@ public class StorageVolumes {
 
                         if (line.startsWith("dev_mount")) {
 
-                            // Splits on single whitespace characters, and field 2 is the mount
+                            // Splits on runs of whitespace characters, and field 2 is the mount
                             // point. "dev_mount sdcard /mnt/sdcard auto" gives "/mnt/sdcard".
-                            String[] volumeInfo = line.split("\\s");
+                            String[] volumeInfo = line.split("\\s+");
                             String volumePath = volumeInfo[2];
 
-                            StatFs fileStats = new StatFs(volumePath);
+                            StatFs fileStats;
+                            try {
+                                fileStats = new StatFs(volumePath);
+                            } catch (IllegalArgumentException e) {
+                                e.printStackTrace();
+                                line = bufferedReader.readLine();
+                                continue;
+                            }
 
                             // Long getters exist from API 18 on. Older devices use the int
                             // versions.
