@@ -98,6 +98,9 @@ public class VideoPaths {
 
     public static String getFileDir() {
         String root = getStorageRoot(50 * 1024 * 1024);
+        if (TextUtils.isEmpty(root)) {
+            return null;
+        }
         String filesDir = root + VIDEO_DIR + "/file";
         ensureDir(filesDir);
         return filesDir;
