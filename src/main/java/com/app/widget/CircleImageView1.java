@@ -24,6 +24,8 @@ import com.app.res.DrawableRes;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 @SuppressLint("NewApi")
 public class CircleImageView1 extends ImageView {
@@ -112,7 +114,16 @@ public class CircleImageView1 extends ImageView {
 	        options.inPreferredConfig = Bitmap.Config.ARGB_4444;
 	        options.inPurgeable = true;
 	        options.inInputShareable = true;
-	        sourceBitmap = BitmapFactory.decodeStream(getContext().getResources().openRawResource(resId), null, options);
+	        InputStream is = getContext().getResources().openRawResource(resId);
+	        try {
+	            sourceBitmap = BitmapFactory.decodeStream(is, null, options);
+	        } finally {
+	            try {
+	                is.close();
+	            } catch (IOException e) {
+	                e.printStackTrace();
+	            }
+	        }
 		
         useSoftwareLayer();
 	}
@@ -163,7 +174,15 @@ public class CircleImageView1 extends ImageView {
 	        options.inPurgeable = true;
 	        options.inInputShareable = true;
 	        
-			sourceBitmap = BitmapFactory.decodeStream(fi, null, options);
+			try {
+				sourceBitmap = BitmapFactory.decodeStream(fi, null, options);
+			} finally {
+				try {
+					fi.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
             
         useSoftwareLayer();
