@@ -372,7 +372,7 @@ public class PushNotifier {
 
         // 声音提示
         if (playSound && settings.isSound()) {
-            notification.defaults |= Notification.DEFAULT_SOUND;
+            notification.defaults &= ~Notification.DEFAULT_SOUND;
             notification.sound = Uri.parse("android.resource://" + context.getPackageName() + "/"
                     + com.app.res.RawRes.notify_sound);
         }
@@ -397,6 +397,7 @@ public class PushNotifier {
 
         // 点击通知时发出的广播
         Intent cancelIntent = new Intent(context.getPackageName() + "." + "action.notification");
+        cancelIntent.setPackage(context.getPackageName());
         if (null != params) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("param", params);
@@ -405,7 +406,7 @@ public class PushNotifier {
         // Using the notification id as request code gives each kind its own PendingIntent.
         // FLAG_UPDATE_CURRENT replaces the extras of an earlier one with the same id.
         notification.contentIntent = PendingIntent.getBroadcast(context, id, cancelIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // 显示
         try {
