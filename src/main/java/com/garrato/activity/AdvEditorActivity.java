@@ -409,7 +409,8 @@ public class AdvEditorActivity extends KKBaseActivity implements View.OnClickLis
         if (sticker == null) {
             this.inputPopup.dismiss();
         } else {
-            if (this.inputPopup == null) {
+            boolean created = this.inputPopup == null;
+            if (created) {
                 View var2 = this.getLayoutInflater().inflate(R.layout.layout_input_adveditor, null);
                 this.inputPopup = new PopupWindow(var2, -1, -2);
 
@@ -437,8 +438,10 @@ public class AdvEditorActivity extends KKBaseActivity implements View.OnClickLis
                 }
 
                 this.sendImageView.setImageResource(R.drawable.icon_send_gray);
-                // A new watcher is added on every show of the popup.
-                this.inputEditText.addTextChangedListener(new AdvEditorTextWatcher(this));
+                // One watcher, added once the field first holds the sticker's text.
+                if (created) {
+                    this.inputEditText.addTextChangedListener(new AdvEditorTextWatcher(this));
+                }
 
                 WindowManager.LayoutParams var4 = this.getWindow().getAttributes();
                 var4.alpha = 0.4F;
@@ -480,6 +483,7 @@ public class AdvEditorActivity extends KKBaseActivity implements View.OnClickLis
         PreviewForm form = (PreviewForm) this.getParam();
         if (form == null) {
             this.finish();
+            return;
         }
 
         // Without flags, every frame is visible and frameCount is already the total.
@@ -686,13 +690,12 @@ public class AdvEditorActivity extends KKBaseActivity implements View.OnClickLis
         View progress = LayoutInflater.from(this).inflate(R.layout.layout_compelet_dialog, null);
         this.progressBar = ((NumberProgressBar) progress.findViewById(R.id.number_progress_bar));
         AlertDialog.Builder var2 = new AlertDialog.Builder(this);
-        // The dialog kept here is created before the builder is configured; the one shown comes
-        // from the later show() call.
-        progressDialog = var2.create();
+        // The dialog kept here is created after the builder is configured and is the one shown.
         var2.setMessage(this.getString(R.string.advanced_just_a_moment_please)).setCancelable(false);
         var2.setView(progress);
         var2.setPositiveButton(this.getString(R.string.preview_cancel), new AdvEditorDialogListener(this));
-        var2.show();
+        progressDialog = var2.create();
+        progressDialog.show();
     }
 
     private void showPanel(View var1) {
@@ -775,7 +778,9 @@ public class AdvEditorActivity extends KKBaseActivity implements View.OnClickLis
         this.pathLayers = null;
         this.frameStickers.clear();
         this.frameStickers = null;
-        this.imageEditor.release();
+        if (this.imageEditor != null) {
+            this.imageEditor.release();
+        }
     }
 
     @Override
