@@ -25,7 +25,7 @@ class AdvEditorItemSelectedListener implements AdapterView.OnItemSelectedListene
             // position indexes BrushResources.colors, the same array BrushColorAdapter draws, so
             // swatch and brush color match.
             activity.imageEditor.getBrushPaint().setColor(activity.getResources().getColor(com.garrato.util.BrushResources.colors[position]));
-            if (selectedView != null) {
+            if (selectedView != null && selectedView != currentView) {
                 selectedView.setBackgroundColor(0);
             }
             selectedView = currentView;
