@@ -13,9 +13,9 @@ class AdvEditorTextWatcher implements TextWatcher {
     }
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Every text change starts a new thread that pushes the current input to the top drawable,
+        // Every text change pushes the current input to the top drawable on the UI thread,
         // and switches the send icon.
-        new Thread(new AdvEditorTextUpdateTask(this)).start();
+        new AdvEditorTextUpdateTask(this).run();
         activity.sendImageView.setImageResource(R.drawable.icon_send_color);
     }
     @Override
