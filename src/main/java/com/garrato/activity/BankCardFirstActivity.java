@@ -85,6 +85,7 @@ public class BankCardFirstActivity extends KKBaseActivity implements
 		setTitle(R.string.security_bank_card_information);
 		this.showLeftBack(clickListener);
 		confirmButton.setOnClickListener(clickListener);
+		updateConfirmButton();
 		bankLayout.setOnClickListener(clickListener);
 		// Watchers
 		nameInput.addTextChangedListener(nameWatcher);
