@@ -586,6 +586,7 @@ public class CameraActivity extends KKBaseActivity implements
             }
 
         } else if (v == this.captureButton) {
+            this.cameraPresenter.setFlash(false);
             this.flashButton.setImageResource(R.drawable.selector_photoflash_black_open);
             this.flashOn = false;
         } else if (v == this.captureFinishButton) {
