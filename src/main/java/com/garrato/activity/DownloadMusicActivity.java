@@ -82,14 +82,22 @@ public class DownloadMusicActivity extends KKDrawerBaseActivity implements Music
 			mediaPlayer.reset();
 			File f =VideoPaths.getMusicFile(music.getDownload_url());
 			// A non-empty cached file plays locally, otherwise the download URL is streamed.
-			// prepare() is synchronous, so streaming blocks until it is ready.
+			// Preparation is asynchronous; playback starts once the player is prepared.
 			if(f !=null && f.length()>0){
 				mediaPlayer.setDataSource(f.getAbsolutePath());
 			}else{
 				mediaPlayer.setDataSource(music.getDownload_url());
 			}
-			mediaPlayer.prepare();
-			mediaPlayer.start();
+			mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+				@Override
+				public void onPrepared(MediaPlayer mp) {
+					// A page change while preparing has already stopped this track.
+					if (downloaded) {
+						mp.start();
+					}
+				}
+			});
+			mediaPlayer.prepareAsync();
 			downloaded = true;
 		} catch (Exception e) {
 			e.printStackTrace();
