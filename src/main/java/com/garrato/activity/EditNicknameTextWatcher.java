@@ -24,7 +24,7 @@ class EditNicknameTextWatcher implements TextWatcher {
      * it is never hidden here.
      */
     public void onTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
-        if (!this.activity.nickname.equals(charSequence.toString()) && !TextUtils.isEmpty(charSequence)) {
+        if (!TextUtils.equals(this.activity.nickname, charSequence.toString()) && !TextUtils.isEmpty(charSequence)) {
             this.activity.saveButton.setVisibility(View.VISIBLE);
         }
         final String string = this.activity.nicknameEdit.getText().toString();
