@@ -9,6 +9,7 @@ import com.app.activity.persenter.Presenter;
 import com.app.model.protocol.bean.VideoB;
 import com.app.util.DebugConfig;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.garrato.iview.LaunchView;
 import com.garrato.kaka.app.R;
 import com.garrato.presenter.LaunchPresenter;
@@ -46,7 +47,14 @@ public class JumpActivity extends KKBaseActivity implements LaunchView {
             Log.d("XX", "外部跳转:" + text + "," + text1);
         }
         // Gson returns null for a null input string, so rd is null when arg0 is missing.
-        VideoB rd = gson.fromJson(text, VideoB.class);
+        VideoB rd = null;
+        try {
+            rd = gson.fromJson(text, VideoB.class);
+        } catch (JsonSyntaxException e) {
+            if (DebugConfig.debug) {
+                Log.d("XX", "外部跳转参数解析失败:" + text);
+            }
+        }
         presenter.attach(this);
         presenter.start();
     }
