@@ -48,6 +48,7 @@ public class LocalPlayActivity extends KKBaseActivity implements View.OnClickLis
 		if (videoInfo == null) {
 			LogUtil2.error("XX", "LocalPlayActivity.form null");
 			finish();
+			return;
 		}
 		presenter = new VideoSizePresenter(this,videoInfo);
 
@@ -138,6 +139,9 @@ public class LocalPlayActivity extends KKBaseActivity implements View.OnClickLis
 	@Override
 	protected void addViewAction() {
 		super.addViewAction();
+		if (videoInfo == null) {
+			return;
+		}
 		setLeftPic(R.drawable.icon_title_back_adv, this);
 		setLeftPic(R.drawable.icon_withe_title_back, this);
 		if (videoInfo.fileType != 450) {
