@@ -42,6 +42,7 @@ public class LocalPlayActivity extends KKBaseActivity implements View.OnClickLis
 	TextView fileTimeLabel;
 	String duration = null;
 	private boolean waitingForPublish = false;
+	private Thread progressThread = null;
 	private void initData() {
 
 		videoInfo = (PreviewForm) getParam();
@@ -122,7 +123,11 @@ public class LocalPlayActivity extends KKBaseActivity implements View.OnClickLis
 			Uri currentUri = Uri.parse(videoInfo.video);
 			videoView.setVideoURI(currentUri);
 
-			new Thread(new LocalPlayProgressRunnable(this)).start();
+			if (progressThread != null) {
+				progressThread.interrupt();
+			}
+			progressThread = new Thread(new LocalPlayProgressRunnable(this));
+			progressThread.start();
 
 			videoView.start();
 			videoView.setOnCompletionListener(new LocalPlayCompletionListener(this));
@@ -134,7 +139,14 @@ public class LocalPlayActivity extends KKBaseActivity implements View.OnClickLis
 		super.onResume();
 		playVideo();
 	}
-	
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (progressThread != null) {
+			progressThread.interrupt();
+		}
+	}
 	
 	@Override
 	protected void addViewAction() {

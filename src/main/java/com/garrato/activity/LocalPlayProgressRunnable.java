@@ -12,6 +12,7 @@ class LocalPlayProgressRunnable implements Runnable {
 
     public void run() {
         // Reports the playback position every 250 ms; errors are logged and polling continues
+        // until the thread is interrupted
         while (true) {
             try {
                 while (true) {
@@ -29,6 +30,7 @@ class LocalPlayProgressRunnable implements Runnable {
                 }
             } catch (InterruptedException ex) {
                 ex.printStackTrace();
+                return;
             } catch (IllegalStateException ex2) {
                 ex2.printStackTrace();
             }
