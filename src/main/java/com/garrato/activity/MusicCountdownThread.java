@@ -8,7 +8,7 @@ import android.media.MediaPlayer;
  */
 class MusicCountdownThread extends Thread {
     final CameraActivity activity;
-    public boolean paused;
+    public volatile boolean paused;
 
     MusicCountdownThread(final CameraActivity cameraActivity) {
         super();
