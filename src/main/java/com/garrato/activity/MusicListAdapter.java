@@ -86,10 +86,10 @@ class MusicListAdapter extends BaseAdapter {
         // previous row's selection.
         if (index == this.activity.selectedIndex) {
             musicItemHolder.captureLayout.setVisibility(View.VISIBLE);
-            musicItemHolder.infoLayout.setBackgroundColor(R.color.mainColor);
+            musicItemHolder.infoLayout.setBackgroundResource(R.color.mainColor);
         } else {
             musicItemHolder.captureLayout.setVisibility(View.GONE);
-            musicItemHolder.infoLayout.setBackgroundColor(android.R.color.white);
+            musicItemHolder.infoLayout.setBackgroundResource(android.R.color.white);
         }
 
         // Listeners are rebuilt on every bind so they capture this row's index and bean, not a
