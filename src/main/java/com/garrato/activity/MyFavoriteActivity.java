@@ -64,7 +64,7 @@ public class MyFavoriteActivity extends KKBaseActivity implements
 	 * differs. The likeIcon image is updated in every case, whether or not the item changed.
 	 */
 	public void updateLikeState(boolean isLike ,int likeTotal){
-		VideoB video = videos.get(currentPosition);
+		VideoB video = (currentPosition >= 0 && currentPosition < videos.size()) ? videos.get(currentPosition) : null;
 		if (video!=null) {
 			if (isLike!=video.isLiked()
 					|| video.getLike_num() != likeTotal) {
