@@ -310,6 +310,9 @@ public class PersonalActivity extends DrawerCameraActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_follow:// 关注
+			if (user == null) {
+				break;
+			}
 			goTo(FollowListActivity.class, new IdentityForm(user.getId()));
 			break;
 		case R.id.layout_production:// 点击tab卡我的作品
@@ -330,6 +333,9 @@ public class PersonalActivity extends DrawerCameraActivity implements
 			window.setListener(new PersonalSignatureCallback(this));
 			break;
 		case R.id.tv_fans:// 粉丝
+			if (user == null) {
+				break;
+			}
 			goTo(FansListActivity.class, new IdentityForm(user.getId()));
 			break;
 		case R.id.view_top_right:
