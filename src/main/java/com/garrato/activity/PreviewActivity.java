@@ -778,6 +778,15 @@ public class PreviewActivity extends KKBaseActivity implements View.OnClickListe
 
 	@Override
 	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		if (recordingPopup != null && recordingPopup.isShowing()) {
+			recordingPopup.dismiss();
+		}
+		if (backConfirmPopup != null && backConfirmPopup.isShowing()) {
+			backConfirmPopup.dismiss();
+		}
 		super.onDestroy();
 		// The stop state is set before the interrupt, so the draw thread sees it when woken.
 		requestStop();
