@@ -46,6 +46,7 @@ public class PrivateMessageDetailActivity extends
 	    chatUser = (ChatUserB)presenter.getAppController().getTempData("chatUserB", true);
 	    if (chatUser == null){
 	        finish();
+	        return;
 	    }
 	    
 		AppUtils.initScreenMetrics(this);
@@ -68,6 +69,9 @@ public class PrivateMessageDetailActivity extends
 	@Override
 	protected void addViewAction() {
 		super.addViewAction();
+		if (chatUser == null) {
+			return;
+		}
 		setTitle(chatUser.nick_name);
 		setLeftPic(R.drawable.icon_withe_title_back, clickListener);
 		setRightPic(R.drawable.icon_video_title_right_white, clickListener);
