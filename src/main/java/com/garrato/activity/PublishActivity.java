@@ -146,6 +146,7 @@ public class PublishActivity extends KKBaseActivity implements View.OnClickListe
         publishParam = (PreviewForm) getParam();
         if (publishParam == null) {
             finish();
+            return;
         }
 
         // 加载封面
@@ -343,6 +344,7 @@ public class PublishActivity extends KKBaseActivity implements View.OnClickListe
                 && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             // 确认退出
             confirmExit();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
