@@ -85,6 +85,7 @@ public class RechargeWayActivity extends KKBaseActivity implements View.OnClickL
 		
 		if (rechargeParam == null) {
 			finish();
+			return;
 		}
 		
 		// Both options start hidden. Only codes found in the server list are shown again.
