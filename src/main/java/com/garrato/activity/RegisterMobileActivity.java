@@ -23,6 +23,7 @@ public class RegisterMobileActivity extends KKBaseActivity implements InputView 
 	EditText smsCodeInput;
 	TextView sendSmsButton;
 	SmsCodePresenter presenter;
+	CountDownTimer countDownTimer;
 
 	@Override
 	protected void onCreateContent(Bundle savedInstanceState) {
@@ -68,7 +69,10 @@ public class RegisterMobileActivity extends KKBaseActivity implements InputView 
 		sendSmsButton.setTextColor(getResources().getColor(R.color.register_input_hint_color));
 		// A 60-second resend countdown that ticks once per second. The label shows the seconds
 		// left, e.g. 59, 58, and the button is re-enabled at the end.
-		new CountDownTimer(60000L, 1000L) {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		countDownTimer = new CountDownTimer(60000L, 1000L) {
 			public void onTick(long millisUntilFinished) {
 				// Disabled again on every tick, since requestDataFinish may re-enable the button
 				// during the countdown.
@@ -84,5 +88,14 @@ public class RegisterMobileActivity extends KKBaseActivity implements InputView 
 
 			}
 		}.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+			countDownTimer = null;
+		}
+		super.onDestroy();
 	}
 }
