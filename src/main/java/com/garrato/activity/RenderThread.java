@@ -84,7 +84,9 @@ class RenderThread extends Thread {
           // again each time it wakes while still in state 1.
           synchronized (this.activity.renderThread) {
             try {
-              this.activity.renderThread.wait();
+              if (this.activity.renderState == 1) {
+                this.activity.renderThread.wait();
+              }
             } catch (InterruptedException e) {
               e.printStackTrace();
             }
