@@ -25,6 +25,7 @@ public class SecurityMobileActivity extends KKBaseActivity implements StringResu
 	TextView sendSmsButton;
 	SmsCodePresenter2 presenter;
 	private PaymentForm bindParam = null;
+	private SecurityCountDownTimer countDownTimer;
 
 	@Override
 	protected void onCreateContent(Bundle savedInstanceState) {
@@ -87,7 +88,16 @@ public class SecurityMobileActivity extends KKBaseActivity implements StringResu
 	@Override
 	public void reset() {
 		// Starts a 60-second resend countdown with one-second ticks.
-		new SecurityCountDownTimer(this, 60000L, 1000L).start();
+		countDownTimer = new SecurityCountDownTimer(this, 60000L, 1000L);
+		countDownTimer.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
 	}
 	
 }
