@@ -170,6 +170,11 @@ public class SelectMusicActivity extends KKBaseActivity implements
 					holder.playStateIcon
 							.setImageResource(R.drawable.button_music_selected);
 				}
+				if (!playing) {
+					holder.playStateIcon
+							.setImageResource(R.drawable.button_music_normal);
+					position = -1;
+				}
 			}
 		}
 		selectedIndex = position;
@@ -179,7 +184,7 @@ public class SelectMusicActivity extends KKBaseActivity implements
 
 	/**
 	 * reset() comes first because MediaPlayer only accepts setDataSource in the idle state. If any
-	 * step throws, playing keeps its old value.
+	 * step throws, playing becomes false.
 	 */
 	private void startPlayback(String path) {
 		try {
@@ -190,6 +195,7 @@ public class SelectMusicActivity extends KKBaseActivity implements
 			this.playing = true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			this.playing = false;
 		}
 	}
 
