@@ -29,10 +29,10 @@ public class ShareActivity extends KKBaseActivity {
 			if ("video/mp4".equals(type)) { // 传输的数据是视频类型
 				Uri mVideoUri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
 				String path = getVideoPath(mVideoUri);
-				File videoFile  = new File(path);
+				File videoFile  = path == null ? null : new File(path);
 				// 1048576 bytes is 1 MiB. Only an existing file of at most that size opens in
 				// LocalPlayActivity, with fileType 2.
-				if(videoFile.exists() && videoFile.length() <= 1048576L){
+				if(videoFile != null && videoFile.exists() && videoFile.length() <= 1048576L){
 					PreviewForm params = new PreviewForm();
 					params.video = videoFile.getPath();
 					params.fileType = 2;
@@ -52,8 +52,12 @@ public class ShareActivity extends KKBaseActivity {
 	   String path = null;
 	   String[] proj = { "_data"};
 	   Cursor mcursor = getContentResolver().query(uri , proj, null, null,null);  
-	   if(mcursor.moveToNext()){  
-		   path = mcursor.getString(mcursor.getColumnIndex("_data"));            
+	   if(mcursor == null){
+		   return path;
+	   }
+	   int index = mcursor.getColumnIndex("_data");
+	   if(index >= 0 && mcursor.moveToNext()){  
+		   path = mcursor.getString(index);            
 	   }
 	   mcursor.close();  
 	   return path;
