@@ -184,6 +184,7 @@ public class UserCenterActivity extends KKBaseActivity implements View.OnClickLi
 
         // Reads the header tab bar's current screen y before the sticky check.
         this.headerTabBar.getLocationOnScreen(this.headerLocation);
+        this.findViewById(R.id.layout_title).getLocationOnScreen(this.tabLocation);
 
         // The first pass stores the header's starting gap below the title bar. It measures again
         // while that gap is still <= 0.
@@ -480,6 +481,9 @@ public class UserCenterActivity extends KKBaseActivity implements View.OnClickLi
             // 私信
             case R.id.btn_private_letter:
                 if (userCenterPresenter.isLoggedIn()) {
+                    if (user == null) {
+                        break;
+                    }
                     ChatUserB recipient = new ChatUserB(user.getId(), user.getNickname(),user.getAvatar_url());
                     userCenterPresenter.openChat(recipient);
                     goTo(PrivateMessageDetailActivity.class, null);
