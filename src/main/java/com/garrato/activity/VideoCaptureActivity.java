@@ -117,7 +117,7 @@ public class VideoCaptureActivity extends KKBaseActivity implements View.OnClick
      * 开始播放
      */
     private void startPlayback() {
-        if (param.title != null) {
+        if (param != null && param.title != null) {
             Uri videoURI = Uri.parse(param.title);
             videoView.setVideoURI(videoURI);
 
