@@ -45,6 +45,7 @@ public class VideoCaptureActivity extends KKBaseActivity implements View.OnClick
 
     MediaProcessPresenter   presenter;
     Handler progressHandler = null;
+    private Thread progressThread = null;
 
     /**
      * clipEndMs -1 means no end chosen yet; updateClipRange then applies the 10 s default.
@@ -121,9 +122,13 @@ public class VideoCaptureActivity extends KKBaseActivity implements View.OnClick
             Uri videoURI = Uri.parse(param.title);
             videoView.setVideoURI(videoURI);
 
-            // onResume also calls this method, so every resume restarts playback and starts
-            // another progress task.
-            new Thread(new VideoCaptureProgressTask(this)).start();
+            // onResume also calls this method, so every resume restarts playback and replaces
+            // the progress task.
+            if (progressThread != null) {
+                progressThread.interrupt();
+            }
+            progressThread = new Thread(new VideoCaptureProgressTask(this));
+            progressThread.start();
             videoView.start();
 
             videoView.setOnCompletionListener(new VideoCaptureCompletionListener(this));
@@ -166,6 +171,14 @@ public class VideoCaptureActivity extends KKBaseActivity implements View.OnClick
     protected void onResume() {
         super.onResume();
         startPlayback();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (progressThread != null) {
+            progressThread.interrupt();
+        }
     }
 
     @Override

@@ -17,6 +17,7 @@ class VideoCaptureProgressTask implements Runnable {
                 Thread.sleep(250);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                return;
             }
             if (activity.videoView.isPlaying()) {
                 Message msg = activity.progressHandler.obtainMessage();
