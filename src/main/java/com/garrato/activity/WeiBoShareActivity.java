@@ -82,9 +82,10 @@ public class WeiBoShareActivity extends KKBaseActivity implements View.OnClickLi
 		VideoForm form = (VideoForm) this.getParam();
 		if(form == null){//无参数
 			finish();
+		} else {
+			this.selected = form.flags;
+			this.video = form.video;
 		}
-		this.selected = form.flags;
-		this.video = form.video;
 		atFriendText = (TextView) findViewById(R.id.tv_at_friend);
 		contentEdit = (EditText) findViewById(R.id.et_content);
 		publishButton = (Button) findViewById(R.id.btn_publish);
