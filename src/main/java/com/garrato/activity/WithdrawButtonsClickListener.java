@@ -5,6 +5,8 @@ import android.view.View;
 import com.garrato.kaka.app.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 class WithdrawButtonsClickListener implements View.OnClickListener {
     final WithdrawActivity activity;
@@ -19,8 +21,9 @@ class WithdrawButtonsClickListener implements View.OnClickListener {
                 // The amount is read from passwordEdit; empty or non-numeric text shows a toast
                 // and sends nothing.
                 String strvalue = activity.passwordEdit.getText().toString();
+                float amount;
                 try {
-                    activity.withdrawInfo.amount = Float.parseFloat(strvalue);
+                    amount = Float.parseFloat(strvalue);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                     activity.showToast(R.string.recharge_input_error);
@@ -30,11 +33,14 @@ class WithdrawButtonsClickListener implements View.OnClickListener {
                 activity.showProgress("");
                 // Rounds to two decimals through text, e.g. 0.5 formats as ".50" and parses back
                 // as 0.5.
-                DecimalFormat decimalFormat = new DecimalFormat(".00");
-                strvalue = decimalFormat.format(activity.withdrawInfo.amount);
-                activity.withdrawInfo.amount = Float.parseFloat(strvalue);
+                DecimalFormat decimalFormat = new DecimalFormat(".00", DecimalFormatSymbols.getInstance(Locale.US));
+                strvalue = decimalFormat.format(amount);
+                amount = Float.parseFloat(strvalue);
+                if (activity.withdrawInfo != null) {
+                    activity.withdrawInfo.amount = amount;
+                }
                 activity.withdrawPresenter
-                        .recharge(activity.withdrawInfo.amount);
+                        .recharge(amount);
                 break;
             case R.id.view_top_left:
                 activity.finish();
