@@ -18,6 +18,9 @@ class PhotoCountListener implements View.OnClickListener{
     public void onClick(View v) {
         // The tag must hold an Integer count. Each tap raises it and appends one more entry of the
         // same path to selectedPaths.
+        if (adapter.selectedPaths.size() >= 70) {
+            return;
+        }
         int i=(Integer)v.getTag();
         i++;
         v.setTag(i);
