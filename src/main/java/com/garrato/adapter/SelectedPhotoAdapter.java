@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.garrato.kaka.app.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -54,7 +55,8 @@ public class SelectedPhotoAdapter extends BaseListAdapter<String> {
 			imgView_select.setImageResource(R.drawable.pictures_selected);
 			imgView_contentimage.setColorFilter(Color.parseColor("#77000000"));
 			imgView_plus.setVisibility(View.VISIBLE);
-			int i=(Integer)imgView_plus.getTag();
+			int i=Collections.frequency(selectedPaths, path);
+			imgView_plus.setTag(i);
 			if(i>1){
 				txt_count.setText("x"+i);
 			}
