@@ -88,6 +88,8 @@ public class VideoGridAdapter extends BaseAdapter {
 		// Only a nonzero created_at is formatted into the label.
 		if (video.getCreated_at() != 0) {
 			holder.likeCountView.setText(AppUtils.formatTimeAgo((long) video.getCreated_at()));
+		} else {
+			holder.likeCountView.setText("");
 		}
 		imagePresenter.displayImageWithCacheable(video.getUser_avatar_url(), holder.avatarView);
 		return convertView;
