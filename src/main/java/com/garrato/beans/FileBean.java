@@ -12,10 +12,10 @@ public class FileBean {
 
 	public void setPath(String path) {
 		this.path = path;
-		// The name keeps the leading slash: "/a/b.mp4" gives "/b.mp4". A path without '/' makes
-		// substring throw, and so does a null path.
+		// The name keeps the leading slash: "/a/b.mp4" gives "/b.mp4". A path without '/' gets
+		// one, so "b.mp4" gives "/b.mp4"; a null path throws.
 		int startNmae = path.lastIndexOf("/");
-		this.name = path.substring(startNmae);
+		this.name = "/" + path.substring(startNmae + 1);
 	}
 	
 	public String getTitle() {
