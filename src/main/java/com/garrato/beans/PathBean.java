@@ -11,10 +11,10 @@ public class PathBean{
 
 	public void setPath(String path) {
 		this.path = path;
-		// The name keeps the leading slash, so "/x/y.jpg" gives "/y.jpg". A path with no '/' makes
-		// substring throw.
+		// The name keeps the leading slash, so "/x/y.jpg" gives "/y.jpg". A path with no '/' gets
+		// one, so "y.jpg" gives "/y.jpg".
 		int startNmae = this.path.lastIndexOf("/");
-		this.name = this.path.substring(startNmae);
+		this.name = "/" + this.path.substring(startNmae + 1);
 	}
 
 	public String getName() {
