@@ -45,6 +45,7 @@ public class AttentionVideoFragment extends KKBaseFragment implements VideoState
       gridView.getRefreshableView().h();
     }
     if (empty) {
+      emptyView.setText(R.string.no_data_attention);
       emptyView.setVisibility(View.VISIBLE);
     } else {
       emptyView.setVisibility(View.GONE);
