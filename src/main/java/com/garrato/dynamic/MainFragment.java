@@ -93,9 +93,11 @@ public class MainFragment extends KKBaseFragment implements GestureDetector.OnGe
 
         // The order here fixes the page indices. The casts in onTabClicked, refreshFollowFragment
         // and updateRecommendFragment depend on this exact order.
-        fragments.add(attentionFragment);
-        fragments.add(recommendFragment);
-        fragments.add(staggeredVideoFragment);
+        if (fragments.isEmpty()) {
+            fragments.add(attentionFragment);
+            fragments.add(recommendFragment);
+            fragments.add(staggeredVideoFragment);
+        }
 
         // 为ViewPager设置Adapter
         pagerAdapter = new FragmentListAdapter(getChildFragmentManager(), fragments);
@@ -223,7 +225,7 @@ public class MainFragment extends KKBaseFragment implements GestureDetector.OnGe
      */
     public void loadNotices() {
         notices = noticeDao.getNotices();
-        pagerAdapter.notifyDataSetChanged();
+        updateNotifyState();
         if(LogUtil2.enabled){
             Log.d("XX","通知总数:"+notices.size());
         }
@@ -408,8 +410,10 @@ public class MainFragment extends KKBaseFragment implements GestureDetector.OnGe
     }
     @Override
     public void clearNotices(){
-        // The message shown is the "reward video does not exist" string.
-        showToast(R.string.reward_video_does_not_exist);
+        // Re-reads the cache and returns the popup and icon to the empty state.
+        notices = noticeDao.getNotices();
+        updateNotifyState();
+        updateNotifyIcon();
     }
 
 

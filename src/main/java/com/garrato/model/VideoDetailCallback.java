@@ -2,6 +2,7 @@ package com.garrato.model;
 
 import com.app.api.ResultCallback;
 import com.app.model.protocol.bean.VideoB;
+import com.garrato.kaka.app.R;
 
 class VideoDetailCallback extends ResultCallback<VideoB> {
 	final NoticePresenter presenter;
@@ -17,6 +18,7 @@ class VideoDetailCallback extends ResultCallback<VideoB> {
 				video.setGetVideo(false);
 				presenter.view.showVideo(video);
 			} else if (video.getError() == -400) {// 没有通知
+				presenter.view.showToast(R.string.reward_video_does_not_exist);
 				presenter.view.clearNotices();
 			} else {// 其他情况
 				presenter.view.showToast(video.getError_reason());
