@@ -282,10 +282,12 @@ public class MyselfFragment extends CameraFragment implements View.OnClickListen
 			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
-		// Runs even when writing the file failed, because the exceptions are only printed.
+		// Runs only when writing the file did not throw.
 		presenter.updateProfile("background", VideoPaths.getPicturePath(false));
 	}
 
