@@ -56,7 +56,8 @@ public class StaggeredVideoFragment extends KKBaseFragment implements VideoColle
         }
         if (emptyText.getVisibility() == View.VISIBLE && !isEmpty) {
             emptyText.setVisibility(View.GONE);
-        } else if (isEmpty && emptyText.getVisibility() != View.VISIBLE) {
+        } else if (isEmpty) {
+            emptyText.setText(R.string.no_data_city_wide);
             emptyText.setVisibility(View.VISIBLE);
         }
     }
