@@ -116,8 +116,10 @@ public class KaKaBuffer {
 	}
 
 	public void appendBitmapCached(Bitmap bitmap, int i, int duration) {
-	    if (handle != 0) {
-		addBitmap(handle, bitmap, i, duration, true);
+	    synchronized (lock) {
+		if (handle != 0) {
+		    addBitmap(handle, bitmap, i, duration, true);
+		}
 	    }
 	}
 
