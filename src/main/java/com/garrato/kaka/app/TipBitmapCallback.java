@@ -2,6 +2,7 @@ package com.garrato.kaka.app;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.os.Build;
 
 import com.app.api.ResultCallback;
 import com.app.model.protocol.MsgP;
@@ -23,6 +24,9 @@ import com.app.model.protocol.MsgP;
 	
 	@Override
 	public void onResult(Bitmap bitmap) {
+		if (activity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
+			return;
+		}
 		// showTipPopup keeps the default image when the bitmap is null.
 		presenter.showTipPopup(activity, msg, bitmap);
 	}
