@@ -45,7 +45,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        api.handleIntent(getIntent(), this);
+        api.handleIntent(intent, this);
         if(LogUtil2.enabled) {
             System.out.println("WXEntryActivity onNewIntent");
         }
