@@ -54,7 +54,7 @@ class ThumbnailLoader extends Thread {
 		}
 		
 		if (LogUtil2.enabled) {
-			Log.d("XX", "缩略图重用:" + reused + "," + imageView.getTag().toString());
+			Log.d("XX", "缩略图重用:" + reused + "," + (imageView != null ? imageView.getTag() : null));
 		}
 		return reused;
 	}
