@@ -18,7 +18,7 @@ class MusicListCallback extends ResultCallback<MusicListP> {
                     // The response becomes the next request. checkBack fires only on success, and
                     // there is no finish call.
                     presenter.request = musiclistp;
-                    if (musiclistp.getMusics() != null)
+                    if (musiclistp.getMenus() != null)
                         presenter.menus.addAll(musiclistp.getMenus());
                     presenter.view.checkBack();
                 } else {
