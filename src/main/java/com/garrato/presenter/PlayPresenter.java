@@ -162,20 +162,33 @@ public class PlayPresenter extends Presenter implements MediaPlayer.OnErrorListe
 	public boolean copyToCache() {
 		boolean res = true;
 		if (videoFile != null && videoFile.exists()) {
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
-				InputStream is = new FileInputStream(videoFile.getAbsolutePath());
-				FileOutputStream fos = new FileOutputStream(VideoPaths.newVideoPath());
+				is = new FileInputStream(videoFile.getAbsolutePath());
+				fos = new FileOutputStream(VideoPaths.newVideoPath());
 				byte[] buf = new byte[12450];
 				int index;
 				while ((index = is.read(buf)) != -1) {
 					fos.write(buf, 0, index);
 				}
-				is.close();
-				fos.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException e) {
+					}
+				}
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 		} else {
 			res = false;
@@ -267,6 +280,7 @@ public class PlayPresenter extends Presenter implements MediaPlayer.OnErrorListe
 		LogUtil.info("continuePlay", "继续播放。。。。");
 		if (mediaPlayer == null) {
 			if (ready && playPending) {
+				paused = false;
 				startPlay();
 			}
 		} else {
@@ -729,7 +743,14 @@ public class PlayPresenter extends Presenter implements MediaPlayer.OnErrorListe
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setFocusable(true);
 		popupWindow.showAtLocation(shake, Gravity.CENTER, 0, 0);
-		MediaPlayer.create(context, R.raw.shake).start();
+		MediaPlayer sound = MediaPlayer.create(context, R.raw.shake);
+		sound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer mp) {
+				mp.release();
+			}
+		});
+		sound.start();
 	}
 
 	void stopAnimation(AnimationDrawable animationDrawable) {
