@@ -31,17 +31,20 @@ class PlaybackProgressListener extends SimpleListener {
         if (presenter.downloadResult == null && progress > 307200 && duration > 409600) {
             presenter.downloadResult = presenter.copyWithTimeout(presenter.videoFile, 2000L);
             if (presenter.downloadResult) {
-                // A random "yp-" key names this file to the proxy; DownloadCompleteCallback uses
-                // it again for setFileLength.
-                presenter.currentUrl = (new StringBuilder("yp-")).append(presenter.random.nextLong()).toString();
-                if (presenter.getAppController().getServiceBinder() == null && LogUtil2.enabled) {
-                    presenter.view.showToast("getServiceBinder\u5BF9\u8C61\u4E3Anull");
+                if (presenter.getAppController().getServiceBinder() == null) {
+                    if (LogUtil2.enabled) {
+                        presenter.view.showToast("getServiceBinder\u5BF9\u8C61\u4E3Anull");
+                    }
+                } else {
+                    // A random "yp-" key names this file to the proxy; DownloadCompleteCallback
+                    // uses it again for setFileLength.
+                    presenter.currentUrl = (new StringBuilder("yp-")).append(presenter.random.nextLong()).toString();
+                    presenter.streamUrl = presenter.getAppController().getServiceBinder().getProxyUrl(presenter.currentUrl, presenter.videoFile.getAbsolutePath());
+                    if (LogUtil2.enabled) {
+                        LogUtil2.error("PlayPresenter", (new StringBuilder("native stream play:")).append(presenter.streamUrl).toString());
+                    }
+                    presenter.playWithUrl(presenter.streamUrl, presenter.videoFile);
                 }
-                presenter.streamUrl = presenter.getAppController().getServiceBinder().getProxyUrl(presenter.currentUrl, presenter.videoFile.getAbsolutePath());
-                if (LogUtil2.enabled) {
-                    LogUtil2.error("PlayPresenter", (new StringBuilder("native stream play:")).append(presenter.streamUrl).toString());
-                }
-                presenter.playWithUrl(presenter.streamUrl, presenter.videoFile);
             }
         }
         // bufferCount only grows, so the view sees a buffer progress that never decreases.
