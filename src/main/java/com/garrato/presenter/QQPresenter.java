@@ -110,6 +110,7 @@ public class QQPresenter extends Presenter{
      * share QQ invite url
      * */
     public void shareInviteToQQ(Activity activity, UserP user){
+    	this.shareCallback = null;
     	final Bundle params = new Bundle();
     	params.putInt("req_type", 1);
     	params.putString("title", activity.getResources().getString(R.string.share_invitation_prize_title));
