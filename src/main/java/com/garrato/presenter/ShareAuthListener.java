@@ -17,7 +17,7 @@ import com.sina.weibo.sdk.exception.WeiboException;
 
  class ShareAuthListener implements WeiboAuthListener {
     /**
-     * Authorization callback for invitation sharing; it stores whatever token comes back.
+     * Authorization callback for invitation sharing; it stores the token that comes back when it is valid.
      */
     final WeiboSharePresenter presenter;
     ShareAuthListener(WeiboSharePresenter presenter) {
@@ -34,10 +34,11 @@ import com.sina.weibo.sdk.exception.WeiboException;
 
     @Override
     public void onComplete(Bundle values) {
-        // The parsed token is saved without checking isSessionValid, so it replaces the stored
-        // token as it is.
+        // The parsed token is saved only when isSessionValid holds, so an invalid one leaves the
+        // stored token as it is.
         Oauth2AccessToken accessToken = Oauth2AccessToken.parseAccessToken(values);
-        TokenStore.saveToken(presenter.activity,accessToken);
+        if (accessToken != null && accessToken.isSessionValid())
+            TokenStore.saveToken(presenter.activity,accessToken);
         // Goes through view.showToast, which shows nothing when the activity is not a
         // ViewCallback.
         presenter.view.showToast(R.string.weibosdk_demo_toast_share_success_sina);
