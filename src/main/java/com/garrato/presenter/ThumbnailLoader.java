@@ -55,31 +55,37 @@ class ThumbnailLoader extends Thread {
         if (!this.isStale()) {
             KaKaMedia media = new KaKaMedia();
             media.openMedia(this.path, false);
-            int w = media.getVideoWidth();
-            int h = media.getVideoHeight();
-            // Clamps to the video size and never scales up. A 320x240 video with a 400x300 request
-            // gives 320x240.
-            if (w < this.width) {
-                this.width = w;
-            }
-
-            if (h < this.height) {
-                this.height = h;
-            }
-
             Bitmap bitmap;
-            // A wrapper from an earlier load is reused, so its bitmap keeps the size it was first
-            // created with.
-            if (this.drawable instanceof BitmapDrawableWrapper) {
-                bitmap = this.drawable.getBitmap();
-            } else {
-                bitmap = Bitmap.createBitmap(this.width, this.height, Bitmap.Config.ARGB_8888);
-                this.drawable = new BitmapDrawableWrapper(bitmap);
-            }
+            try {
+                int w = media.getVideoWidth();
+                int h = media.getVideoHeight();
+                // Clamps to the video size and never scales up. A 320x240 video with a 400x300 request
+                // gives 320x240.
+                if (w < this.width) {
+                    this.width = w;
+                }
 
-            // Reads frame 0 into the bitmap.
-            media.readBitmap(bitmap, 0);
-            media.closeMedia();
+                if (h < this.height) {
+                    this.height = h;
+                }
+
+                // A wrapper from an earlier load is reused, so its bitmap keeps the size it was first
+                // created with.
+                if (this.drawable instanceof BitmapDrawableWrapper) {
+                    bitmap = this.drawable.getBitmap();
+                } else {
+                    if (this.width <= 0 || this.height <= 0) {
+                        return;
+                    }
+                    bitmap = Bitmap.createBitmap(this.width, this.height, Bitmap.Config.ARGB_8888);
+                    this.drawable = new BitmapDrawableWrapper(bitmap);
+                }
+
+                // Reads frame 0 into the bitmap.
+                media.readBitmap(bitmap, 0);
+            } finally {
+                media.closeMedia();
+            }
             if (!this.isStale() && bitmap != null) {
                 Message msg = this.presenter.handler.obtainMessage();
                 msg.what = 1;
