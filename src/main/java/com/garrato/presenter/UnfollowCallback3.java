@@ -2,16 +2,19 @@ package com.garrato.presenter;
 
 import com.app.api.ResultCallback;
 import com.app.model.protocol.FollowP;
+import com.app.model.protocol.bean.UserB;
 import com.garrato.kaka.app.R;
 
 class UnfollowCallback3 extends ResultCallback<FollowP> {
         final UserFollowPresenter presenter;
         private final int position;
+        private final UserB user;
 
         UnfollowCallback3(UserFollowPresenter userfollowspresenter, int position) {
             super();
             this.presenter = userfollowspresenter;
             this.position = position;
+            this.user = userfollowspresenter.getUser(position);
         }
 
         @Override
@@ -21,7 +24,9 @@ class UnfollowCallback3 extends ResultCallback<FollowP> {
                     this.presenter.view.showToast(R.string.unFollow_success);
                     // Only the local followed flag changes; the list is not reloaded from the
                     // server.
-                    this.presenter.getUser(this.position).setFollowed(false);
+                    if (this.user != null) {
+                        this.user.setFollowed(false);
+                    }
                     this.presenter.view.refreshFollows();
                 } else {
                     this.presenter.view.showToast(paramFollowP.getError_reason());
