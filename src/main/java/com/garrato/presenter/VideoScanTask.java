@@ -31,6 +31,7 @@ class VideoScanTask implements Runnable {
                     .query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
             if (cursor != null) {
                 videos = new ArrayList<>();
+                try {
 
                 while (cursor.moveToNext()) {
                     String data = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
@@ -59,7 +60,9 @@ class VideoScanTask implements Runnable {
                     }
                 }
 
-                cursor.close();
+                } finally {
+                    cursor.close();
+                }
             }
         }
 
