@@ -12,7 +12,7 @@ public class VideoSizePresenter extends Presenter {
 	 * Stays true until VideoSizeTask has read the dimensions; the task clears it from its worker
 	 * thread.
 	 */
-	boolean pending = true;
+	volatile boolean pending = true;
 	PreviewForm previewForm;
 
 	public VideoSizePresenter(RefreshableView view, PreviewForm previewForm) {
