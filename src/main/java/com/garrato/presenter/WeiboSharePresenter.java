@@ -284,8 +284,9 @@ public class WeiboSharePresenter extends Presenter implements IActivityResult, V
         // setShareListener replaced the listener.
         if (shareListener == null)
             shareListener = new ShareStatusListener(this, isNeedRecord, video);
+        boolean authorized = isAuthorized();
         statusesApi = new StatusesAPI(activity, "YOUR_WEIBO_APP_KEY", accessToken);
-        if (isAuthorized() && statusesApi != null) {
+        if (authorized && statusesApi != null) {
             if (LogUtil2.enabled)
                 Log.d("XX", "直接分享");
             // "sinaweibo" is appended to the share URL with no separator. DirectShareAuthListener
