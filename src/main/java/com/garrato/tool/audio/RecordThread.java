@@ -40,7 +40,7 @@ class RecordThread extends Thread{
 					} else {
 						// 计算当前进度并更新
 						int newProgress = lastProgress;
-						if (recorder.progressListener != null) {
+						if (recorder.progressListener != null && recorder.maxDurationMs > 0) {
 							// Example: with maxDurationMs 15000 and 3000 ms recorded, progress is
 							// 20.
 							newProgress = (int) ((currentTime - startTime) * 100L / recorder.maxDurationMs);
@@ -53,8 +53,9 @@ class RecordThread extends Thread{
 						// 更新结束 开始录音
 						int bufferReadResult = recorder.audioRecord.read(buffer, 0,
 								recorder.bufferSize);
-						// A zero-length read ends recording and goes straight to stop/release.
+						// A zero-length read ends recording, closes the encoder and goes to stop/release.
 						if (bufferReadResult == 0) {
+							recorder.encoder.close2();
 							break;
 						}
 						if (AudioRecord.ERROR_INVALID_OPERATION != bufferReadResult) {
@@ -91,6 +92,9 @@ class RecordThread extends Thread{
 			recorder.audioRecord.release();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (recorder.audioRecord != null) {
+				recorder.audioRecord.release();
+			}
 			recorder.encoder.close2();
 			StateHolder.currentState = 0;
 		}
