@@ -220,21 +220,20 @@ public class CameraConfig {
 			return null;
 		}
 		for (int i = 0; i < sizes.size(); i++) {
-			result = sizes.get(i);
+			Camera.Size size = sizes.get(i);
 			if (LogUtil2.enabled) {
-				Log.d("XX", "预览宽高选择" + i + ":" + result.width + "," + result.height);
+				Log.d("XX", "预览宽高选择" + i + ":" + size.width + "," + size.height);
 			}
-			double baseRate = (double) result.width / result.height;
+			double baseRate = (double) size.width / size.height;
 			// Sizes whose ratio differs from the target by 0.1 or more are skipped.
 			if (Math.abs(baseRate - baseWidthHeigthRate) >= 0.1) {
-				result = null;
 				continue;
 			}
-			if (Math.abs(result.height - h) > minHeightDiff) {
-				result = null;
+			if (Math.abs(size.height - h) > minHeightDiff) {
 				continue;
 			} else {
-				minHeightDiff = Math.abs(result.height - h);
+				minHeightDiff = Math.abs(size.height - h);
+				result = size;
 			}
 			// An exact height match ends the search.
 			if (minHeightDiff == 0) {
