@@ -93,7 +93,7 @@ public class CameraController implements Camera.PreviewCallback {
 				} else if (degrees == 270) {
 					rotationDegrees = 0;
 				} else if (degrees == 180) {
-					rotationDegrees = 90;
+					rotationDegrees = 270;
 				}
 			}
 		}
@@ -182,6 +182,7 @@ public class CameraController implements Camera.PreviewCallback {
 			mr.stop();
 			mr.release();
 		} catch (Exception e) {
+			mr.release();
 			if (LogUtil2.enabled) {
 				LogUtil2.error("XX", "录音失败:" + e.getMessage());
 			}
