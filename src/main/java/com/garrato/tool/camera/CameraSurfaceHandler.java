@@ -104,19 +104,24 @@ class CameraSurfaceHandler implements SurfaceHolder.Callback, View.OnTouchListen
 
 		// Maps view pixels to the camera's -1000..1000 area space: the centre of a 1080-wide view,
 		// x 540, gives 0.
-		int tX = (int) (2000 * x / (float) controller.surfaceView.getWidth());
-		int tY = (int) (2000 * y / (float) controller.surfaceView.getHeight());
+		int tX = (int) (2000 * y / (float) controller.surfaceView.getHeight());
+		int tY = (int) (2000 * x / (float) controller.surfaceView.getWidth());
 		tX -= 1000;
-		tY -= 1000;
+		tY = 1000 - tY;
 
 		// A 200x200 focus box around the tap.
 		Rect r = new Rect(tX - 100, tY - 100, tX + 100, tY + 100);
 		if (r.left < -1000) {
 			r.offset(-1000 - r.left, 0);
-			if (r.top >= -1000) {
-				r.top = -999;
-			}
+		}
+		if (r.right > 1000) {
+			r.offset(1000 - r.right, 0);
+		}
+		if (r.top < -1000) {
 			r.offset(0, -1000 - r.top);
+		}
+		if (r.bottom > 1000) {
+			r.offset(0, 1000 - r.bottom);
 		}
 		if (LogUtil2.enabled) {
 			LogUtil2.debug("XX", "touchFocus: " + r.toShortString());
