@@ -16,7 +16,7 @@ class FrameWriter extends Thread {
 		this.recorder = recorder;
 	}
 
-	public void queueFrame(byte[] data) {
+	public synchronized void queueFrame(byte[] data) {
 		// reuse a buffer that has already been written when one is free
 		byte[] buf = null;
 		// Reused buffers take data.length bytes, so frames must be no longer than those queued
@@ -35,11 +35,16 @@ class FrameWriter extends Thread {
 		// Exits only when the queue is empty and a stop was requested, so every queued frame is
 		// written first.
 		while (true) {
-			boolean frameReceived = queuedFrames.size() > 0;
+			boolean frameReceived;
+			synchronized (this) {
+				frameReceived = queuedFrames.size() > 0;
+			}
 			if (frameReceived) {
 				byte[] buf;
 				try {
-					buf = queuedFrames.removeFirst();
+					synchronized (this) {
+						buf = queuedFrames.removeFirst();
+					}
 				} catch (NoSuchElementException e) {
 					// The queue emptied after the size check; wait briefly and try again.
 					e.printStackTrace();
@@ -53,7 +58,9 @@ class FrameWriter extends Thread {
 						recorder.rotationDegrees, 26);
 				frameIndex++;
 				
-				freeBuffers.add(buf);
+				synchronized (this) {
+					freeBuffers.add(buf);
+				}
 			} else {
 				if (recorder.stopRequested) {
 					if(recorder.state!=3)
