@@ -55,6 +55,8 @@ public class SceneEffect {
 	}
 
 	public void releaseBitmap() {
+		overlayPlayer.close();
+		media.closeMedia();
 		if (sceneBitmap != null && !sceneBitmap.isRecycled()) {
 			sceneBitmap.recycle();
 			sceneBitmap = null;
