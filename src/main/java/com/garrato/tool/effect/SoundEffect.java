@@ -100,7 +100,8 @@ public class SoundEffect {
 			String name = EffectConfig.musicFiles[size];
 			if (!TextUtils.isEmpty(name)) {
 				if (loop) {
-					path = name;
+					path = new StringBuilder().append(VideoPaths.getCacheDir())
+							.append("/").append(name).toString();
 				} else {
 					path = new StringBuilder().append(VideoPaths.getCacheDir())
 							.append("/").append(name).toString();
