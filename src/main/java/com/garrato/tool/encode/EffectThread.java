@@ -22,9 +22,9 @@ class EffectThread extends Thread {
 	private final int stateRender = 2;
 	private final int stateStop = 3;
 	private final int stateThrottle = 4;
-	private int state = stateWait; // 默认等待状态
+	private volatile int state = stateWait; // 默认等待状态
 	private boolean running = false;
-	private boolean pendingRender = false;// 正在处理的
+	private volatile boolean pendingRender = false;// 正在处理的
 
 	EffectThread(PreviewPresenter presenter) {
 		this.presenter = presenter;
@@ -40,7 +40,11 @@ class EffectThread extends Thread {
 					 if (pendingRender) {// 正在渲染 再此等待
 						 Thread.sleep(20);
 					 } else {// 取消等待
-						 state = stateRender;
+						 synchronized (presenter.prepareThread) {
+							 if (state == stateThrottle) {
+								 state = stateRender;
+							 }
+						 }
 					 }
 					 break;
 				 case stateStop:// 停止渲染
@@ -49,14 +53,18 @@ class EffectThread extends Thread {
 				 case stateRender:// 渲染
 					 renderAllFrames();
 					 // A pass that pendingRender cut short releases the presenter's frames.
-					 if (pendingRender) {
+					 boolean cutShort;
+					 synchronized (presenter.prepareThread) {
+						 cutShort = pendingRender;
 						 pendingRender = false;
-						 presenter.releaseFrames();
+						 // Goes back to waiting only if no other request changed state during the
+						 // pass.
+						 if (state == stateRender) {// 退渲染
+							 state = stateWait;
+						 }
 					 }
-					 // Goes back to waiting only if no other request changed state during the
-					 // pass.
-					 if (state == stateRender) {// 退渲染
-						 state = stateWait;
+					 if (cutShort) {
+						 presenter.releaseFrames();
 					 }
 					 break;
 
@@ -67,7 +75,9 @@ class EffectThread extends Thread {
 				 case stateWait:// 等待中
 					 synchronized (presenter.prepareThread) {
 						 try {
-							 presenter.prepareThread.wait();
+							 if (state == stateWait) {
+								 presenter.prepareThread.wait();
+							 }
 						 } catch (InterruptedException e) {
 							 e.printStackTrace();
 						 }
@@ -95,8 +105,10 @@ class EffectThread extends Thread {
 
 	// 停止工作
 	public void stopWorker() {
-		state = stateStop;
-		notifyWorker();
+		synchronized (presenter.prepareThread) {
+			state = stateStop;
+			notifyWorker();
+		}
 	}
 
 	public boolean isRendering() {
@@ -105,17 +117,21 @@ class EffectThread extends Thread {
 
 	public void requestRender() {
 		// During a render, this only flags the current pass to stop early.
-		if (state == stateRender) {
-			pendingRender = true;
-		} else {
-			state = stateWait;
+		synchronized (presenter.prepareThread) {
+			if (state == stateRender) {
+				pendingRender = true;
+			} else {
+				state = stateWait;
+			}
 		}
 	}
 
 	// 更多效果
 	public void requestFilter() {
-		state = stateApplyEffects;
-		notifyWorker();
+		synchronized (presenter.prepareThread) {
+			state = stateApplyEffects;
+			notifyWorker();
+		}
 	}
 
 	// 逐帧渲染
@@ -190,10 +206,14 @@ class EffectThread extends Thread {
 			sceneEffect = new SceneEffect(presenter.context);
 		}
 		sceneEffect.setScene(presenter.effectParams.sceneType);
-		if (pendingRender) {
-			state = stateThrottle;
-		} else {
-			state = stateRender;
+		synchronized (presenter.prepareThread) {
+			if (state == stateApplyEffects) {
+				if (pendingRender) {
+					state = stateThrottle;
+				} else {
+					state = stateRender;
+				}
+			}
 		}
 	}
 
