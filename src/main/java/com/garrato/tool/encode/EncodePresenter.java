@@ -32,10 +32,11 @@ public class EncodePresenter implements Runnable {
 	private static Handler handler;
 	private Bitmap bitmap = null;
 	private Thread encodeThread = null;
-	boolean cancelled = false;
+	volatile boolean cancelled = false;
 	private String videoPath = "";
 	private String resultPath = "";
 	private boolean publishWhenDone = false;
+	private boolean buildFinished = false;
 	private boolean resultReady = false;
 	private VideoCreateB pendingVideo = null;
 
@@ -107,10 +108,13 @@ public class EncodePresenter implements Runnable {
 		}
 		// publishWhenDone can be changed through updatePublishFlag while the build runs. The value
 		// it has at this point decides the outcome.
-		if (publishWhenDone) {
-			release();
-			if (!TextUtils.isEmpty(videoPath)) {
-				handler.sendEmptyMessage(1);
+		synchronized (this) {
+			buildFinished = true;
+			if (publishWhenDone) {
+				release();
+				if (!TextUtils.isEmpty(videoPath)) {
+					handler.sendEmptyMessage(1);
+				}
 			}
 		}
 	}
@@ -135,6 +139,7 @@ public class EncodePresenter implements Runnable {
 			resultReady = false;
 			videoPath = "";
 			resultPath = "";
+			buildFinished = false;
 			publishWhenDone = flag;
 			// Started only now: a short build could otherwise finish before the state above is
 			// reset, or see the cancel flag of the build before it.
@@ -177,11 +182,13 @@ public class EncodePresenter implements Runnable {
 
 	/** 更新发布标记 */
 	public void updatePublishFlag(boolean flag) {
-		// If no encode is running, resources are released at once.
-		if (isEncoding()) {
-			publishWhenDone = flag;
-		} else {
-			release();
+		// If no encode is running or its outcome is already decided, resources are released at once.
+		synchronized (this) {
+			if (isEncoding() && !buildFinished) {
+				publishWhenDone = flag;
+			} else {
+				release();
+			}
 		}
 	}
 
