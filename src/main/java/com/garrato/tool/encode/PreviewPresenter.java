@@ -409,7 +409,7 @@ public class PreviewPresenter extends Presenter implements IActivityResult {
 				position++;
 			}
 			
-			if(position == videoInfo.frameCount){
+			if(position >= videoInfo.frameCount){
 				position = 0;
 			}
 			
@@ -765,7 +765,7 @@ public class PreviewPresenter extends Presenter implements IActivityResult {
 				}
 				drawFrame(bitmap, i);
 				if (listener.isEnabled()) {
-					return null;
+					break;
 				}
 
 				// Inside the window, slow mode writes each frame twice, matching the 0.5 step of
@@ -1026,10 +1026,14 @@ public class PreviewPresenter extends Presenter implements IActivityResult {
 				result = true;
 			}
 			ymedia.finishSeparation();
+			if (frames == 0) {
+				ymedia.closeMedia();
+				return false;
+			}
 
 			// Duration is in microseconds. For example, 300 frames over 10,000,000 give 30 fps and
-			// a timeStep of 10000 / 300 = 33 ms. With zero frames, the integer division below
-			// throws ArithmeticException.
+			// a timeStep of 10000 / 300 = 33 ms. With zero frames, the method has already
+			// returned false.
 			videoInfo.fps = frames * 1E06 / videoInfo.duration;
 			videoInfo.video = videoPath;
 			// The source is now the separated raw file, so fileType 0 makes openBuffer use
@@ -1065,6 +1069,9 @@ public class PreviewPresenter extends Presenter implements IActivityResult {
 			return;
 		}
 		Bitmap bitmap = decodeImage(null, videoInfo.albumPath[0]);
+		if (bitmap == null) {
+			return;
+		}
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
 		// 根据底边设定显示的宽和高
