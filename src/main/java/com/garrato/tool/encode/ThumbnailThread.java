@@ -30,8 +30,7 @@ class ThumbnailThread extends Thread {
 		// Size comes from the first view, so views must not be empty.
 		thumbWidth = views[0].getWidth();
 		thumbHeight = views[0].getHeight();
-		thumbWidth = AppUtils.dp2px(presenter.context, thumbWidth);
-		thumbHeight = AppUtils.dp2px(presenter.context, thumbHeight);
+
 		// 设置线程优先级为最低的
 		setPriority(Thread.MIN_PRIORITY);
 	}
@@ -78,6 +77,7 @@ class ThumbnailThread extends Thread {
 				for (; i < EffectConfig.effectTypes.length; i++) {
 					ImageView itemView = views[i];
 					currentDrawable = (BitmapDrawable) itemView.getDrawable();
+					oldBitmap = null;
 					if (currentDrawable instanceof BitmapDrawableWrapper) {
 						oldBitmap = currentDrawable.getBitmap();
 					}
@@ -95,6 +95,9 @@ class ThumbnailThread extends Thread {
 						} else {
 							message.obj = new ThumbnailResult(presenter,
 									itemView, currentDrawable);
+							if (newBitmap != sourceBitmap) {
+								newBitmap.recycle();
+							}
 						}
 						// The drawable is set by PreviewHandler case 0, not on this thread.
 						presenter.handler.sendMessage(message);
