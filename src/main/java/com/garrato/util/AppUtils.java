@@ -10,6 +10,7 @@ import com.garrato.kaka.app.R;
 import java.io.File;
 import java.sql.Date;
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 public class AppUtils {
 
@@ -77,6 +78,7 @@ public class AppUtils {
 		*/
 		public static String formatDuration(int duration) {
 			SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
+			sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 			// The int is formatted as epoch milliseconds, so hours are dropped. For example,
 			// 3,725,000 ms gives "02:05".
 			String data = sdf.format(duration);
