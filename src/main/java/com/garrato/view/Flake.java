@@ -34,11 +34,11 @@ public class Flake {
         // Screens at least 1080 px wide get wider flakes and a larger height offset.
         if(getDisplayMetrics2(context).widthPixels >= 1080){
         	flake.width = (int) ((float) Math.random() * 80 + 5); //宽度:5--85
-        	int height=res.getHeight()/res.getWidth();
+        	float height=(float) res.getHeight()/res.getWidth();
         	flake.height = (int) (height * flake.width + 60);//高度
         }else{
         	flake.width = (int) ((float) Math.random() * 50 + 5); //宽度:5--55
-        	int height=res.getHeight()/res.getWidth();
+        	float height=(float) res.getHeight()/res.getWidth();
         	flake.height = (int) (height * flake.width + 40);//高度
         }
         // x is chosen so the whole flake width stays inside the view.
