@@ -143,7 +143,7 @@ public class SlideSwitch extends View {
 		case MotionEvent.ACTION_MOVE: {
 			int x = lastX + (int) event.getRawX() - eventStartX;
 			currentX = Math.max(minX, Math.min(maxX, x));
-			alpha = maxX > 0 ? currentX * 255 / maxX : 0;
+			alpha = maxX > minX ? (currentX - minX) * 255 / (maxX - minX) : 0;
 			invalidateView();
 			break;
 		}
