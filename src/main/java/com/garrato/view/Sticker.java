@@ -136,12 +136,12 @@ public abstract class Sticker extends Drawable implements Cloneable {
 	 * @return true为删除按钮，false为非删除按钮
 	 */
 	public boolean isOnDeleteButton(float x, float y) {
-		// The delete hit area is a square of side 2 × (iconSize + 4), centred on the top-left
-		// corner of the unscaled bounds.
-		float left = bounds.left - iconSize - 4;
-		float top = bounds.top - iconSize - 4;
-		float right = bounds.left + iconSize + 4;
-		float bottom = bounds.top + iconSize + 4;
+		// The delete hit area is a square of side 2 × (iconSize + 4) / scale, centred on the
+		// top-left corner of the unscaled bounds.
+		float left = bounds.left - (iconSize + 4) / scale;
+		float top = bounds.top - (iconSize + 4) / scale;
+		float right = bounds.left + (iconSize + 4) / scale;
+		float bottom = bounds.top + (iconSize + 4) / scale;
 		// -------------------------------------------
 		float[] location = new float[] { x, y };
 		matrix.mapPoints(location);
@@ -158,12 +158,12 @@ public abstract class Sticker extends Drawable implements Cloneable {
 	 * @return true为旋转按钮，false为非旋转按钮
 	 */
 	public boolean isOnRotateButton(float x, float y) {
-		// The rotate hit area reaches 8 px inside the bottom-right corner and 19 px outside it.
-		// With iconSize 54 it spans from -62 to +73 around that corner.
-		float left = bounds.right - iconSize - 8;
-		float top = bounds.bottom - iconSize - 8;
-		float right = bounds.right + iconSize + 19;
-		float bottom = bounds.bottom + iconSize + 19;
+		// The rotate hit area reaches iconSize + 8 inside the bottom-right corner and iconSize + 19
+		// outside it, divided by scale. With iconSize 54 at scale 1 it spans from -62 to +73.
+		float left = bounds.right - (iconSize + 8) / scale;
+		float top = bounds.bottom - (iconSize + 8) / scale;
+		float right = bounds.right + (iconSize + 19) / scale;
+		float bottom = bounds.bottom + (iconSize + 19) / scale;
 		// -------------------------------------------
 		float[] location = new float[] { x, y };
 		matrix.mapPoints(location);
@@ -182,10 +182,10 @@ public abstract class Sticker extends Drawable implements Cloneable {
 	public boolean isOnCopyButton(float x, float y) {
 		// The copy hit area is the same square as the delete one, but centred on the top-right
 		// corner.
-		float left = bounds.right - iconSize - 4;
-		float top = bounds.top - iconSize - 4;
-		float right = bounds.right + iconSize + 4;
-		float bottom = bounds.top + iconSize + 4;
+		float left = bounds.right - (iconSize + 4) / scale;
+		float top = bounds.top - (iconSize + 4) / scale;
+		float right = bounds.right + (iconSize + 4) / scale;
+		float bottom = bounds.top + (iconSize + 4) / scale;
 		// -------------------------------------------
 		float[] location = new float[] { x, y };
 		matrix.mapPoints(location);
