@@ -204,7 +204,7 @@ public class ImageEditor extends View {
 			text.setIcon(res.getDrawable(style.getIcon()), style.getPaddingLeft(), style.getPaddingRight(),
 					style.getPaddingTop(), style.getPaddingBottom());
 		} else {
-			// Lays the text out; the constructor alone does not.
+			// Lays the text out again, as the constructor does.
 			text.setText(text.getText());
 		}
 		addSticker(text);

@@ -57,6 +57,7 @@ public class TipTextDrawable extends Sticker {
 		paint.setTextSize(textSize);
 		this.text = text;
 		this.style = style;
+		fitText();
 
 	}
 
