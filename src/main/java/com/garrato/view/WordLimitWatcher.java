@@ -50,7 +50,11 @@ class WordLimitWatcher implements TextWatcher {
 		// 最大允许输入的字数为140
 		if(text.length() > 140){
 			popup.showToast(activity, R.string.personal_number_of_words_you_have_entered_is_exceeded);
-			s.delete(selectionStart-1, selectionEnd);
+			if (selectionStart > 0) {
+				s.delete(selectionStart-1, selectionEnd);
+			} else {
+				s.delete(140, s.length());
+			}
 			int start = selectionStart;
 			popup.inputField.setText(s);
 			popup.inputField.setSelection(s.length());
