@@ -55,18 +55,21 @@ class FilePart {
 		multipart.reportProgress(header.length);
 		
 		FileInputStream fis = new FileInputStream(file);
-		byte[] tmp = new byte[4096];
-		int len;
-		
-		while ((len = fis.read(tmp)) != -1) {
-			out.write(tmp, 0, len);
-			multipart.reportProgress(len);
+		try {
+			byte[] tmp = new byte[4096];
+			int len;
+			
+			while ((len = fis.read(tmp)) != -1) {
+				out.write(tmp, 0, len);
+				multipart.reportProgress(len);
+			}
+		} finally {
+			IoUtils.closeQuietly(fis);
 		}
 		
 		out.write(MultipartEntity.CRLF);
 		multipart.reportProgress(MultipartEntity.CRLF.length);
 		
 		out.flush();
-		IoUtils.closeQuietly(fis);
 	}
 }
