@@ -228,6 +228,9 @@ public class PlayVideoActivity extends KKBaseActivity implements AbsListView.OnS
     @Override
     protected void addViewAction()
     {
+        if (video == null) {
+            return;
+        }
         setLeftPic(R.drawable.icon_withe_title_back, clickListener);
         setRightPic(R.drawable.icon_video_title_right_white, clickListener);
         videoView.setOnClickListener(clickListener);
