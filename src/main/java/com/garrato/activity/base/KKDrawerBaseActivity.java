@@ -41,6 +41,7 @@ public abstract class KKDrawerBaseActivity extends DrawerBaseActivity {
 	private IActivityResult activityResult;
 	Handler handler;
 	private Runnable retryTask;
+	private Dialog netDialog;
 	int retryCount;
 	private BaseWidget widget;
 	private Set<BaseWidget> widgets;
@@ -67,6 +68,10 @@ public abstract class KKDrawerBaseActivity extends DrawerBaseActivity {
 		super.onDestroy();
 		// Pending retries are removed before the handler reference is dropped.
 		this.cancelRetry();
+		// A net dialog still up is dismissed, so its listener clears the shared flag.
+		if (this.netDialog != null && this.netDialog.isShowing()) {
+			this.netDialog.dismiss();
+		}
 		for (final BaseWidget widget : this.widgets) {
 			widget.onDestroy();
 		}
@@ -334,6 +339,7 @@ public abstract class KKDrawerBaseActivity extends DrawerBaseActivity {
 			final Dialog alert = builder.create();
 			alert.setOnDismissListener(new DialogShowingResetListener(this));
 			alert.show();
+			this.netDialog = alert;
 		}
 	}
 
