@@ -63,7 +63,7 @@ class EnjoyPreviewAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(videoB.getBg_color())) {
             holder.previewImage.setImageResource(AppUtils.randomBackgroundColor());
         } else {
-            holder.previewImage.setImageDrawable(new ColorDrawable(Color.parseColor(videoB.getBg_color())));
+            holder.previewImage.setImageDrawable(new ColorDrawable(Color.parseColor(videoB.getBg_color().replaceFirst("0x", "#"))));
         }
 
         // The cover is requested after the placeholder so the placeholder shows until it loads.

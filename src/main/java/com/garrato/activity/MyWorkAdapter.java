@@ -64,9 +64,8 @@ class MyWorkAdapter extends BaseAdapter {
             // over it.
             holder.preview.setImageResource(AppUtils.randomBackgroundColor());
         } else {
-            // bg_color must already be in # form, such as #FF3366. No 0x rewrite happens here, and
-            // Color.parseColor throws IllegalArgumentException on other input.
-            holder.preview.setImageDrawable(new ColorDrawable(Color.parseColor(video.getBg_color())));
+            // bg_color is in # form, such as #FF3366, or in 0x form, which is rewritten to #.
+            holder.preview.setImageDrawable(new ColorDrawable(Color.parseColor(video.getBg_color().replaceFirst("0x", "#"))));
         }
 		activity.imagePresenter.displayImageWithCacheable(video.getCover_url(), holder.preview);
 		// Create a new listener on every bind so a recycled view opens its current video.

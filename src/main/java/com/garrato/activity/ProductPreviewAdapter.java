@@ -62,7 +62,7 @@ class ProductPreviewAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(video.getBg_color())) {
             holder.imageView.setImageResource(AppUtils.randomBackgroundColor());
         } else {
-            holder.imageView.setImageDrawable(new ColorDrawable(Color.parseColor(video.getBg_color())));
+            holder.imageView.setImageDrawable(new ColorDrawable(Color.parseColor(video.getBg_color().replaceFirst("0x", "#"))));
         }
 
         // The cover is requested after the placeholder so the placeholder shows until it loads.

@@ -103,7 +103,7 @@ public class RecommendAdapter extends BaseAdapter {
 		if (TextUtils.isEmpty(video.getBg_color())) {
 			holder.coverView.setImageResource(AppUtils.randomBackgroundColor());
 		} else {
-			holder.coverView.setImageDrawable(new ColorDrawable(Color.parseColor(video.getBg_color())));
+			holder.coverView.setImageDrawable(new ColorDrawable(Color.parseColor(video.getBg_color().replaceFirst("0x", "#"))));
 		}
 		imagePresenter.displayImageWithCacheable(video.getCover_url(), holder.coverView);
 

@@ -105,7 +105,7 @@ public class VideoAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(video.getBg_color())) {
             holder.cover.setImageResource(AppUtils.randomBackgroundColor());
         } else {
-            holder.cover.setImageDrawable(new ColorDrawable(Color.parseColor(video.getBg_color())));
+            holder.cover.setImageDrawable(new ColorDrawable(Color.parseColor(video.getBg_color().replaceFirst("0x", "#"))));
         }
         // The colour is set first so the cell has a fill before the cover URL goes to the loader.
         imagePresenter.displayImageWithCacheable(video.getCover_url(), holder.cover);

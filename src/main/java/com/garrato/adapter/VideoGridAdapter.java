@@ -80,7 +80,7 @@ public class VideoGridAdapter extends BaseAdapter {
 		if (TextUtils.isEmpty(video.getBg_color())) {
 			holder.coverView.setImageResource(AppUtils.randomBackgroundColor());
 		} else {
-			holder.coverView.setImageDrawable(new ColorDrawable(Color.parseColor(video.getBg_color())));
+			holder.coverView.setImageDrawable(new ColorDrawable(Color.parseColor(video.getBg_color().replaceFirst("0x", "#"))));
 		}
 		imagePresenter.displayImageWithCacheable(video.getCover_url(), holder.coverView);
 		// Tapping plays the video bound here; unlike the recommend feed, taps are not locked.
