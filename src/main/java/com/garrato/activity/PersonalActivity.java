@@ -129,6 +129,7 @@ public class PersonalActivity extends DrawerCameraActivity implements
 		// 30 px above it gives 1 - (-30)/300 = 1.1, which is above 1, so the pinned bar shows. If
 		// the measured offset is 0 or negative, the measurement repeats on every scroll.
 		stickyTab.getLocationOnScreen(stickyTabLocation);
+		findViewById(R.id.layout_title).getLocationOnScreen(headerLocation);
 		if (tabOffset <= 0) {
 			tabOffset = stickyTabLocation[1]
 					- (headerLocation[1] + tabBarHeight);
