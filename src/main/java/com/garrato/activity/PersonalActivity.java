@@ -158,7 +158,7 @@ public class PersonalActivity extends DrawerCameraActivity implements
 
 	/**
 	 * Writes the bundled default background to the picture path as a PNG, then sends the profile
-	 * update. Write errors are only printed, and the update is sent anyway.
+	 * update. Write errors are printed and no update is sent.
 	 */
 	@Override
 	protected void onNormalPictureSelected() {
@@ -172,8 +172,10 @@ public class PersonalActivity extends DrawerCameraActivity implements
 			out.close();
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
+			return;
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			return;
 		}
 		presenter2.updateProfile("background", VideoPaths.getPicturePath(false));
 		
