@@ -32,6 +32,7 @@ public class DeletePictureActivity extends KKBaseActivity implements AdapterView
 		PreviewForm param = (PreviewForm) getParam();
 		if (param ==  null) {
 		    finish();
+		    return;
 		}
 		
 		presenter.init(getApplicationContext(), param);
