@@ -89,7 +89,9 @@ public class PlayVideoRewardCollectionActivity extends KKBaseActivity implements
         listView.setAdapter(adapter);
 
         presenter.setVideo(video);
-        presenter.loadReceives();
+        if (video != null) {
+            presenter.loadReceives();
+        }
       }
 
     @Override
