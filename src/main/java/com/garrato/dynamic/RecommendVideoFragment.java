@@ -44,6 +44,7 @@ public class RecommendVideoFragment extends KKBaseFragment implements VideoLikeV
       gridView.getRefreshableView().h();
     }
     if (empty) {
+      emptyView.setText(R.string.no_data_recommend);
       emptyView.setVisibility(View.VISIBLE);
     } else {
       emptyView.setVisibility(View.GONE);
