@@ -140,6 +140,7 @@ public class QQPresenter extends Presenter{
      * share QQ invite url
      * */
     public void shareInviteToQzone(Activity activity, UserP user){
+    	this.shareCallback = null;
     	final Bundle params = new Bundle();
     	params.putString("title", activity.getResources().getString(R.string.share_invitation_prize_title));
 		params.putString("summary", activity.getResources().getString(R.string.share_invitation_prize_content));
