@@ -91,6 +91,10 @@ class ThumbnailLoader extends Thread {
 		if (drawable instanceof BitmapDrawableWrapper) {
 			bitmap = drawable.getBitmap();
 		} else {
+			if (this.width <= 0 || this.height <= 0) {
+				mKaKa.closeMedia();
+				return;
+			}
 			bitmap = Bitmap.createBitmap(this.width, this.height, Bitmap.Config.ARGB_8888);
 			drawable = new BitmapDrawableWrapper(bitmap);
 
