@@ -115,7 +115,7 @@ public class DownloadNotifier {
             it.setDataAndType(Uri.parse("file://" + downloadTask.getFilePath()),
                     "application/vnd.android.package-archive");
             PendingIntent contentIntent = PendingIntent.getActivity(context, downloadTask.getId(),
-                    it, PendingIntent.FLAG_UPDATE_CURRENT);
+                    it, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             notification.contentIntent = contentIntent;
 
             notifications.put(downloadTask.getId(), notification);

@@ -135,7 +135,7 @@ public class UploadServices extends Service implements ServiceImpl,
 			Intent intent = new Intent(this, PersonalActivity.class);
 			pendingIntent = PendingIntent.getActivity(this,
 					R.string.app_name, intent,
-					PendingIntent.FLAG_UPDATE_CURRENT);
+					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		}
 		notification.tickerText = message;// 设置弹出时的提示信息
 		notification.setLatestEventInfo(this, resources.getString(R.string.app_name),
