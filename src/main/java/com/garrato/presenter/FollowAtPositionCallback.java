@@ -2,19 +2,22 @@ package com.garrato.presenter;
 
 import com.app.api.ResultCallback;
 import com.app.model.protocol.FollowP;
+import com.app.model.protocol.bean.UserB;
 import com.garrato.kaka.app.R;
 
 class FollowAtPositionCallback extends ResultCallback<FollowP> {
     /**
-     * Captured when the request is sent; the row is looked up again only when the reply arrives.
+     * Captured when the request is sent, together with the user at that position.
      */
     private final int position;
+    private final UserB user;
 
     final UserListPresenter3 presenter;
 
     FollowAtPositionCallback(UserListPresenter3 userListPresenter3, int i) {
         this.presenter = userListPresenter3;
         this.position = i;
+        this.user = userListPresenter3.getUser(i);
     }
 
     @Override
@@ -22,8 +25,10 @@ class FollowAtPositionCallback extends ResultCallback<FollowP> {
         if (presenter.checkCallbackData(followP, true)) {
             if (followP.getError() == followP.ErrorNone) {
                 presenter.view.showToast(R.string.follow_success);
-                // After a list reload the same position may hold another user or be out of range.
-                presenter.getUser(position).setFollowed(true);
+                // The user captured when the request was sent is updated, even after a list reload.
+                if (user != null) {
+                    user.setFollowed(true);
+                }
                 presenter.view.refreshList();
             } else {
                 presenter.view.showToast(followP.getError_reason());

@@ -2,16 +2,19 @@ package com.garrato.presenter;
 
 import com.app.api.ResultCallback;
 import com.app.model.protocol.FollowP;
+import com.app.model.protocol.bean.UserB;
 import com.garrato.kaka.app.R;
 
 class FollowCallback extends ResultCallback<FollowP>{
 
 	final UserListPresenter presenter;
 	private final int position;
+	private final UserB user;
 	
 	FollowCallback(UserListPresenter userListPresenter, int position) {
 		presenter = userListPresenter;
 		this.position = position;
+		this.user = userListPresenter.getUser(position);
 	}
 	
 	@Override
@@ -22,9 +25,10 @@ class FollowCallback extends ResultCallback<FollowP>{
 
 		if (followP.getError() == followP.ErrorNone) {
 			presenter.view.showToast(R.string.follow_success);
-			// The row at position must still be in the list, because getUser returns null once the
-			// list is empty. The row is flagged locally, not reloaded.
-			presenter.getUser(position).setFollowed(true);
+			// The user captured when the request was sent is flagged locally, not reloaded.
+			if (user != null) {
+				user.setFollowed(true);
+			}
 			presenter.view.refreshFavorites();
 		} else {
 			presenter.view.showToast(followP.getError_reason());

@@ -2,20 +2,23 @@ package com.garrato.presenter;
 
 import com.app.api.ResultCallback;
 import com.app.model.protocol.FollowP;
+import com.app.model.protocol.bean.UserB;
 import com.garrato.kaka.app.R;
 
 /**
- * position indexes the presenter's user list when the reply arrives. The list must keep its order
- * while the follow is in flight.
+ * The user at position is captured when the follow is sent; that user is updated when the reply
+ * arrives, even if the list was reloaded in between.
  */
 class FollowCallback3 extends ResultCallback<FollowP> {
     final UserListPresenter2 presenter;
     private final int position;
+    private final UserB user;
 
     FollowCallback3(UserListPresenter2 presenter, int position) {
         super();
         this.presenter = presenter;
         this.position = position;
+        this.user = presenter.getUser(position);
     }
 
     @Override
@@ -24,7 +27,9 @@ class FollowCallback3 extends ResultCallback<FollowP> {
             if (followP.getError() == followP.ErrorNone) {
                 presenter.view.showToast(R.string.follow_success);
                 // The local flag is set only after the server reports no error.
-                presenter.getUser(position).setFollowed(true);
+                if (user != null) {
+                    user.setFollowed(true);
+                }
                 presenter.view.execute();
             } else {
                 presenter.view.showToast(followP.getError_reason());

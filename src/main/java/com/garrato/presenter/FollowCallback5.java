@@ -2,16 +2,19 @@ package com.garrato.presenter;
 
 import com.app.api.ResultCallback;
 import com.app.model.protocol.FollowP;
+import com.app.model.protocol.bean.UserB;
 import com.garrato.kaka.app.R;
 
 class FollowCallback5 extends ResultCallback<FollowP> {
         final UserFollowPresenter presenter;
         private final int position;
+        private final UserB user;
 
         FollowCallback5(UserFollowPresenter userfollowspresenter, int paramInt) {
             super();
             this.presenter = userfollowspresenter;
             this.position = paramInt;
+            this.user = userfollowspresenter.getUser(paramInt);
         }
 
         @Override
@@ -19,9 +22,11 @@ class FollowCallback5 extends ResultCallback<FollowP> {
             if (this.presenter.checkCallbackData(paramFollowP, true)) {
                 if (paramFollowP.getError() == paramFollowP.ErrorNone) {
                     this.presenter.view.showToast(R.string.follow_success);
-                    // position was fixed when the request was sent. If users was reloaded in
-                    // between, it may point to another user.
-                    this.presenter.getUser(this.position).setFollowed(true);
+                    // The user captured when the request was sent is updated, even if users was
+                    // reloaded in between.
+                    if (this.user != null) {
+                        this.user.setFollowed(true);
+                    }
                     this.presenter.view.refreshFollows();
                 } else {
                     this.presenter.view.showToast(paramFollowP.getError_reason());

@@ -2,6 +2,7 @@ package com.garrato.presenter;
 
 import com.app.api.ResultCallback;
 import com.app.model.protocol.FollowP;
+import com.app.model.protocol.bean.UserB;
 import com.garrato.kaka.app.R;
 
 /**
@@ -9,16 +10,18 @@ import com.garrato.kaka.app.R;
  */
 class FollowedUserUnfollowCallback extends ResultCallback<FollowP> {
     /**
-     * Fixed when the request is sent; resolved against the list only when the reply arrives, so
-     * reordering in between changes which row is updated.
+     * Fixed when the request is sent; the user it selects then (getUser clamps it) is captured
+     * in user, so reordering in between does not change which user is updated.
      */
     private final int index;
+    private final UserB user;
 
     final UserListPresenter2 presenter;
 
     FollowedUserUnfollowCallback(UserListPresenter2 followedUsersPresenter, int i) {
         this.presenter = followedUsersPresenter;
         this.index = i;
+        this.user = followedUsersPresenter.getUser(i);
     }
 
     @Override
@@ -27,7 +30,9 @@ class FollowedUserUnfollowCallback extends ResultCallback<FollowP> {
             if (followP.getError() == followP.ErrorNone) {
                 presenter.view.showToast(R.string.unFollow_success);
                 // The flag changes only after a successful reply, never optimistically.
-                presenter.getUser(index).setFollowed(false);
+                if (user != null) {
+                    user.setFollowed(false);
+                }
                 presenter.view.execute();
             } else {
                 presenter.view.showToast(followP.getError_reason());

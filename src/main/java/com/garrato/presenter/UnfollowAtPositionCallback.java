@@ -2,19 +2,22 @@ package com.garrato.presenter;
 
 import com.app.api.ResultCallback;
 import com.app.model.protocol.FollowP;
+import com.app.model.protocol.bean.UserB;
 import com.garrato.kaka.app.R;
 
 class UnfollowAtPositionCallback extends ResultCallback<FollowP> {
     /**
-     * Captured at request time and resolved against the current list on reply.
+     * Captured at request time, together with the user at that position.
      */
     private final int position;
+    private final UserB user;
 
     final UserListPresenter3 presenter;
 
     UnfollowAtPositionCallback(UserListPresenter3 userListPresenter3, int i) {
         this.presenter = userListPresenter3;
         this.position = i;
+        this.user = userListPresenter3.getUser(i);
     }
 
     @Override
@@ -22,9 +25,11 @@ class UnfollowAtPositionCallback extends ResultCallback<FollowP> {
         if (presenter.checkCallbackData(followP, true)) {
             if (followP.getError() == followP.ErrorNone) {
                 presenter.view.showToast(R.string.unFollow_success);
-                // Clears the flag only after the server confirms; a reload in between may shift
-                // the position.
-                presenter.getUser(position).setFollowed(false);
+                // Clears the flag only after the server confirms, on the user captured when the
+                // request was sent.
+                if (user != null) {
+                    user.setFollowed(false);
+                }
                 presenter.view.refreshList();
             } else {
                 presenter.view.showToast(followP.getError_reason());

@@ -2,6 +2,7 @@ package com.garrato.presenter;
 
 import com.app.api.ResultCallback;
 import com.app.model.protocol.FollowP;
+import com.app.model.protocol.bean.UserB;
 import com.garrato.kaka.app.R;
 
 /**
@@ -11,12 +12,14 @@ import com.garrato.kaka.app.R;
 class UnfollowCallback extends ResultCallback<FollowP>{
 	final UserListPresenter presenter;
 	private final int position;
+	private final UserB user;
 	/** Set instead of presenter when the play screen unfollows. */
 	final PlayPresenter playPresenter;
 	
 	UnfollowCallback(UserListPresenter unfollowUserCallback, int position) {
 		presenter = unfollowUserCallback;
 		this.position = position;
+		this.user = unfollowUserCallback.getUser(position);
 		this.playPresenter = null;
 	}
 
@@ -24,6 +27,7 @@ class UnfollowCallback extends ResultCallback<FollowP>{
 		this.playPresenter = outer;
 		this.presenter = null;
 		this.position = -1;
+		this.user = null;
 	}
 	
 	@Override
@@ -38,9 +42,10 @@ class UnfollowCallback extends ResultCallback<FollowP>{
 
 		if (followP.getError() == followP.ErrorNone) {
 			presenter.view.showToast(R.string.unFollow_success);
-			// The row at position must still be in the list, because getUser returns null once the
-			// list is empty. The row is flagged locally, not reloaded.
-			presenter.getUser(position).setFollowed(false);
+			// The user captured when the request was sent is flagged locally, not reloaded.
+			if (user != null) {
+				user.setFollowed(false);
+			}
 			presenter.view.refreshFavorites();
 		} else {
 			presenter.view.showToast(followP.getError_reason());
