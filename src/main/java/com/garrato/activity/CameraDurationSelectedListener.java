@@ -53,10 +53,10 @@ class CameraDurationSelectedListener implements OnItemSelectedListener {
 	    viewDot.setVisibility(View.VISIBLE);
 
 	    // The previously highlighted row goes back to white text with its dot hidden.
-	    if (this.selectedText != null) {
+	    if (this.selectedText != null && this.selectedText != txtView) {
 		this.selectedText.setTextColor(Color.WHITE);
 	    }
-	    if (this.selectedDot != null) {
+	    if (this.selectedDot != null && this.selectedDot != viewDot) {
 		this.selectedDot.setVisibility(View.INVISIBLE);
 	    }
 	    this.selectedText = txtView;
