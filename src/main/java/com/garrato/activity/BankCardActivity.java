@@ -83,6 +83,7 @@ public class BankCardActivity extends KKBaseActivity implements BankCardListView
 		setTitle(R.string.security_bank_card_information);
 		this.setLeftPic(R.drawable.icon_withe_title_back, clickListener);
 		confirmButton.setOnClickListener(clickListener);
+		updateConfirmButton();
 		bankLayout.setOnClickListener(clickListener);
 		// Watchers
 		nameInput.addTextChangedListener(textWatcher);
