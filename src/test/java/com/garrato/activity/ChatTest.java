@@ -118,6 +118,16 @@ public class ChatTest extends AppTestBase {
 		assertTrue(refused.getError() != 0);
 	}
 
+	@Test
+	public void messageButtonDoesNothingWhileTheProfileCannotBeLoaded() {
+		UserP bob = registerAndLogin("bob", "secret1");
+		registerAndLogin("alice", "secret1");
+		server().stop();
+		UserCenterActivity page = open(UserCenterActivity.class, new IdentityForm(bob.getId()));
+		page.findViewById(R.id.btn_private_letter).performClick();
+		assertNull(shadowOf(page).getNextStartedActivity());
+	}
+
 	// ------------------------------------------------------------------ helpers
 
 	/** Logs an already registered user in; its chat store opens. */

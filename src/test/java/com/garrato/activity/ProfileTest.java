@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -162,6 +163,14 @@ public class ProfileTest extends AccountTestBase {
 		((EditText) screen.findViewById(R.id.edt_number)).setText("11010519491231002X");
 		screen.findViewById(R.id.btn_confirm).performClick();
 		waitForToast(text(R.string.security_authentication_success));
+	}
+
+	@Test
+	public void aNicknameCanBeTypedWhenNoneWasPassedIn() {
+		registerAndLogin("nameless", "secret1");
+		EditNicknameActivity nick = start(EditNicknameActivity.class);
+		nick.nicknameEdit.setText("Lena");
+		assertEquals(View.VISIBLE, nick.saveButton.getVisibility());
 	}
 
 	@Test

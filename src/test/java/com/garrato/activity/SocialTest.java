@@ -126,6 +126,18 @@ public class SocialTest extends AppTestBase {
 		assertTrue(((UserB) users(add, R.id.prl_add_friend).getItem(0)).isFollowed());
 	}
 
+	@Test
+	public void searchSendsTheWholeKey() {
+		registerAndLogin("tom", "secret1");
+		registerAndLogin("tom&jerry", "secret1");
+		UserListP request = new UserListP();
+		request.setKey("tom&jerry");
+		UserListP found = reply((ResultCallback<UserListP> cb) -> ApiFactory.getUserApi().loadFollowing(request, cb));
+		assertEquals("tom&jerry", found.getKey());
+		assertEquals(1, found.getUsers().size());
+		assertEquals("tom&jerry", found.getUsers().get(0).getNickname());
+	}
+
 	// ------------------------------------------------------------------ helpers
 
 	static <T extends Activity> T open(Class<T> screen, ActivityExtras param) {

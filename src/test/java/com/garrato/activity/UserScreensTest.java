@@ -59,6 +59,20 @@ public class UserScreensTest extends AppTestBase {
 	}
 
 	@Test
+	public void anIntroductionOverTheLimitIsCutTo140() {
+		registerAndLogin("erin", "secret1");
+		PersonalActivity page = open(PersonalActivity.class, null);
+		waitFor(() -> "erin".equals(text(page, R.id.txt_top_center)));
+		page.findViewById(R.id.rl_personal_introduction).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		EditText field = popup.getContentView().findViewById(R.id.et_personal_introduction);
+		String tooLong = "x".repeat(150);
+		field.setText(tooLong);
+		field.setText(tooLong);
+		assertEquals(140, field.getText().length());
+	}
+
+	@Test
 	public void recommendedUsersAreFollowedTogetherAndTheHomeScreenOpens() {
 		UserP frank = registerAndLogin("frank", "secret1");
 		UserP grace = registerAndLogin("grace", "secret1");
