@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -21,12 +22,23 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.app.res.StringRes;
+import com.garrato.activity.AdvEditorActivity;
+import com.garrato.activity.DeletePictureActivity;
+import com.garrato.activity.LocalPlayActivity;
+import com.garrato.activity.PlayVideoActivity;
+import com.garrato.activity.PlayVideoRewardCollectionActivity;
+import com.garrato.activity.PrivateMessageDetailActivity;
+import com.garrato.activity.PublishActivity;
+import com.garrato.activity.RechargeWayActivity;
 import com.garrato.activity.TradingRecordActivity;
+import com.garrato.activity.VideoCaptureActivity;
 import com.garrato.activity.WalletActivity;
+import com.garrato.activity.WeiBoShareActivity;
 import com.garrato.kaka.app.AppTestBase;
 import com.garrato.kaka.app.R;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * What the base screen (KKBaseActivity over BaseActivity) gives every screen, seen through the
  * wallet screen: the title bar, the app's toasts, and the network-missing dialog with its polling
- * after "open network".
+ * after "open network"; and that a screen opened without what it shows just closes.
  */
 public class BaseScreenTest extends AppTestBase {
 
@@ -141,6 +153,19 @@ public class BaseScreenTest extends AppTestBase {
 		idle(1200);
 		assertFalse(again.isShowing());
 		assertNull(shadowOf(wallet).getNextStartedActivity());
+	}
+
+	@Test
+	public void screensOpenedWithoutWhatTheyShowJustClose() {
+		registerAndLogin("bare1", "secret1");
+		for (Class<? extends Activity> screen : List.of(VideoCaptureActivity.class, WeiBoShareActivity.class,
+				PrivateMessageDetailActivity.class, PublishActivity.class, RechargeWayActivity.class,
+				LocalPlayActivity.class, AdvEditorActivity.class, PlayVideoActivity.class,
+				DeletePictureActivity.class, PlayVideoRewardCollectionActivity.class)) {
+			ActivityController<? extends Activity> opened = Robolectric.buildActivity(screen).create();
+			assertTrue(screen.getSimpleName(), opened.get().isFinishing());
+			opened.destroy();
+		}
 	}
 
 	// ---------------------------------------------------------------- helpers

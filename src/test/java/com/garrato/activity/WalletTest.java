@@ -30,6 +30,7 @@ import com.garrato.param.PaymentForm;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.IOException;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -266,6 +267,25 @@ public class WalletTest extends AppTestBase {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitStarted(withdraw, BankCardActivity.class);
 		assertEquals(5, server().balance(server().userId("withdraw2")), 0);
+	}
+
+	@Test
+	public void withdrawInACommaLocaleReachesTheServer() {
+		registerAndLogin("withdraw3", "secret1");
+		paidRecharge("5");
+		bindCard();
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			Intent intent = new Intent().putExtra("param", new PaymentForm(5, 0, null));
+			WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class, intent).setup().get();
+			((EditText) withdraw.findViewById(R.id.et_password)).setText("2");
+			withdraw.findViewById(R.id.btn_immediately_withdraw).performClick();
+			waitStarted(withdraw, WithdrawSuccessActivity.class);
+			assertEquals(3, server().balance(server().userId("withdraw3")), 0);
+		} finally {
+			Locale.setDefault(before);
+		}
 	}
 
 	@Test

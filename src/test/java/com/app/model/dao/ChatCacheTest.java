@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+import android.database.sqlite.SQLiteDatabase;
+
 import com.app.model.dao.bean.ChatUserB;
 import com.app.model.protocol.bean.MChatB;
 import com.garrato.kaka.app.AppTestBase;
@@ -17,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The local chat store: conversations newest first, messages oldest first, unread counting and
- * deleting a user's chat. The logged-in user is 1.
+ * deleting a user's chat; a store left by an older install is upgraded. The logged-in user is 1.
  */
 public class ChatCacheTest extends AppTestBase {
 	private static final long ME = 1;
@@ -90,6 +93,22 @@ public class ChatCacheTest extends AppTestBase {
 		assertTrue(store.queryChatMessages(0, 2, 0, true, 1000L).isEmpty());
 		assertEquals(List.of(3L), userIds());
 		assertEquals(1, store.queryChatMessages(0, 3, 0, true, 1000L).size());
+	}
+
+	@Test
+	public void aStoreLeftAtAnOlderVersionIsUpgradedAndStillKeepsUsers() {
+		Application app = RuntimeEnvironment.getApplication();
+		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("old-store"), null);
+		old.execSQL("CREATE TABLE ChatUserB (user_id INTEGER PRIMARY KEY, nick_name VARCHAR, avatar_url VARCHAR,"
+				+ " last_content VARCHAR, count INTEGER, readed BOOLEAN, last_time INTEGER)");
+		old.execSQL("CREATE TABLE MChatB (cid INTEGER PRIMARY KEY AUTOINCREMENT, user_id BIGINT, id VARCHAR,"
+				+ " sender_id BIGINT, content VARCHAR, created_at INTEGER, msgType INTEGER)");
+		old.setVersion(2);
+		old.close();
+
+		store.init(app, "old-store");
+		assertTrue(store.addChatUser(new ChatUserB(2, "two", "hi", 100, false, "")));
+		assertEquals("hi", store.queryChatUser(2).last_content);
 	}
 
 	private static MChatB from(long sender, String id, int time, String text) {
