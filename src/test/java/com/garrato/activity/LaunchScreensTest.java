@@ -81,4 +81,13 @@ public class LaunchScreensTest extends AppTestBase {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		assertFalse(main.isFinishing());
 	}
+
+	@Test
+	public void linkWithAnUnreadableArgumentStillOpensTheHomeScreen() {
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("kaka://open?arg0=oops&arg1=share"));
+		JumpActivity jump = Robolectric.buildActivity(JumpActivity.class, link).setup().get();
+		waitFor(jump::isFinishing);
+		assertEquals(MainActivity.class.getName(),
+				shadowOf(jump).getNextStartedActivity().getComponent().getClassName());
+	}
 }

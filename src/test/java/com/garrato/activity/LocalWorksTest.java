@@ -181,4 +181,17 @@ public class LocalWorksTest extends VideoScreensTestBase {
 		assertEquals(null, shadowOf(share).getNextStartedActivity());
 		assertEquals(share.getString(R.string.video_no_share), lastToast());
 	}
+
+	@Test
+	public void aVideoSharedInAsAFileAddressIsRefused() throws Exception {
+		Intent send = sendVideo();
+		send.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(tmp.newFile("clip.mp4")));
+		send.setClass(RuntimeEnvironment.getApplication(), ShareActivity.class);
+
+		ShareActivity share = Robolectric.buildActivity(ShareActivity.class, send).setup().get();
+
+		assertTrue(share.isFinishing());
+		assertEquals(null, shadowOf(share).getNextStartedActivity());
+		assertEquals(share.getString(R.string.video_no_share), lastToast());
+	}
 }

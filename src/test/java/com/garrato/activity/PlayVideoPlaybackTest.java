@@ -217,6 +217,25 @@ public class PlayVideoPlaybackTest extends VideoScreensTestBase {
 		}
 	}
 
+	@Test
+	public void bigVideoWithoutTheProxyPlaysTheDownloadedFileOnceItIsThere() throws Exception {
+		int size = 600 * 1024;
+		VideoB video = othersVideo(size);
+		try (SlowNetwork network = new SlowNetwork(bytes(size), 350 * 1024)) {
+			video.setVideo_url(network.url());
+			PlayVideoActivity activity = open(video);
+			surfaceReady(activity);
+
+			// Past 300 KB the part already there is tried in a player of its own.
+			waitFor(() -> !players.isEmpty());
+			network.rest.countDown();
+			waitFor(() -> playing() != null);
+
+			assertTrue(!shadowOf(playing()).getDataSource().toString().contains("http"));
+			assertEquals("", PlayPresenterProbe.streamUrl(activity.presenter));
+		}
+	}
+
 	private static int viewsOf(VideoB video) {
 		try {
 			return serverVideo(video.getId()).get("view_num").getAsInt();
