@@ -42,12 +42,14 @@ public class LocalPlayActivity extends KKBaseActivity implements View.OnClickLis
 	TextView fileTimeLabel;
 	String duration = null;
 	private boolean waitingForPublish = false;
+	private Thread progressThread = null;
 	private void initData() {
 
 		videoInfo = (PreviewForm) getParam();
 		if (videoInfo == null) {
 			LogUtil2.error("XX", "LocalPlayActivity.form null");
 			finish();
+			return;
 		}
 		presenter = new VideoSizePresenter(this,videoInfo);
 
@@ -121,7 +123,11 @@ public class LocalPlayActivity extends KKBaseActivity implements View.OnClickLis
 			Uri currentUri = Uri.parse(videoInfo.video);
 			videoView.setVideoURI(currentUri);
 
-			new Thread(new LocalPlayProgressRunnable(this)).start();
+			if (progressThread != null) {
+				progressThread.interrupt();
+			}
+			progressThread = new Thread(new LocalPlayProgressRunnable(this));
+			progressThread.start();
 
 			videoView.start();
 			videoView.setOnCompletionListener(new LocalPlayCompletionListener(this));
@@ -133,11 +139,21 @@ public class LocalPlayActivity extends KKBaseActivity implements View.OnClickLis
 		super.onResume();
 		playVideo();
 	}
-	
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (progressThread != null) {
+			progressThread.interrupt();
+		}
+	}
 	
 	@Override
 	protected void addViewAction() {
 		super.addViewAction();
+		if (videoInfo == null) {
+			return;
+		}
 		setLeftPic(R.drawable.icon_title_back_adv, this);
 		setLeftPic(R.drawable.icon_withe_title_back, this);
 		if (videoInfo.fileType != 450) {

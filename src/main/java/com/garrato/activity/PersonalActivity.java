@@ -129,6 +129,7 @@ public class PersonalActivity extends DrawerCameraActivity implements
 		// 30 px above it gives 1 - (-30)/300 = 1.1, which is above 1, so the pinned bar shows. If
 		// the measured offset is 0 or negative, the measurement repeats on every scroll.
 		stickyTab.getLocationOnScreen(stickyTabLocation);
+		findViewById(R.id.layout_title).getLocationOnScreen(headerLocation);
 		if (tabOffset <= 0) {
 			tabOffset = stickyTabLocation[1]
 					- (headerLocation[1] + tabBarHeight);
@@ -157,7 +158,7 @@ public class PersonalActivity extends DrawerCameraActivity implements
 
 	/**
 	 * Writes the bundled default background to the picture path as a PNG, then sends the profile
-	 * update. Write errors are only printed, and the update is sent anyway.
+	 * update. Write errors are printed and no update is sent.
 	 */
 	@Override
 	protected void onNormalPictureSelected() {
@@ -171,8 +172,10 @@ public class PersonalActivity extends DrawerCameraActivity implements
 			out.close();
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
+			return;
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			return;
 		}
 		presenter2.updateProfile("background", VideoPaths.getPicturePath(false));
 		
@@ -310,6 +313,9 @@ public class PersonalActivity extends DrawerCameraActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_follow:// 关注
+			if (user == null) {
+				break;
+			}
 			goTo(FollowListActivity.class, new IdentityForm(user.getId()));
 			break;
 		case R.id.layout_production:// 点击tab卡我的作品
@@ -330,6 +336,9 @@ public class PersonalActivity extends DrawerCameraActivity implements
 			window.setListener(new PersonalSignatureCallback(this));
 			break;
 		case R.id.tv_fans:// 粉丝
+			if (user == null) {
+				break;
+			}
 			goTo(FansListActivity.class, new IdentityForm(user.getId()));
 			break;
 		case R.id.view_top_right:

@@ -80,7 +80,7 @@ public class VideoGridAdapter extends BaseAdapter {
 		if (TextUtils.isEmpty(video.getBg_color())) {
 			holder.coverView.setImageResource(AppUtils.randomBackgroundColor());
 		} else {
-			holder.coverView.setImageDrawable(new ColorDrawable(Color.parseColor(video.getBg_color())));
+			holder.coverView.setImageDrawable(new ColorDrawable(Color.parseColor(video.getBg_color().replaceFirst("0x", "#"))));
 		}
 		imagePresenter.displayImageWithCacheable(video.getCover_url(), holder.coverView);
 		// Tapping plays the video bound here; unlike the recommend feed, taps are not locked.
@@ -88,6 +88,8 @@ public class VideoGridAdapter extends BaseAdapter {
 		// Only a nonzero created_at is formatted into the label.
 		if (video.getCreated_at() != 0) {
 			holder.likeCountView.setText(AppUtils.formatTimeAgo((long) video.getCreated_at()));
+		} else {
+			holder.likeCountView.setText("");
 		}
 		imagePresenter.displayImageWithCacheable(video.getUser_avatar_url(), holder.avatarView);
 		return convertView;

@@ -54,7 +54,7 @@ class ThumbnailLoader extends Thread {
 		}
 		
 		if (LogUtil2.enabled) {
-			Log.d("XX", "缩略图重用:" + reused + "," + imageView.getTag().toString());
+			Log.d("XX", "缩略图重用:" + reused + "," + (imageView != null ? imageView.getTag() : null));
 		}
 		return reused;
 	}
@@ -91,6 +91,10 @@ class ThumbnailLoader extends Thread {
 		if (drawable instanceof BitmapDrawableWrapper) {
 			bitmap = drawable.getBitmap();
 		} else {
+			if (this.width <= 0 || this.height <= 0) {
+				mKaKa.closeMedia();
+				return;
+			}
 			bitmap = Bitmap.createBitmap(this.width, this.height, Bitmap.Config.ARGB_8888);
 			drawable = new BitmapDrawableWrapper(bitmap);
 
