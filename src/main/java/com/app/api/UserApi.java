@@ -20,7 +20,7 @@ public interface UserApi {
 
 	void login(LoginB bean, ResultCallback<UserP> callback);
 
-	void getUserProfile(ResultCallback<GeneralResultP> callback);
+	void logout(ResultCallback<GeneralResultP> callback);
 
 	void updateUserAvatar(UserP user, String photoFolder);
 
@@ -30,27 +30,27 @@ public interface UserApi {
 
 	void updateUserProfile(UserP user, ResultCallback<UserP> callback);
 
-	void checkUserName(String clientid, ResultCallback<GeneralResultP> callback);
+	void bindPushToken(String clientid, ResultCallback<GeneralResultP> callback);
 
 	void getUserDetail(String user_id, ResultCallback<UserP> callback);
 
-	void loadUserList(UserListP user_list, ResultCallback<UserListP> callback);
+	void loadFans(UserListP user_list, ResultCallback<UserListP> callback);
 
-	void loadFollowers(UserListP user_list, ResultCallback<UserListP> callback);
+	void loadFollowing(UserListP user_list, ResultCallback<UserListP> callback);
 
 	void followUser(String user_id, ResultCallback<FollowP> callback);
 
 	void unfollowUser(String user_id, ResultCallback<FollowP> callback);
 
-	void loadFollowing(UserListP user_list, ResultCallback<UserListP> callback);
+	void searchUsers(UserListP user_list, ResultCallback<UserListP> callback);
 
-	void loginWithPassword(String type, String userid, ResultCallback<UserP> callback, SimpleListener listener);
+	void uploadFile(String type, String filePath, ResultCallback<UserP> callback, SimpleListener listener);
 
 	void loadActivities(ActivityListP current, ResultCallback<ActivityListP> callback);
 
-	void loadBlockedUsers(UserListP current, ResultCallback<UserListP> callback);
+	void loadSearchRecommendedUsers(UserListP current, ResultCallback<UserListP> callback);
 
-	void loadFans(UserListP current, ResultCallback<UserListP> callback);
+	void loadBlockedUsers(UserListP current, ResultCallback<UserListP> callback);
 
 	void blockUser(String user_id, ResultCallback<GeneralResultP> callback);
 
@@ -58,21 +58,21 @@ public interface UserApi {
 
 	void bindAccount(RegisterB registerB, ResultCallback<UserP> callback);
 
-	void loginWithWeixin(String appid, String secret, String code, ResultCallback<WeiXinToken> callback);
+	void getWeixinAccessToken(String appid, String secret, String code, ResultCallback<WeiXinToken> callback);
 
-	void registerWithCode(String access_token, String openid, ResultCallback<RegisterB> callback);
+	void getWeixinUserInfo(String access_token, String openid, ResultCallback<RegisterB> callback);
 
 	void sendSmsCode(SendSmsCode smsCode, ResultCallback<GeneralResultP> callback);
 
-	void resetPasswordBySms(SendSmsCode smsCode, ResultCallback<GeneralResultP> callback);
+	void checkSmsCode(SendSmsCode smsCode, ResultCallback<GeneralResultP> callback);
 
-	void setUserStatus(int status, ResultCallback<GeneralResultP> callback);
+	void setHideLocation(int status, ResultCallback<GeneralResultP> callback);
 
-	void reportUser(String level, ResultCallback<GeneralResultP> callback);
+	void setVideoProtection(String level, ResultCallback<GeneralResultP> callback);
 
-	void searchUsers(String ids, ResultCallback<UserListP> callback);
+	void syncUsers(String ids, ResultCallback<UserListP> callback);
 
-	void verifySmsCode(SendSmsCode smsCode, ResultCallback<GeneralResultP> callback);
+	void sendCheckCode(SendSmsCode smsCode, ResultCallback<GeneralResultP> callback);
 
 	void loadRecommendedUsers(ResultCallback<UserListP> callback);
 

@@ -27,7 +27,7 @@ class MsgHandler extends Handler {
 		case 2:// 收到聊天消息，获取发送者资料
 		{
 			MChatB chat = (MChatB) msg.obj;
-			manager.accountManager.searchUsers(Long.toString(chat.sender_id),
+			manager.accountManager.syncUsers(Long.toString(chat.sender_id),
 					new UserInfoCallback(this, chat));
 		}
 			break;
@@ -59,7 +59,7 @@ class MsgHandler extends Handler {
 		case 6:// 获取用户追加
 		{
 			String uids = (String) msg.obj;
-			manager.accountManager.searchUsers(uids, new UserListCallback(this));
+			manager.accountManager.syncUsers(uids, new UserListCallback(this));
 		}
 			break;
 		case 7: {

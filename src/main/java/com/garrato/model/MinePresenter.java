@@ -128,7 +128,7 @@ public class MinePresenter extends Presenter {
      * Shares refreshCallback with fetchUserInfo, so the result is shown as user info.
      */
     public void updateProfile(String userId, String email) {
-        userApi.loginWithPassword(userId, email, refreshCallback, null);
+        userApi.uploadFile(userId, email, refreshCallback, null);
     }
 
     @Override

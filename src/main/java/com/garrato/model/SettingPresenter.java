@@ -37,11 +37,11 @@ public class SettingPresenter extends Presenter {
     }
 
     public void bindPhone(String phone) {
-        userApi.reportUser(phone, new ReportCallback(this));
+        userApi.setVideoProtection(phone, new ReportCallback(this));
     }
 
     public void updateSwitch(int status) {
-        userApi.setUserStatus(status, new BlockCallback(this));
+        userApi.setHideLocation(status, new BlockCallback(this));
     }
 
     public UserP getUser() {
@@ -65,7 +65,7 @@ public class SettingPresenter extends Presenter {
      * LogoutCallback releases configApi only on success.
      */
     public void logout() {
-        userApi.getUserProfile(new LogoutCallback(this));
+        userApi.logout(new LogoutCallback(this));
     }
 
     @Override

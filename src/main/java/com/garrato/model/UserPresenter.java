@@ -48,7 +48,7 @@ public class UserPresenter extends Presenter {
 	 * @param fileUrl
 	 */
 	public void uploadAvatar(String fileUrl){
-		dataModel.loginWithPassword("avatar", fileUrl, avatarCallback,null);//这里不传进度
+		dataModel.uploadFile("avatar", fileUrl, avatarCallback,null);//这里不传进度
 	}
 
 	public boolean isBankcardAuthed(){

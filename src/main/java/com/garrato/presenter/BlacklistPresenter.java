@@ -44,7 +44,7 @@ public class BlacklistPresenter extends Presenter {
      */
     public void reloadBlacklist() {
         users.clear();
-        service.loadFans(request, callback);
+        service.loadBlockedUsers(request, callback);
     }
 
     public void unblackUser(String uid) {

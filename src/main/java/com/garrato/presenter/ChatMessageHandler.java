@@ -26,7 +26,7 @@ class ChatMessageHandler extends Handler {
             // MChatB.
             case 2://查询接收者用户信息
                 MChatB chatB = (MChatB) msg.obj;
-                presenter.userApi.searchUsers(chatB.user_id + "", new ChatUserSyncCallback(this, chatB));
+                presenter.userApi.syncUsers(chatB.user_id + "", new ChatUserSyncCallback(this, chatB));
                 break;
         }
     }

@@ -190,7 +190,7 @@ public class ChatPresenter extends Presenter {
         if (!currentTime.equals(lastTime)) {
             // User info is fetched again at most once a day; ChatUserSyncCallback stamps
             // last_sync_time.
-            this.userApi.searchUsers(chatUserTable.user_id + "", new UserInfoRefreshCallback(this, chatUserTable));
+            this.userApi.syncUsers(chatUserTable.user_id + "", new UserInfoRefreshCallback(this, chatUserTable));
         }
     }
 

@@ -52,7 +52,7 @@ public class SelectFriendPresenter extends Presenter {
         this.userList = new UserListP();
         this.userList.setUser_id(userApi.getLoginUser().getId());
         this.users.clear();
-        this.userApi.loadFollowers(this.userList, this.callback);
+        this.userApi.loadFollowing(this.userList, this.callback);
     }
 
     /**
@@ -66,7 +66,7 @@ public class SelectFriendPresenter extends Presenter {
             notifyLoaded();
         } else {
             this.userList.setUser_id(userApi.getLoginUser().getId());
-            this.userApi.loadFollowers(this.userList, this.callback);
+            this.userApi.loadFollowing(this.userList, this.callback);
         }
     }
 
@@ -77,7 +77,7 @@ public class SelectFriendPresenter extends Presenter {
         this.userList = new UserListP();
         this.userList.setKey(key);
         this.users.clear();
-        this.userApi.loadFollowing(this.userList, this.callback);
+        this.userApi.searchUsers(this.userList, this.callback);
     }
 
     /**
@@ -91,7 +91,7 @@ public class SelectFriendPresenter extends Presenter {
             notifyLoaded();
         } else {
             this.userList.setKey(key);
-            this.userApi.loadFollowing(this.userList, this.callback);
+            this.userApi.searchUsers(this.userList, this.callback);
         }
     }
 

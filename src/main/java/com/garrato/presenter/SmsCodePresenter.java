@@ -34,11 +34,11 @@ public class SmsCodePresenter extends Presenter {
 	}
 
 	/**
-	 * Verification goes through resetPasswordBySms. The phone number is kept so that success can
+	 * Verification goes through checkSmsCode. The phone number is kept so that success can
 	 * show it.
 	 */
 	public void verifyCode(int type, String phone, int code) {
 		SendSmsCode p = new SendSmsCode(type, phone, code);
-		smsApi.resetPasswordBySms(p, new SmsVerifyCallback(this, phone));
+		smsApi.checkSmsCode(p, new SmsVerifyCallback(this, phone));
 	}
 }

@@ -45,6 +45,6 @@ public class SmsCodePresenter2 extends Presenter {
      * Sends code and message as one SendSmsCode request. The reply is handled by SmsSendCallback2.
      */
     public void sendSmsCode(int code, String message) {
-        smsApi.verifySmsCode(new SendSmsCode(code, message), new SmsSendCallback2(this));
+        smsApi.sendCheckCode(new SendSmsCode(code, message), new SmsSendCallback2(this));
     }
 }

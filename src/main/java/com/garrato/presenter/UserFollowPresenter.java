@@ -51,7 +51,7 @@ public class UserFollowPresenter extends Presenter {
         // arrives.
         request.setUsers(null);
         request.setUser_id(uid);
-        service.loadUserList(request, callback);
+        service.loadFans(request, callback);
     }
 
     public void loadMoreFollowers(long uid) {
@@ -63,7 +63,7 @@ public class UserFollowPresenter extends Presenter {
                 notifyListUpdated();
             } else {
                 request.setUser_id(uid);
-                service.loadUserList(request, callback);
+                service.loadFans(request, callback);
             }
         }
     }

@@ -58,7 +58,7 @@ public class UserListPresenter extends Presenter{
 		users.clear();
 		userList.setUsers(null);
 		userList.setUser_id(userId);
-		dataManager.loadFollowers(userList, callback);
+		dataManager.loadFollowing(userList, callback);
 	}
 	
 	public void loadMoreUsers(long userId){
@@ -74,7 +74,7 @@ public class UserListPresenter extends Presenter{
 			notifyEmpty();
 		} else {
 			userList.setUser_id(userId);
-			dataManager.loadFollowers(userList, callback);
+			dataManager.loadFollowing(userList, callback);
 		}
 	}
 	

@@ -54,7 +54,7 @@ public class UserListPresenter2 extends Presenter {
         // The list is cleared before the request; passing null asks for a fresh load without
         // paging state.
         this.users.clear();
-        this.userApi.loadBlockedUsers(null, this.userListCallback);
+        this.userApi.loadSearchRecommendedUsers(null, this.userListCallback);
     }
 
     /**
@@ -69,7 +69,7 @@ public class UserListPresenter2 extends Presenter {
             this.view.showToast(R.string.last_page);
             notifyEmpty();
         } else {
-            this.userApi.loadBlockedUsers(this.userList, this.userListCallback);
+            this.userApi.loadSearchRecommendedUsers(this.userList, this.userListCallback);
         }
     }
 
@@ -83,7 +83,7 @@ public class UserListPresenter2 extends Presenter {
         this.userList.setKey(key);
         this.userList.setUsers(null);
         this.users.clear();
-        this.userApi.loadFollowing(this.userList, this.userListCallback);
+        this.userApi.searchUsers(this.userList, this.userListCallback);
     }
 
     /**
@@ -98,7 +98,7 @@ public class UserListPresenter2 extends Presenter {
             notifyEmpty();
         } else {
             this.userList.setKey(key);
-            this.userApi.loadFollowing(this.userList, this.userListCallback);
+            this.userApi.searchUsers(this.userList, this.userListCallback);
         }
     }
 

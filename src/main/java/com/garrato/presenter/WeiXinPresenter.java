@@ -65,13 +65,13 @@ public class WeiXinPresenter extends Presenter {
         // Skipped when a session is already valid, so a code that arrives while logged in is
         // dropped.
         if (!dataManager.isSessionValid()) {
-            dataManager.loginWithWeixin("YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET",
+            dataManager.getWeixinAccessToken("YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET",
                     code, new WeiXinTokenCallback(this));
         }
     }
 
     void loadWeixinUser(WeiXinToken token) {
-        dataManager.registerWithCode(token.getAccess_token(), token.getOpenid(), new WeiXinRegisterCallback(this, token));
+        dataManager.getWeixinUserInfo(token.getAccess_token(), token.getOpenid(), new WeiXinRegisterCallback(this, token));
     }
 
     void registerWithWeixin(RegisterB register) {

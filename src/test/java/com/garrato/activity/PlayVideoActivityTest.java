@@ -115,8 +115,8 @@ public class PlayVideoActivityTest extends VideoScreensTestBase {
 	public void likeWhileLoggedOutGoesToLogin() throws Exception {
 		registerAndLogin("author", "secret1");
 		VideoB video = publish("no login here", 1024);
-		// getUserProfile is the app's logout call (GET /api/users/logout).
-		reply((ResultCallback<GeneralResultP> cb) -> ApiFactory.getUserApi().getUserProfile(cb));
+		// Log out (GET /api/users/logout).
+		reply((ResultCallback<GeneralResultP> cb) -> ApiFactory.getUserApi().logout(cb));
 		PlayVideoActivity activity = open(video);
 
 		activity.findViewById(R.id.iv_like).performClick();

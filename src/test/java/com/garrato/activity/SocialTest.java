@@ -81,7 +81,7 @@ public class SocialTest extends AppTestBase {
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.btn_pop_black).performClick();
 		waitFor(() -> page.getString(R.string.usercenter_pull_black_user_success).equals(lastToast()));
-		UserListP blocked = reply((ResultCallback<UserListP> cb) -> ApiFactory.getUserApi().loadFans(null, cb));
+		UserListP blocked = reply((ResultCallback<UserListP> cb) -> ApiFactory.getUserApi().loadBlockedUsers(null, cb));
 		assertEquals(bob.getId(), blocked.getUsers().get(0).getId());
 	}
 
@@ -104,7 +104,7 @@ public class SocialTest extends AppTestBase {
 		assertFalse(row.isFollowed());
 		UserListP request = new UserListP();
 		request.setUser_id(alice.getId());
-		UserListP left = reply((ResultCallback<UserListP> cb) -> ApiFactory.getUserApi().loadFollowers(request, cb));
+		UserListP left = reply((ResultCallback<UserListP> cb) -> ApiFactory.getUserApi().loadFollowing(request, cb));
 		assertEquals(0, left.getUsers().size());
 	}
 
@@ -132,7 +132,7 @@ public class SocialTest extends AppTestBase {
 		registerAndLogin("tom&jerry", "secret1");
 		UserListP request = new UserListP();
 		request.setKey("tom&jerry");
-		UserListP found = reply((ResultCallback<UserListP> cb) -> ApiFactory.getUserApi().loadFollowing(request, cb));
+		UserListP found = reply((ResultCallback<UserListP> cb) -> ApiFactory.getUserApi().searchUsers(request, cb));
 		assertEquals("tom&jerry", found.getKey());
 		assertEquals(1, found.getUsers().size());
 		assertEquals("tom&jerry", found.getUsers().get(0).getNickname());

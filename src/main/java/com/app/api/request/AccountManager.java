@@ -93,7 +93,7 @@ public class AccountManager  implements UserApi, PushApi, VerifyCodeApi {
 	}
 	
 	@Override
-	public void getUserProfile(final ResultCallback<GeneralResultP> callback){
+	public void logout(final ResultCallback<GeneralResultP> callback){
 		String url = AppContext.getInstance().buildUrl("/api/users/logout");
 		// Sends a GET to the logout endpoint. On success LogoutCallback stores the returned sid
 		// and clears the logged-in flag before passing the result on.
@@ -173,7 +173,7 @@ public class AccountManager  implements UserApi, PushApi, VerifyCodeApi {
 	}
 	
 	@Override
-	public void checkUserName(String clientid, ResultCallback<GeneralResultP> callback){
+	public void bindPushToken(String clientid, ResultCallback<GeneralResultP> callback){
 		String url = AppContext.getInstance().buildUrl("/api/users/push_token");
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		// The push client id is percent-encoded with Uri.encode before it is added as a form
@@ -204,7 +204,7 @@ public class AccountManager  implements UserApi, PushApi, VerifyCodeApi {
 	}
 	
 	@Override
-	public void loadUserList(UserListP user_list, ResultCallback<UserListP> callback){
+	public void loadFans(UserListP user_list, ResultCallback<UserListP> callback){
 		String url = AppContext.getInstance().buildUrl("/api/users/fans_list");
 		
 		// Paging starts at page 1 unless a previous page was loaded. Otherwise it takes the next
@@ -226,10 +226,10 @@ public class AccountManager  implements UserApi, PushApi, VerifyCodeApi {
 	}
 	
 	@Override
-	public void loadFollowers(UserListP user_list, ResultCallback<UserListP> callback){
+	public void loadFollowing(UserListP user_list, ResultCallback<UserListP> callback){
 		String url = AppContext.getInstance().buildUrl("/api/users/follow_list");
 		
-		// Same paging rule as loadUserList.
+		// Same paging rule as loadFans.
 		int page = 1;
 		if(user_list != null && user_list.getUsers() != null && user_list.getCurrent_page() != 0) {
 			page = user_list.getCurrent_page() + 1;
@@ -264,8 +264,8 @@ public class AccountManager  implements UserApi, PushApi, VerifyCodeApi {
 	}
 	
 	@Override
-	public void loadFollowing(UserListP user_list, ResultCallback<UserListP> callback){
-		// Calls the search endpoint with key percent-encoded; paging is as in loadUserList.
+	public void searchUsers(UserListP user_list, ResultCallback<UserListP> callback){
+		// Calls the search endpoint with key percent-encoded; paging is as in loadFans.
 		String url = AppContext.getInstance().buildUrl("/api/users/search");
 		
 		int page = 1;
@@ -282,12 +282,12 @@ public class AccountManager  implements UserApi, PushApi, VerifyCodeApi {
 	}
 	
 	@Override
-	public void loginWithPassword(String type, String userid, ResultCallback<UserP> callback, SimpleListener listener){
+	public void uploadFile(String type, String filePath, ResultCallback<UserP> callback, SimpleListener listener){
 		String url = AppContext.getInstance().buildUrl("/api/users/upload");
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("type", type));
-		params.add(new BasicNameValuePair("file", userid));
-		// Goes through postFile: userid is sent as the file parameter and listener is handed to
+		params.add(new BasicNameValuePair("file", filePath));
+		// Goes through postFile: filePath is sent as the file parameter and listener is handed to
 		// postFile.
 		HTTPCaller.Instance().postFile(UserP.class, null, url,
                 AppContext.getInstance().getHeaders(), params, listener, callback);
@@ -310,7 +310,7 @@ public class AccountManager  implements UserApi, PushApi, VerifyCodeApi {
 	}
 	
 	@Override
-	public void loadBlockedUsers(UserListP current, ResultCallback<UserListP> callback) {
+	public void loadSearchRecommendedUsers(UserListP current, ResultCallback<UserListP> callback) {
 		String url = AppContext.getInstance().buildUrl("/api/users/search_recommend");
 		int page = 1;
 		// Here page 0 is not special. Page 0 of 5 yields page 1, but with total_page 0 the cap
@@ -329,7 +329,7 @@ public class AccountManager  implements UserApi, PushApi, VerifyCodeApi {
 	}
 
 	@Override
-	public void loadFans(UserListP current, ResultCallback<UserListP> callback){
+	public void loadBlockedUsers(UserListP current, ResultCallback<UserListP> callback){
 		String url = AppContext.getInstance().buildUrl("/api/users/block_list");
 		// Requests the block_list endpoint; paging is as in loadActivities.
 		int page = 1;
@@ -388,7 +388,7 @@ public class AccountManager  implements UserApi, PushApi, VerifyCodeApi {
 	}
 	
 	@Override
-	public void loginWithWeixin(String appid, String secret, String code,
+	public void getWeixinAccessToken(String appid, String secret, String code,
 			ResultCallback<WeiXinToken> callback) {
 		// Calls the third-party OAuth2 token endpoint directly, not through buildUrl. All values
 		// go into the query string unencoded.
@@ -404,7 +404,7 @@ public class AccountManager  implements UserApi, PushApi, VerifyCodeApi {
 	}
 	
 	@Override
-	public void registerWithCode(String access_token, String openid,
+	public void getWeixinUserInfo(String access_token, String openid,
 			ResultCallback<RegisterB> callback) {
 		// Fetches the third-party profile, parsed straight into a RegisterB.
 		String url = weixinUrl("/sns/userinfo");
@@ -435,7 +435,7 @@ public class AccountManager  implements UserApi, PushApi, VerifyCodeApi {
 	}
 
 	@Override
-	public void resetPasswordBySms(final SendSmsCode smsCode,
+	public void checkSmsCode(final SendSmsCode smsCode,
                                    ResultCallback<GeneralResultP> callback) {
 		// Submits the received code for checking. String.valueOf sends a null mobile as the text
 		// "null".
@@ -451,7 +451,7 @@ public class AccountManager  implements UserApi, PushApi, VerifyCodeApi {
 	}
 
 	@Override
-	public void setUserStatus(final int status, ResultCallback<GeneralResultP> callback) {
+	public void setHideLocation(final int status, ResultCallback<GeneralResultP> callback) {
 		String url = AppContext.getInstance().buildUrl("/api/users/hide_location");
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("hide_location", String.valueOf(status)));
@@ -466,7 +466,7 @@ public class AccountManager  implements UserApi, PushApi, VerifyCodeApi {
 	}
 	
 	@Override
-	public void reportUser(String level, ResultCallback<GeneralResultP> callback){
+	public void setVideoProtection(String level, ResultCallback<GeneralResultP> callback){
 		String url = AppContext.getInstance().buildUrl("/api/users/video_protected");
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("level", level));
@@ -482,7 +482,7 @@ public class AccountManager  implements UserApi, PushApi, VerifyCodeApi {
 	}
 	
 	@Override
-	public void searchUsers(String ids, ResultCallback<UserListP> callback){
+	public void syncUsers(String ids, ResultCallback<UserListP> callback){
 		String url = AppContext.getInstance().buildUrl("/api/users/sync");
 		// ids is appended unencoded as a single query value.
 		url += "?ids=" + ids;
@@ -491,7 +491,7 @@ public class AccountManager  implements UserApi, PushApi, VerifyCodeApi {
 	}
 
 	@Override
-	public void verifySmsCode(SendSmsCode smsCode,
+	public void sendCheckCode(SendSmsCode smsCode,
 			ResultCallback<GeneralResultP> callback) {
 		// Uses send_check_code, a separate endpoint from send_sms_code, with the same countrycode
 		// and mobile fields.

@@ -326,7 +326,7 @@ public class AppManager implements BaseView {
 		{
 			// The token is bound on the server only for a logged-in user with a non-empty sid. The
 			// local save above happens either way.
-			ApiFactory.getUserApi().checkUserName(cid, new BindPushCallback(this));	
+			ApiFactory.getUserApi().bindPushToken(cid, new BindPushCallback(this));	
 		}
 	}
 

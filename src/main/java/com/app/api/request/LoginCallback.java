@@ -24,7 +24,7 @@ class LoginCallback extends ResultCallback<UserP> {
         if (result != null && result.getError() == UserP.ErrorNone) {
             AppContext.getInstance().setLoggedIn(true);
             AppContext.getInstance().setUser(result);
-            service.checkUserName(AppContext.getInstance().getDeviceToken(), new ProfileCallback(this));
+            service.bindPushToken(AppContext.getInstance().getDeviceToken(), new ProfileCallback(this));
         }
         // Every result is forwarded, including null and error results, so callback must not be
         // null.

@@ -25,7 +25,7 @@ class LoginCallback3 extends ResultCallback<UserP> {
             AppContext.getInstance().setUser(result);
             AppContext.getInstance().setLoggedIn(true);
 
-            service.checkUserName(AppContext.getInstance().getDeviceToken(),
+            service.bindPushToken(AppContext.getInstance().getDeviceToken(),
                     new LoginPushCallback(this));
         }
         callback.onResult(result);

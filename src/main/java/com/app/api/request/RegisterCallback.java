@@ -24,7 +24,7 @@ class RegisterCallback extends ResultCallback<UserP> {
             AppContext.getInstance().setUser(result);
             AppContext.getInstance().setLoggedIn(true);
 
-            service.checkUserName(AppContext.getInstance().getDeviceToken(),
+            service.bindPushToken(AppContext.getInstance().getDeviceToken(),
                     new RegisterPushCallback(this));
         }
         callback.onResult(result);
