@@ -25,31 +25,31 @@ public interface VideoApi {
 
 	void loadMyVideos(MineListP requestP, ResultCallback<MineListP> callback);
 
-	void cancelUploads();
+	void cancelDownload();
 
-	void uploadVideoFile(String url, File file, ResultCallback<Boolean> callback, SimpleListener listener);
+	void downloadFile(String url, File file, ResultCallback<Boolean> callback, SimpleListener listener);
 
-	void loadHotVideos(ListP requestP, ResultCallback<ListP> callback);
+	void loadLikedVideos(ListP requestP, ResultCallback<ListP> callback);
 
-	void getLikeCount(String requestP, ResultCallback<VideoLikeNum> callback);
+	void likeVideo(String requestP, ResultCallback<VideoLikeNum> callback);
 
-	void toggleLike(String requestP, ResultCallback<VideoLikeNum> callback);
+	void unlikeVideo(String requestP, ResultCallback<VideoLikeNum> callback);
 
 	void loadVideoUsers(UserListP requestP, ResultCallback<UserListP> callback);
 
 	void getVideoDetail(String video_id, ResultCallback<VideoB> callback);
 
-	void reportVideo(String video_id, ResultCallback<GeneralResultP> callback);
+	void deleteVideo(String video_id, ResultCallback<GeneralResultP> callback);
 
 	void getReportTypes(ResultCallback<ReportVideoTypeList> callback);
 
-	void likeVideo(long video_id, int complaint_type_id, ResultCallback<GeneralResultP> callback);
+	void reportVideo(long video_id, int complaint_type_id, ResultCallback<GeneralResultP> callback);
 
 	void loadReceivedList(ReceiveList requestP, ResultCallback<ReceiveList> callback);
 
-	void commentVideo(long videoId, String type, ResultCallback<GeneralResultP> callback);
+	void reportShare(long videoId, String type, ResultCallback<GeneralResultP> callback);
 
-	void deleteVideo(long videoId, ResultCallback<GeneralResultP> callback);
+	void reportPlayed(long videoId, ResultCallback<GeneralResultP> callback);
 
 	void loadMusicList(MusicListP requestP, ResultCallback<MusicListP> callback);
 }

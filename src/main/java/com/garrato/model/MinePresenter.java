@@ -71,7 +71,7 @@ public class MinePresenter extends Presenter {
         mineList.setUser_id(getCurrentUser().getId());
         videoApi.loadMyVideos(mineList, mineCallback);
         videoList = new ListP();
-        videoApi.loadHotVideos(videoList, listCallback);
+        videoApi.loadLikedVideos(videoList, listCallback);
     }
 
     public void refreshMine() {
@@ -89,14 +89,14 @@ public class MinePresenter extends Presenter {
 
     public void refreshVideos() {
         videoList = new ListP();
-        videoApi.loadHotVideos(videoList, listCallback);
+        videoApi.loadLikedVideos(videoList, listCallback);
     }
 
     /**
      * Same pattern as loadMoreMine, using the list stored by VideosCallback.
      */
     public void loadMoreVideos() {
-        videoApi.loadHotVideos(videoList, listCallback);
+        videoApi.loadLikedVideos(videoList, listCallback);
     }
 
     private void initCallbacks() {

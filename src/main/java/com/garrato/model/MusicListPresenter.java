@@ -115,7 +115,7 @@ public class MusicListPresenter extends Presenter {
 			if (cacheFile.length()>0) {
 				saveAndPlay();
 			} else {
-				musicModel.uploadVideoFile(music.getDownload_url(), cacheFile, downloadCallback,new ProgressListener(this));
+				musicModel.downloadFile(music.getDownload_url(), cacheFile, downloadCallback,new ProgressListener(this));
 			}
 
 		}

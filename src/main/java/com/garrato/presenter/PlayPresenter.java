@@ -300,7 +300,7 @@ public class PlayPresenter extends Presenter implements MediaPlayer.OnErrorListe
 		if (!released) {
 			downloadResult = null;
 			released = true;
-			videoService.cancelUploads();
+			videoService.cancelDownload();
 			if (videoFile != null) {
 				videoFile.delete();
 				videoFile = null;
@@ -400,7 +400,7 @@ public class PlayPresenter extends Presenter implements MediaPlayer.OnErrorListe
 					view.updatePlayProgress(-1);
 					playLocalFile(videoFile);;
 				} else {
-					videoService.uploadVideoFile(video.getVideo_url(),
+					videoService.downloadFile(video.getVideo_url(),
 							videoFile, downloadCallback,
 							new PlaybackProgressListener(this));
 				}
@@ -515,7 +515,7 @@ public class PlayPresenter extends Presenter implements MediaPlayer.OnErrorListe
 
 	public void likeVideo(long id) {
 		if (isLoggedIn()) {
-			videoService.getLikeCount(String.valueOf(id),
+			videoService.likeVideo(String.valueOf(id),
 					new LikeNumCallback(this));
 		} else {
 			view.goToLogin();
@@ -524,7 +524,7 @@ public class PlayPresenter extends Presenter implements MediaPlayer.OnErrorListe
 
 	public void cancelLikeVideo(long id) {
 		if (isLoggedIn()) {
-			videoService.toggleLike(String.valueOf(id),
+			videoService.unlikeVideo(String.valueOf(id),
 					new LikeNumRefreshCallback(this));
 		} else {
 			view.goToLogin();
@@ -537,7 +537,7 @@ public class PlayPresenter extends Presenter implements MediaPlayer.OnErrorListe
 	}
 
 	public void reportVideo(String video_id) {
-		videoService.reportVideo(video_id, new ReportVideoCallback(this));
+		videoService.deleteVideo(video_id, new ReportVideoCallback(this));
 	}
 
 	/**
@@ -581,7 +581,7 @@ public class PlayPresenter extends Presenter implements MediaPlayer.OnErrorListe
 		videoService.getReportTypes(new ReportVideoTypeCallback(this));
 	}
 	public void loadVideoPage(int fromPage){
-		videoService.likeVideo(video.getId(), fromPage, new ReportResultCallback(this));
+		videoService.reportVideo(video.getId(), fromPage, new ReportResultCallback(this));
 	}
 
 	public List<Comment> getComments() {
@@ -764,12 +764,12 @@ public class PlayPresenter extends Presenter implements MediaPlayer.OnErrorListe
 	}
 
 	public void postReward(String reward) {
-		videoService.commentVideo(video.getId(), reward,
+		videoService.reportShare(video.getId(), reward,
 				new ErrorToastCallback(this));
 
 	}
 
 	public void loadVideoLikeState() {
-		videoService.deleteVideo(video.getId(), new VideoLikeStateCallback(this));
+		videoService.reportPlayed(video.getId(), new VideoLikeStateCallback(this));
 	}
 }

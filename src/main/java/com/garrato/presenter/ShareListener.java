@@ -40,7 +40,7 @@ class ShareListener implements RequestListener {
             Log.d("XX", "分享成功");
         }
 
-        // Reports the share through commentVideo, with "sinaweibo" as the text.
-        ApiFactory.getVideoApi().commentVideo(video.getId(), "sinaweibo", new ShareResultCallback(this));
+        // Reports the share through reportShare, with "sinaweibo" as the text.
+        ApiFactory.getVideoApi().reportShare(video.getId(), "sinaweibo", new ShareResultCallback(this));
     }
 }

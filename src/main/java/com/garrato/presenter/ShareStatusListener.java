@@ -45,9 +45,9 @@ import com.sina.weibo.sdk.net.RequestListener;
         presenter.view.showToast(R.string.weibosdk_demo_toast_share_success_sina);
         if (LogUtil2.enabled)
             Log.d("XX", "分享成功");
-        // Only when the caller asked for recording. The share is reported through commentVideo on
+        // Only when the caller asked for recording. The share is reported through reportShare on
         // channel "sinaweibo".
         if (recordShare)
-            ApiFactory.getVideoApi().commentVideo(video.getId(), "sinaweibo", new ShareRecordCallback(this));
+            ApiFactory.getVideoApi().reportShare(video.getId(), "sinaweibo", new ShareRecordCallback(this));
     }
 }

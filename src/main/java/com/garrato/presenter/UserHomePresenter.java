@@ -113,7 +113,7 @@ public class UserHomePresenter extends Presenter {
 	public void loadAll() {
 		initLists();
 		dataModel.loadMyVideos(mineList, mineListCallback);
-		dataModel.loadHotVideos(videoList, videoListCallback);
+		dataModel.loadLikedVideos(videoList, videoListCallback);
 	}
 	
 	public void loadMineList() {
@@ -130,7 +130,7 @@ public class UserHomePresenter extends Presenter {
 			initLists();
 		}
 		videoList.setUser_id(userId);
-		dataModel.loadHotVideos(videoList, videoListCallback);
+		dataModel.loadLikedVideos(videoList, videoListCallback);
 	}
 
 	private void initCallbacks() {

@@ -50,7 +50,7 @@ public class MyVideosTest extends VideoScreensTestBase {
 		VideoB third = publish("third", 256);
 		registerAndLogin("fan", "secret2");
 		for (VideoB video : new VideoB[] {first, third}) {
-			reply((ResultCallback<VideoLikeNum> cb) -> ApiFactory.getVideoApi().getLikeCount(String.valueOf(video.getId()), cb));
+			reply((ResultCallback<VideoLikeNum> cb) -> ApiFactory.getVideoApi().likeVideo(String.valueOf(video.getId()), cb));
 		}
 
 		MyFavoriteActivity favourites = Robolectric.buildActivity(MyFavoriteActivity.class).setup().get();

@@ -258,7 +258,7 @@ public class PlayVideoActivityTest extends VideoScreensTestBase {
 	public void deletedVideoSaysSoAndCloses() throws Exception {
 		VideoB video = videoInFeed();
 		login("author", "secret1");
-		reply((ResultCallback<GeneralResultP> cb) -> ApiFactory.getVideoApi().reportVideo(String.valueOf(video.getId()), cb));
+		reply((ResultCallback<GeneralResultP> cb) -> ApiFactory.getVideoApi().deleteVideo(String.valueOf(video.getId()), cb));
 		video.setGetVideo(true);
 		PlayVideoActivity activity = open(video);
 

@@ -105,7 +105,7 @@ public class UserScreensTest extends AppTestBase {
 		VideoB video = upload("a clip");
 		registerAndLogin("judy", "secret1");
 		VideoLikeNum liked = reply((ResultCallback<VideoLikeNum> cb) -> ApiFactory.getVideoApi()
-				.getLikeCount(String.valueOf(video.getId()), cb));
+				.likeVideo(String.valueOf(video.getId()), cb));
 		assertEquals(0, liked.getError());
 
 		VideoLikeUserListActivity likers = open(VideoLikeUserListActivity.class, new IdentityForm(video.getId()));

@@ -133,9 +133,9 @@ public class VideoService implements VideoApi {
 	 * 取消视频下载
 	 */
 	@Override
-	public void cancelUploads() {
+	public void cancelDownload() {
 		if (requestHandle!=null) {
-			// Cancels only the latest download started by uploadVideoFile, allowing its thread to
+			// Cancels only the latest download started by downloadFile, allowing its thread to
 			// be interrupted.
 			requestHandle.cancel(true);
 		}
@@ -147,7 +147,7 @@ public class VideoService implements VideoApi {
 	 * @param file 输出的文件
 	 */
 	@Override
-	public void uploadVideoFile(String url, File file, ResultCallback<Boolean> callback, SimpleListener listener){
+	public void downloadFile(String url, File file, ResultCallback<Boolean> callback, SimpleListener listener){
 		// Replaces the previous handle, so an earlier download can no longer be cancelled from
 		// here.
 		requestHandle =  HTTPCaller.Instance().getFile(url, null,  new VideoFileHandler(this, file, listener, callback)); 
@@ -156,7 +156,7 @@ public class VideoService implements VideoApi {
 	 * 获取我点赞过的视频列表
 	 */
 	@Override
-	public void loadHotVideos(ListP requestP, ResultCallback<ListP> callback) {
+	public void loadLikedVideos(ListP requestP, ResultCallback<ListP> callback) {
 		String url = AppContext.getInstance().buildUrl("/api/videos/my_like_list");
 		int index = 1;
 		if (requestP != null && requestP.getCurrent_page()!=0) {
@@ -174,7 +174,7 @@ public class VideoService implements VideoApi {
 	 * 点赞，返回点赞数
 	 */
 	@Override
-	public void getLikeCount(String requestP, ResultCallback<VideoLikeNum> callback){
+	public void likeVideo(String requestP, ResultCallback<VideoLikeNum> callback){
 		String url = AppContext.getInstance().buildUrl("/api/videos/like");
 		List<BasicNameValuePair> params = new  ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("id", requestP));
@@ -184,7 +184,7 @@ public class VideoService implements VideoApi {
 	 * 取消点赞
 	 */
 	@Override
-	public void toggleLike(String requestP, ResultCallback<VideoLikeNum> callback){
+	public void unlikeVideo(String requestP, ResultCallback<VideoLikeNum> callback){
 		String url = AppContext.getInstance().buildUrl("/api/videos/unlike");
 		List<BasicNameValuePair> params = new  ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("id", requestP) );
@@ -223,7 +223,7 @@ public class VideoService implements VideoApi {
 		
 	}
 	@Override
-	public void reportVideo(String video_id,
+	public void deleteVideo(String video_id,
 			ResultCallback<GeneralResultP> callback) { 
 		String url = AppContext.getInstance().buildUrl("/api/videos/delete");
 		List<BasicNameValuePair> params = new  ArrayList<BasicNameValuePair>();
@@ -240,7 +240,7 @@ public class VideoService implements VideoApi {
 	}
 
 	@Override
-	public void likeVideo(long video_id,int complaint_type_id,
+	public void reportVideo(long video_id,int complaint_type_id,
 			ResultCallback<GeneralResultP> callback) { 
 		String url = AppContext.getInstance().buildUrl("/api/videos/complaint");
 		List<BasicNameValuePair> params = new  ArrayList<BasicNameValuePair>();
@@ -270,7 +270,7 @@ public class VideoService implements VideoApi {
 	}
 	//分享视频
 	@Override
-	public void commentVideo(long videoId, String type,
+	public void reportShare(long videoId, String type,
 			ResultCallback<GeneralResultP> callback) {
 		String url = AppContext.getInstance().buildUrl("/api/videos/share");
 		List<BasicNameValuePair> params = new  ArrayList<BasicNameValuePair>();
@@ -280,7 +280,7 @@ public class VideoService implements VideoApi {
 	}
 	
 	@Override
-	public void deleteVideo(long videoId,
+	public void reportPlayed(long videoId,
 			ResultCallback<GeneralResultP> callback) {
 		String url = AppContext.getInstance().buildUrl("/api/videos/view");
 		List<BasicNameValuePair> params = new  ArrayList<BasicNameValuePair>();
