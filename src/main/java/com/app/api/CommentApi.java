@@ -15,7 +15,7 @@ public interface CommentApi {
 
 	void loadComments(CommentList cursor, ResultCallback<CommentList> callback);
 
-	void deleteComment(String vid, String cid, ResultCallback<GeneralResultP> callback);
+	void complainComment(String vid, String cid, ResultCallback<GeneralResultP> callback);
 
-	void likeComment(String vid, String cid, ResultCallback<GeneralResultP> callback);
+	void deleteComment(String vid, String cid, ResultCallback<GeneralResultP> callback);
 }

@@ -568,12 +568,12 @@ public class PlayPresenter extends Presenter implements MediaPlayer.OnErrorListe
 	}
 	
 	public void reportComment(Comment comment) {
-		commentService.deleteComment(String.valueOf(comment.getVideo_id()),
+		commentService.complainComment(String.valueOf(comment.getVideo_id()),
 				String.valueOf(comment.getId()), new ReportCallback(this));
 	}
 
 	public void deleteComment(int position, Comment comment) {
-		commentService.likeComment(String.valueOf(comment.getVideo_id()),
+		commentService.deleteComment(String.valueOf(comment.getVideo_id()),
 				String.valueOf(comment.getId()), new DeleteCommentCallback(
 						this, position));
 	}

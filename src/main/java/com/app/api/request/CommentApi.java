@@ -85,7 +85,7 @@ public class CommentApi implements com.app.api.CommentApi {
     }
 
     @Override
-    public void deleteComment(String vid, String cid,
+    public void complainComment(String vid, String cid,
                               ResultCallback<GeneralResultP> callback) {
         String url = AppContext.getInstance().buildUrl("/api/comments/complaint");
 
@@ -99,7 +99,7 @@ public class CommentApi implements com.app.api.CommentApi {
     }
 
     @Override
-    public void likeComment(String vid, String cid,
+    public void deleteComment(String vid, String cid,
                             ResultCallback<GeneralResultP> callback) {
         String url = AppContext.getInstance().buildUrl("/api/comments/delete");
 
