@@ -12,7 +12,7 @@ public interface BankApi {
 	void getBankList(ResultCallback<BankListP> callback);
 
 	/** 实名认证：姓名与证件号，type为证件类型（如"id_card"） */
-	void submitWithdrawal(String realname, String cardnum, String type,
+	void submitCertification(String realname, String cardnum, String type,
 			ResultCallback<GeneralResultP> callback);
 
 	/** 绑定银行卡 */
@@ -20,5 +20,5 @@ public interface BankApi {
 			String accountName, String phone, ResultCallback<GeneralResultP> callback);
 
 	/** 解绑银行卡 */
-	void bindBankCard(int id, String authentication_model, ResultCallback<GeneralResultP> callback);
+	void unbindBankCard(int id, String authentication_model, ResultCallback<GeneralResultP> callback);
 }

@@ -17,7 +17,7 @@ public interface WalletApi {
 
 	void getBalance(ResultCallback<Balance> callback);
 
-	void recharge(String amount, ResultCallback<GeneralResultP> callback);
+	void withdraw(String amount, ResultCallback<GeneralResultP> callback);
 
 	void loadRewardRecords(RewardList cursor, ResultCallback<RewardList> callback);
 

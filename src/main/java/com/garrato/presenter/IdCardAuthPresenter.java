@@ -28,6 +28,6 @@ public class IdCardAuthPresenter extends Presenter {
      * IdCardAuthCallback.
      */
     public void verifyIdCard(String realname,String cardnum) {
-        service.submitWithdrawal(realname,cardnum,"id_card", callback);
+        service.submitCertification(realname,cardnum,"id_card", callback);
     }
 }

@@ -41,7 +41,7 @@ public class RechargePresenter2 extends Presenter {
 	 * The amount is sent via Double.toString: 10 becomes "10.0" and 0.0001 becomes "1.0E-4".
 	 */
 	public void recharge(double money){
-		balanceModel.recharge(money+"", rechargeCallback);
+		balanceModel.withdraw(money+"", rechargeCallback);
 	}
 	@Override
 	public ViewCallback getIView() {

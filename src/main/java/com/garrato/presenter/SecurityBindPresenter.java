@@ -40,6 +40,6 @@ public class SecurityBindPresenter extends Presenter {
     }
 
     public void unbindCard(int id,String authentication_model) {
-        service.bindBankCard(id, authentication_model, callback);
+        service.unbindBankCard(id, authentication_model, callback);
     }
 }

@@ -183,7 +183,7 @@ public class WalletTest extends AppTestBase {
 		registerAndLogin("records1", "secret1");
 		paidRecharge("30");
 		bindCard();
-		GeneralResultP withdrawn = reply((ResultCallback<GeneralResultP> cb) -> ApiFactory.getWalletApi().recharge("10", cb));
+		GeneralResultP withdrawn = reply((ResultCallback<GeneralResultP> cb) -> ApiFactory.getWalletApi().withdraw("10", cb));
 		assertEquals(0, withdrawn.getError());
 
 		TradingRecordActivity trading = Robolectric.buildActivity(TradingRecordActivity.class).setup().get();

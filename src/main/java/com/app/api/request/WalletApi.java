@@ -53,7 +53,7 @@ public class WalletApi implements com.app.api.WalletApi, BankApi {
     }
 
     @Override
-    public void recharge(String amount,
+    public void withdraw(String amount,
                          ResultCallback<GeneralResultP> callback) {
         String url = AppContext.getInstance().buildUrl("/api/orders/withdraw");
 
@@ -206,7 +206,7 @@ public class WalletApi implements com.app.api.WalletApi, BankApi {
     }
 
     @Override
-    public void submitWithdrawal(String realname, String cardnum, String type,
+    public void submitCertification(String realname, String cardnum, String type,
                                  ResultCallback<GeneralResultP> callback) {
         String url = AppContext.getInstance().buildUrl("/api/users/certification");
 
@@ -237,7 +237,7 @@ public class WalletApi implements com.app.api.WalletApi, BankApi {
     }
 
     @Override
-    public void bindBankCard(int id, String authentication_model,
+    public void unbindBankCard(int id, String authentication_model,
                              ResultCallback<GeneralResultP> callback) {
         // Called by SecurityBindPresenter.unbindCard: removes the bound card with this id.
         String url = AppContext.getInstance().buildUrl("/api/user_cards/delete");
