@@ -8,15 +8,15 @@ import com.app.model.protocol.SendPrivateMessage;
  */
 public interface MessageApi {
 
-	void sendPrivateMessage(long receiverId, String chatId, String chatType,
+	void sendPrivateMessage(long receiverId, String type, String content,
 			ResultCallback<SendPrivateMessage> callback);
 
-	void sendMessage(long userId, String lastChatId, ResultCallback<GeneralResultP> callback);
+	void deleteChat(long userId, String lastChatId, ResultCallback<GeneralResultP> callback);
 
-	void recallMessage(long receiverId, String lastChatId, ResultCallback<GeneralResultP> callback);
+	void acceptChats(long receiverId, String lastChatId, ResultCallback<GeneralResultP> callback);
 
-	void markAsRead(String ids, ResultCallback<GeneralResultP> callback);
+	void confirmPushes(String ids, ResultCallback<GeneralResultP> callback);
 
-	/** Same as markAsRead: confirms the comma-joined push ids. */
+	/** Same as confirmPushes: confirms the comma-joined push ids. */
 	void clearPending(String ids, ResultCallback<GeneralResultP> callback);
 }

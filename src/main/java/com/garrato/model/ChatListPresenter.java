@@ -74,7 +74,7 @@ public class ChatListPresenter extends Presenter {
      */
     public void deleteChatUser(int index) {
         ChatUserB chatUserB = chatUsers.get(index);
-        this.chatApi.sendMessage(chatUserB.user_id, "", new DeleteChatCallback(this, chatUserB));
+        this.chatApi.deleteChat(chatUserB.user_id, "", new DeleteChatCallback(this, chatUserB));
     }
 
     public ChatUserB getChatUser(int index) {

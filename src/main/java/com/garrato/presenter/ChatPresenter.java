@@ -135,7 +135,7 @@ public class ChatPresenter extends Presenter {
         } else {
             user_id = getMessage(chatPosition).user_id;
         }
-        this.messageApi.sendMessage(user_id, countId, new ChatDeleteCallback(this, chatPosition));
+        this.messageApi.deleteChat(user_id, countId, new ChatDeleteCallback(this, chatPosition));
     }
 
     public List<MChatB> getMessages() {
@@ -206,7 +206,7 @@ public class ChatPresenter extends Presenter {
         if (LogUtil2.enabled) {
             LogUtil2.info("上报已读消息：" + this.lastMessageId);
         }
-        this.messageApi.recallMessage(userId, this.lastMessageId, new ResultErrorCallback(this));
+        this.messageApi.acceptChats(userId, this.lastMessageId, new ResultErrorCallback(this));
     }
 
     /**

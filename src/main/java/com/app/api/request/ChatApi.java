@@ -33,15 +33,15 @@ public class ChatApi implements MessageApi {
 
 
     @Override
-    public void sendPrivateMessage(long receiverId, String chatId,
-                                   String chatType, ResultCallback<SendPrivateMessage> callback) {
+    public void sendPrivateMessage(long receiverId, String type,
+                                   String content, ResultCallback<SendPrivateMessage> callback) {
         String url = AppContext.getInstance().buildUrl("/api/chats/create");
 
         List<BasicNameValuePair> formparams = new ArrayList<BasicNameValuePair>();
         formparams.add(new BasicNameValuePair("receiver_id", String
                 .valueOf(receiverId)));
-        formparams.add(new BasicNameValuePair("type", chatId));
-        formparams.add(new BasicNameValuePair("content", chatType));
+        formparams.add(new BasicNameValuePair("type", type));
+        formparams.add(new BasicNameValuePair("content", content));
 
 
         HTTPCaller.Instance().post(SendPrivateMessage.class, "create", url,
@@ -49,7 +49,7 @@ public class ChatApi implements MessageApi {
     }
 
     @Override
-    public void sendMessage(long userId, String lastChatId,
+    public void deleteChat(long userId, String lastChatId,
                             ResultCallback<GeneralResultP> callback) {
         String url = AppContext.getInstance().buildUrl("/api/chats/delete");
 
@@ -69,12 +69,12 @@ public class ChatApi implements MessageApi {
     }
 
     @Override
-    public void recallMessage(long receiverId, String lastChatId,
+    public void acceptChats(long receiverId, String lastChatId,
                               ResultCallback<GeneralResultP> callback) {
         String url = AppContext.getInstance().buildUrl("/api/chats/accept");
 
         List<BasicNameValuePair> formparams = new ArrayList<BasicNameValuePair>();
-        // Unlike sendMessage, both fields are always sent, whatever their values.
+        // Unlike deleteChat, both fields are always sent, whatever their values.
         formparams.add(new BasicNameValuePair("receiver_id", String
                 .valueOf(receiverId)));
         formparams.add(new BasicNameValuePair("last_chat_id", lastChatId));
@@ -85,7 +85,7 @@ public class ChatApi implements MessageApi {
     }
 
     @Override
-    public void markAsRead(String ids, ResultCallback<GeneralResultP> callback) {
+    public void confirmPushes(String ids, ResultCallback<GeneralResultP> callback) {
         String url = AppContext.getInstance().buildUrl("/api/push/confirm");
 
         List<BasicNameValuePair> formparams = new ArrayList<BasicNameValuePair>();
@@ -98,6 +98,6 @@ public class ChatApi implements MessageApi {
 
     @Override
     public void clearPending(String ids, ResultCallback<GeneralResultP> callback) {
-        markAsRead(ids, callback);
+        confirmPushes(ids, callback);
     }
 }
