@@ -41,7 +41,7 @@ class CopyShareClickListener implements View.OnClickListener {
             this.activity.showToast(R.string.personal_have_copy);
         } else if (view == this.shareView) {
             // Blocks the user, passing the id as a string.
-            this.activity.userCenterPresenter.requestGeneral(this.activity.param.getUserId() + "");
+            this.activity.userCenterPresenter.blockUser(this.activity.param.getUserId() + "");
         }
         this.popupWindow.dismiss();
     }

@@ -165,7 +165,7 @@ public class EditProfileActivity extends CameraActivity implements
         // With no avatar URL, the layout's image is left in place.
         if (avatarUrl != null) {
             ImagePresenter av = new ImagePresenter(R.drawable.avatar_default);
-            av.loadImageWhithCache(avatarUrl, avatarImage);
+            av.loadImageWithCache(avatarUrl, avatarImage);
         }
 
         if (user.isMobile_authed()) {

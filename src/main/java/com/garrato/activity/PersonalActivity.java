@@ -177,7 +177,7 @@ public class PersonalActivity extends DrawerCameraActivity implements
 			e1.printStackTrace();
 			return;
 		}
-		presenter2.updateProfile("background", VideoPaths.getPicturePath(false));
+		presenter2.uploadImage("background", VideoPaths.getPicturePath(false));
 		
 	}
 

@@ -14,6 +14,6 @@ class PersonalBackgroundCallback extends ResultCallback<String> {
 	
     @Override
     public void onResult(String bgUrl) {
-		activity.presenter2.updateProfile("background", bgUrl);
+		activity.presenter2.uploadImage("background", bgUrl);
     }
 }

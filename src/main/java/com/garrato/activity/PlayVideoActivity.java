@@ -680,7 +680,7 @@ public class PlayVideoActivity extends KKBaseActivity implements AbsListView.OnS
     public void onEventMainThread(IndexHolder holder) {
 
         if (!TextUtils.isEmpty(userId)) {
-            presenter.postReward(userId);
+            presenter.reportShare(userId);
         }
 
     }

@@ -194,13 +194,13 @@ class PlayVideoClickListener implements View.OnClickListener {
         this.activity.showToast(R.string.play_have_copy);
         this.activity.sharePopup.dismiss();
         // The copy is recorded after the clipboard is set and the popup is closed.
-        this.activity.presenter.postReward("copyurl");
+        this.activity.presenter.reportShare("copyurl");
         break;
       case R.id.btn_save:
         // When saveVideo returns false, a loading toast is shown and nothing is recorded.
         if (this.activity.presenter.copyToCache()) {
           this.activity.showToast(R.string.play_have_been_saved_to_local_collection_of_works);
-          this.activity.presenter.postReward("save");
+          this.activity.presenter.reportShare("save");
         } else {
           this.activity.showToast(R.string.video_loading);
         }

@@ -34,11 +34,11 @@ class PlayVideoReportClickListener implements View.OnClickListener {
         if (v == button) {
             if (activity.presenter.isCurrentUser(activity.video.getUser_id())) {
                 // 删除视频
-                activity.presenter.reportVideo(String.valueOf(activity.video.getId()));
+                activity.presenter.deleteVideo(String.valueOf(activity.video.getId()));
 
             } else {
                 // A report always uses the first report type, so reportTypes must not be empty.
-                activity.presenter.loadVideoPage(((ReportVideoType) reportTypes.get(0)).getType_id());
+                activity.presenter.reportVideo(((ReportVideoType) reportTypes.get(0)).getType_id());
             }
         }
         // Any click, on the button or elsewhere, dismisses the popup.

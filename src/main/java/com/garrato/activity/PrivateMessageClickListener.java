@@ -23,7 +23,7 @@ class PrivateMessageClickListener implements View.OnClickListener {
         break;
       case R.id.view_top_left:
         // Unread messages for this user are cleared before the screen closes.
-        this.activity.presenter.clearChatHistory(this.activity.chatUser.user_id);
+        this.activity.presenter.clearUnread(this.activity.chatUser.user_id);
         this.activity.finish();
         break;
       case R.id.tv_send_message:

@@ -84,11 +84,11 @@ public class PublishActivity extends KKBaseActivity implements View.OnClickListe
     private AlertDialog progressDialog = null;
 
     /**
-     * Asks for confirmation only while a recording is in progress; otherwise it leaves at once
+     * Asks for confirmation only while encoding is in progress; otherwise it leaves at once
      * through finishPublish, which cancels recording first.
      */
     private void confirmExit() {
-        if (presenter.isRecording()) {
+        if (presenter.isEncoding()) {
             new AlertDialog.Builder(this)
                     .setTitle(R.string.publish_is_continue_make).setMessage("")
                     .setNegativeButton(R.string.cancel, new PublishConfirmDialogListener(this))
@@ -226,8 +226,8 @@ public class PublishActivity extends KKBaseActivity implements View.OnClickListe
             confirmExit();
             break;
         case R.id.btn_publish:
-            // Without network it opens LoginActivity and publishes nothing.
-            if (!presenter.isNetworkAvailable()) {
+            // Without a logged-in user it opens LoginActivity and publishes nothing.
+            if (!presenter.isLoggedIn()) {
                 goTo(LoginActivity.class);
                 break;
             }
@@ -246,7 +246,7 @@ public class PublishActivity extends KKBaseActivity implements View.OnClickListe
             if (publishParam.flagged) {
                 video.filePath = publishParam.video;
             } else {
-                video.filePath = presenter.getRecordPath();
+                video.filePath = presenter.getVideoPath();
             }
             // 视频的宽高刚好相反
             video.height = publishParam.width;
@@ -317,7 +317,7 @@ public class PublishActivity extends KKBaseActivity implements View.OnClickListe
         // For a fresh recording, publishParam is pointed at the recorded file before it is handed
         // to the local player.
         if (!publishParam.flagged) {
-            publishParam.video = presenter.getRecordPath();
+            publishParam.video = presenter.getVideoPath();
             if(LogUtil2.enabled) {
                 Log.d("XX", "toPlayLocalVideo:" + publishParam.video);
             }

@@ -12,7 +12,7 @@ class PublishConfirmDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The upload is cancelled before the dialog closes and the publish screen ends.
-        this.activity.presenter.stopRecording();
+        this.activity.presenter.cancelEncoding();
         dialog.dismiss();
         this.activity.finishPublish();
     }

@@ -10,7 +10,7 @@ class PublishWaitRunnable implements Runnable {
     @Override
     public void run() {
         // Polls every 444 ms; interrupts are swallowed and polling continues.
-        while (this.owner.activity.presenter.isRecording()) {
+        while (this.owner.activity.presenter.isEncoding()) {
             try {
                 Thread.sleep(444);
             } catch (InterruptedException e) {

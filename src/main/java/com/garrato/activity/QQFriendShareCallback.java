@@ -14,6 +14,6 @@ class QQFriendShareCallback implements SimpleCallback {
   
   @Override
   public void call() {
-    this.parent.activity.presenter.postReward("qqfriend");
+    this.parent.activity.presenter.reportShare("qqfriend");
   }
 }

@@ -14,6 +14,6 @@ class QZoneShareCallback implements SimpleCallback {
   
   @Override
   public void call() {
-    this.parent.activity.presenter.postReward("qqzone");
+    this.parent.activity.presenter.reportShare("qqzone");
   }
 }

@@ -114,7 +114,7 @@ public class RechargeOtherActivity extends KKBaseActivity implements View.OnClic
                 return;
             }
 
-            presenter.fetchPaymentInfo(id);
+            presenter.fetchVideo(id);
 
             break;
         case R.id.view_top_left:

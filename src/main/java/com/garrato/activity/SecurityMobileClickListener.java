@@ -49,7 +49,7 @@ class SecurityMobileClickListener implements View.OnClickListener{
 				activity.showToast(R.string.verification_no_empty);
 				return;
 			}
-			activity.presenter.submitVerifyCode(mNumber, smsCode);
+			activity.presenter.bindMobile(mNumber, smsCode);
 			break;
 			
 		case R.id.view_top_left:

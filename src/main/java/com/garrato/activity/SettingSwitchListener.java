@@ -16,12 +16,12 @@ class SettingSwitchListener implements SlideStateListener {
     public void onSwitchOn() {
         // The activity field is updated first so it matches the value sent to the presenter.
         activity.hideLocation = 1;
-        activity.settingPresenter.updateSwitch(activity.hideLocation);
+        activity.settingPresenter.setHideLocation(activity.hideLocation);
     }
 
     @Override
     public void onSwitchOff() {
         activity.hideLocation = 0;
-        activity.settingPresenter.updateSwitch(activity.hideLocation);
+        activity.settingPresenter.setHideLocation(activity.hideLocation);
     }
 }

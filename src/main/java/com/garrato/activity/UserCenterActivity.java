@@ -492,7 +492,7 @@ public class UserCenterActivity extends KKBaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.btn_pull_black:
-                userCenterPresenter.requestGeneral(String.valueOf(param.getUserId()));
+                userCenterPresenter.blockUser(String.valueOf(param.getUserId()));
                 break;
             default:
                 break;

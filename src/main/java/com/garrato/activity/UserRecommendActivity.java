@@ -34,7 +34,7 @@ public class UserRecommendActivity extends KKBaseActivity implements CountdownVi
         // The adapter receives the presenter, so the presenter must already exist here.
         adapter = new FriendAdapter(this, presenter);
         listView.setAdapter(adapter);
-        presenter.loadFollowedUsers();
+        presenter.loadRecommendedUsers();
     }
 
     @Override

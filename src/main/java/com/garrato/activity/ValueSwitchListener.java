@@ -18,13 +18,13 @@ class ValueSwitchListener implements SlideStateListener {
     public void onSwitchOn() {
 	   // The field is set before sending so activity state matches the request.
 	   activity.videoProtected = 1;
-    	activity.settingPresenter.bindPhone(activity.videoProtected + "");
+    	activity.settingPresenter.setVideoProtection(activity.videoProtected + "");
     }
     
     
     @Override
     public void onSwitchOff() {
     	activity.videoProtected = 0;
-    	activity.settingPresenter.bindPhone(activity.videoProtected + "");
+    	activity.settingPresenter.setVideoProtection(activity.videoProtected + "");
     }
 }

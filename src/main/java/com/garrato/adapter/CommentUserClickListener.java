@@ -20,6 +20,6 @@ class CommentUserClickListener implements View.OnClickListener{
     @Override
     public void onClick(View arg0) {
         // Sends the id of the author captured when the row was bound.
-        adapter.presenter.updateProgress(comment.getUser_id());
+        adapter.presenter.openUserCenter(comment.getUser_id());
     }
 }

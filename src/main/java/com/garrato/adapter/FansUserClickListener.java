@@ -18,6 +18,6 @@ class FansUserClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.presenter.removeFavorite(user.getId());
+        adapter.presenter.openUser(user.getId());
     }
 }

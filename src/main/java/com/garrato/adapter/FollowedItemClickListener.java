@@ -20,6 +20,6 @@ class FollowedItemClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // The user id is the one captured when the row was bound.
-        adapter.presenter.notifyUserClicked(user.getId());
+        adapter.presenter.openUser(user.getId());
     }
 }

@@ -14,7 +14,7 @@ class BackgroundSaveCallback extends ResultCallback<String> {
 
     @Override
     public void onSuccess(String s) {
-        owner.presenter.updateProfile("background",
+        owner.presenter.uploadImage("background",
                 s);
     }
 }

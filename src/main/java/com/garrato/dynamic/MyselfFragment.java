@@ -288,7 +288,7 @@ public class MyselfFragment extends CameraFragment implements View.OnClickListen
 			return;
 		}
 		// Runs only when writing the file did not throw.
-		presenter.updateProfile("background", VideoPaths.getPicturePath(false));
+		presenter.uploadImage("background", VideoPaths.getPicturePath(false));
 	}
 
 	@Override

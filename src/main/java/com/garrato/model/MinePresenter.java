@@ -127,8 +127,8 @@ public class MinePresenter extends Presenter {
     /**
      * Shares refreshCallback with fetchUserInfo, so the result is shown as user info.
      */
-    public void updateProfile(String userId, String email) {
-        userApi.uploadFile(userId, email, refreshCallback, null);
+    public void uploadImage(String type, String filePath) {
+        userApi.uploadFile(type, filePath, refreshCallback, null);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class OnlineVideoPresenter extends Presenter {
 	 * 
 	 * @return
 	 */
-	private boolean hasUserCredentials() {
+	private boolean hasLocation() {
 		String longitude = AppContext.getInstance().longitude;
 		String latitude = AppContext.getInstance().latitude;
 		// Location counts as set only when both values are non-empty and not both the default; one
@@ -54,7 +54,7 @@ public class OnlineVideoPresenter extends Presenter {
 	public void loadFirstPage() {
 		videos.clear();
 		// 更新经纬度，获取信息
-		if (hasUserCredentials()) {
+		if (hasLocation()) {
 			// With a location, page one is requested directly; otherwise the location is fetched
 			// first and LocationCallback requests page one.
 			videoModel.getLocationList(null, listCallback);

@@ -36,11 +36,11 @@ public class SettingPresenter extends Presenter {
         }
     }
 
-    public void bindPhone(String phone) {
-        userApi.setVideoProtection(phone, new ReportCallback(this));
+    public void setVideoProtection(String level) {
+        userApi.setVideoProtection(level, new ReportCallback(this));
     }
 
-    public void updateSwitch(int status) {
+    public void setHideLocation(int status) {
         userApi.setHideLocation(status, new BlockCallback(this));
     }
 

@@ -86,12 +86,12 @@ public class ChatPresenter extends Presenter {
     /**
      * 发送消息
      *
-     * @param chat
-     * @param messageBody
+     * @param receiverId
      * @param type
+     * @param content
      */
-    public void sendMessage(long chat, String messageBody, String type) {
-        this.messageApi.sendPrivateMessage(chat, messageBody, type, new SendMessageCallback(this));
+    public void sendMessage(long receiverId, String type, String content) {
+        this.messageApi.sendPrivateMessage(receiverId, type, content, new SendMessageCallback(this));
     }
 
     /**
@@ -179,7 +179,7 @@ public class ChatPresenter extends Presenter {
     @SuppressLint({"SimpleDateFormat"})
     public void saveChatUser(ChatUserB chatUserTable) {
         // Unread count is reset to zero before the user's info is checked for staleness.
-        clearChatHistory(chatUserTable.user_id);
+        clearUnread(chatUserTable.user_id);
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         //时间转化
         String currentTime = dateFormat.format(Long.valueOf(System.currentTimeMillis()));
@@ -210,10 +210,10 @@ public class ChatPresenter extends Presenter {
     }
 
     /**
-     * 清除聊天记录
+     * 清除未读数
      * @param userId
      */
-    public void clearChatHistory(long userId) {
+    public void clearUnread(long userId) {
         int unreadCount = 0;//未读数为0
         ChatCache.getInstance().updateUnreadCount(userId, unreadCount);
         // Runs after the unread count is updated.

@@ -32,7 +32,7 @@ public class FollowedUsersPresenter extends Presenter {
         }
     }
 
-    public void loadFollowedUsers() {
+    public void loadRecommendedUsers() {
         userModel.loadRecommendedUsers(new FollowedUsersListCallback(this));
     }
 

@@ -110,11 +110,11 @@ public class PlayPresenter extends Presenter implements MediaPlayer.OnErrorListe
 		downloadCallback = new DownloadCompleteCallback(this);
 	}
 
-	void postDelayedTask(int delayMills) {
+	void postHideCover(int delayMills) {
 		handler.sendEmptyMessageDelayed(UPDATE_PROGRESS, delayMills);
 	}
 
-	private void postImmediateTask() {
+	private void postShowCover() {
 		handler.sendEmptyMessage(UPDATE_PROGRESS_IMMEDIATELY);
 	}
 
@@ -149,8 +149,8 @@ public class PlayPresenter extends Presenter implements MediaPlayer.OnErrorListe
 		super.onResume();
 		LogUtil.error("onResume");
 		inBackground = false;
-		// Refreshes the progress display right away instead of waiting for the delayed update.
-		postImmediateTask();
+		// Shows the cover image right away.
+		postShowCover();
 		resumePlayer();
 	}
 
@@ -440,13 +440,13 @@ public class PlayPresenter extends Presenter implements MediaPlayer.OnErrorListe
 
 	@Override
 	public void onPrepared(MediaPlayer mp) {
-		// Auto-starts only when not paused. The progress refresh is scheduled 700 ms after start.
+		// Auto-starts only when not paused. The cover is hidden 700 ms after start.
 		prepared = true;
 		if (!paused) {
 			mp.seekTo(20);
 			mp.start();
 			LogUtil.info("在线播放", "加载完成。。。。");
-			postDelayedTask(700);
+			postHideCover(700);
 		}
 	}
 
@@ -468,7 +468,7 @@ public class PlayPresenter extends Presenter implements MediaPlayer.OnErrorListe
 		if (what == 3 || what == 801) {
 			// MEDIA_INFO_VIDEO_RENDERING_START and
 			// MEDIA_INFO_NOT_SEEKABLE
-			postDelayedTask(0);
+			postHideCover(0);
 		}
 		// false leaves the info event unhandled here.
 		return false;
@@ -536,7 +536,7 @@ public class PlayPresenter extends Presenter implements MediaPlayer.OnErrorListe
 				new VideoInfoCallback(this));
 	}
 
-	public void reportVideo(String video_id) {
+	public void deleteVideo(String video_id) {
 		videoService.deleteVideo(video_id, new ReportVideoCallback(this));
 	}
 
@@ -580,8 +580,8 @@ public class PlayPresenter extends Presenter implements MediaPlayer.OnErrorListe
 	public void getReportTypes(){
 		videoService.getReportTypes(new ReportVideoTypeCallback(this));
 	}
-	public void loadVideoPage(int fromPage){
-		videoService.reportVideo(video.getId(), fromPage, new ReportResultCallback(this));
+	public void reportVideo(int typeId){
+		videoService.reportVideo(video.getId(), typeId, new ReportResultCallback(this));
 	}
 
 	public List<Comment> getComments() {
@@ -597,8 +597,8 @@ public class PlayPresenter extends Presenter implements MediaPlayer.OnErrorListe
 				.get(position);
 	}
 
-	public void updateProgress(long c) {
-		view.openUserCenter(c);
+	public void openUserCenter(long userId) {
+		view.openUserCenter(userId);
 	}
 
 	public boolean isLoggedIn() {
@@ -763,13 +763,13 @@ public class PlayPresenter extends Presenter implements MediaPlayer.OnErrorListe
 			rewardService.loadPaymentList("rewards", paymentType, AppConfig.thirdPartyApps, amount, new PaymentListCallback(this, paymentType));
 	}
 
-	public void postReward(String reward) {
-		videoService.reportShare(video.getId(), reward,
+	public void reportShare(String type) {
+		videoService.reportShare(video.getId(), type,
 				new ErrorToastCallback(this));
 
 	}
 
-	public void loadVideoLikeState() {
+	public void reportPlayed() {
 		videoService.reportPlayed(video.getId(), new VideoLikeStateCallback(this));
 	}
 }

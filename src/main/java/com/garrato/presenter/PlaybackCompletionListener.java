@@ -15,7 +15,7 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
-        presenter.loadVideoLikeState();
+        presenter.reportPlayed();
         //播放完成，重新播放
         presenter.replayLocal();
     }

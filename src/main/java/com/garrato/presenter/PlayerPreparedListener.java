@@ -21,7 +21,7 @@ class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
         //开始播放
         presenter.mediaPlayer.start();
         //延迟300执行
-        presenter.postDelayedTask(300);
+        presenter.postHideCover(300);
         //准备完成
         presenter.prepared = true;
     }

@@ -39,7 +39,7 @@ public class RechargePresenter extends Presenter {
 	    // unchanged.
 	    this.paymentApi.loadPaymentList("recharge", amount,payType, 0,paymentCallback);
 	}
-	 public void fetchPaymentInfo(long videoId) {
+	 public void fetchVideo(long videoId) {
         // The video id is sent as its decimal string. VideoCallback handles the reply.
         this.api.getVideoDetail(String.valueOf(videoId), new VideoCallback(this));
 	 }

@@ -14,11 +14,11 @@ public class SmsCodePresenter2 extends Presenter {
     com.garrato.callback.StringResultView view;
     
     /**
-     * smsApi holds the user API and userApi holds the wallet API. Mobile binding goes through the
+     * smsApi holds the user API and walletApi holds the wallet API. Mobile binding goes through the
      * wallet one.
      */
     private com.app.api.UserApi smsApi;// 验证码接口
-    private com.app.api.WalletApi userApi;// 钱包接口
+    private com.app.api.WalletApi walletApi;// 钱包接口
     /**
      * Created with the field, before the constructor body runs. One callback instance serves every
      * submit.
@@ -28,7 +28,7 @@ public class SmsCodePresenter2 extends Presenter {
     public SmsCodePresenter2(StringResultView view) {
         super();
         this.view = view;
-        userApi = ApiFactory.getWalletApi();
+        walletApi = ApiFactory.getWalletApi();
         smsApi = ApiFactory.getUserApi();
     }
     
@@ -37,14 +37,15 @@ public class SmsCodePresenter2 extends Presenter {
         return view;
     }
 
-    public void submitVerifyCode(String code, String bindMobile) {
-        userApi.bindMobile(code, bindMobile, verifyCallback);
+    public void bindMobile(String mobile, String smsCode) {
+        walletApi.bindMobile(mobile, smsCode, verifyCallback);
     }
 
     /**
-     * Sends code and message as one SendSmsCode request. The reply is handled by SmsSendCallback2.
+     * Sends countryCode and mobile as one SendSmsCode request. The reply is handled by
+     * SmsSendCallback2.
      */
-    public void sendSmsCode(int code, String message) {
-        smsApi.sendCheckCode(new SendSmsCode(code, message), new SmsSendCallback2(this));
+    public void sendSmsCode(int countryCode, String mobile) {
+        smsApi.sendCheckCode(new SendSmsCode(countryCode, mobile), new SmsSendCallback2(this));
     }
 }

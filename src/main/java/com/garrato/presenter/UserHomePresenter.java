@@ -67,7 +67,7 @@ public class UserHomePresenter extends Presenter {
 	/**
 	 * Sends a block request for the given id; the callback is created once and reused.
 	 */
-	public void requestGeneral(String userId){
+	public void blockUser(String userId){
 		if (generalCallback==null){
 			generalCallback = new GeneralResultCallback(this);
 		}

@@ -83,7 +83,7 @@ public class UserListPresenter extends Presenter{
 		return (users.size() > 0 ? users.get(position) : null);
 	}
 	
-	public void removeFavorite(long userId){
+	public void openUser(long userId){
 		view.onFavoriteRemoved(userId);
 	}
 

@@ -97,7 +97,7 @@ public class UserListPresenter3 extends Presenter {
 		return users.size() > 0 ? users.get(index) : null;
 	}
 
-	public void notifyUserClicked(long id) {
+	public void openUser(long id) {
 		view.onDeleted(id);
 	}
 

@@ -63,20 +63,20 @@ public class VideoCreatePresenter extends Presenter {
 		return this.latitude;
 	}
 	
-	public boolean isRecording(){
+	public boolean isEncoding(){
 		return recorder.isEncoding();
 	}
 	
-	public void stopRecording() {
+	public void cancelEncoding() {
 		recorder.cancelEncoding();
 	}
 	
-	public boolean isNetworkAvailable(){
+	public boolean isLoggedIn(){
 		UserApi api= ApiFactory.getUserApi();
 		return api.isSessionValid();
 	}
 	
-	public String getRecordPath(){
+	public String getVideoPath(){
 		return recorder.getVideoPath();
 	}
 	

@@ -97,7 +97,7 @@ public class ImagePresenter extends Presenter {
 		}
 	}
 
-	public void loadImageWhithCache(String url, ImageView imageView) {
+	public void loadImageWithCache(String url, ImageView imageView) {
 		imgController.loadIntoView(url, imageView, true);
 	}
 	
