@@ -93,7 +93,7 @@ public class PlayVideoActivity extends KKBaseActivity implements AbsListView.OnS
     private int fromSource;
     long lastTapTime;
     VideoB video;
-    String userId;
+    String shareType;
     PlayPresenter presenter;
     private ImagePresenter imagePresenter;
     private boolean scrolling = false;
@@ -674,13 +674,13 @@ public class PlayVideoActivity extends KKBaseActivity implements AbsListView.OnS
     }
 
     /**
-     * EventBus calls this on the main thread for IndexHolder events. The reward is posted only
-     * when userId is non-empty.
+     * EventBus calls this on the main thread for IndexHolder events. The share is reported only
+     * when shareType is non-empty.
      */
     public void onEventMainThread(IndexHolder holder) {
 
-        if (!TextUtils.isEmpty(userId)) {
-            presenter.reportShare(userId);
+        if (!TextUtils.isEmpty(shareType)) {
+            presenter.reportShare(shareType);
         }
 
     }

@@ -151,7 +151,7 @@ class PlayVideoClickListener implements View.OnClickListener {
         if (this.activity.weiXinPresenter.isWeixinInstalled()) {
           // Friend sharing, called with false, records "weixingroup". Timeline sharing, called
           // with true, records "weixinfriends".
-          this.activity.userId = "weixingroup";
+          this.activity.shareType = "weixingroup";
           this.activity.weiXinPresenter.shareVideoToWeixin(false, this.activity.video);
         } else {
           this.activity.showToast(R.string.micro_channel_installed);
@@ -164,7 +164,7 @@ class PlayVideoClickListener implements View.OnClickListener {
           this.activity.weiXinPresenter = new WeiXinPresenter(this.activity);
         }
         if (this.activity.weiXinPresenter.isWeixinInstalled()) {
-          this.activity.userId = "weixinfriends";
+          this.activity.shareType = "weixinfriends";
           this.activity.weiXinPresenter.shareVideoToWeixin(true, this.activity.video);
         } else {
           this.activity.showToast(R.string.micro_channel_installed);
