@@ -83,9 +83,9 @@ public class AccountManager  implements UserApi, PushApi, VerifyCodeApi {
 		params.add(new BasicNameValuePair("username", bean.userName));
 		params.add(new BasicNameValuePair("password", bean.password));
 
-		// LoginCallback3 stores the user and sets the logged-in flag before the caller's callback
+		// LoginCallback stores the user and sets the logged-in flag before the caller's callback
 		// sees the result.
-		LoginCallback3 loginCallback = new LoginCallback3(this,
+		LoginCallback loginCallback = new LoginCallback(this,
 				callback);
 		HTTPCaller.Instance().post(UserP.class,
                 "login", url,
@@ -379,8 +379,8 @@ public class AccountManager  implements UserApi, PushApi, VerifyCodeApi {
 		params.add(new BasicNameValuePair("avatar", registerB.getHeadimgurl()));
 
         // The third-party identity and token fields are posted, and the response is passed through
-        // LoginCallback.
-        LoginCallback thirdauthCallback = new LoginCallback(this,
+        // ThirdAuthCallback.
+        ThirdAuthCallback thirdauthCallback = new ThirdAuthCallback(this,
 				callback);
         HTTPCaller.Instance().post(UserP.class,
                 "thirdAuth", url,

@@ -140,10 +140,10 @@ public class AppManager implements BaseView {
 	@Override
 	public void refreshSession(ResultCallback<GeneralResultP> callback) {
 		// Only when activity is not enabled does this hit the server, with no form params, and the
-		// reply goes through LoginCallback2. Otherwise the callback gets an error-0 result
+		// reply goes through RefreshSessionCallback. Otherwise the callback gets an error-0 result
 		// synchronously, on the caller's thread.
 		if (!AppContext.getInstance().isActivityEnabled()) { 
-			LoginCallback2 callback2 = new LoginCallback2(this, callback);
+			RefreshSessionCallback callback2 = new RefreshSessionCallback(this, callback);
 			String url = AppContext.getInstance().buildUrl("/api/users/active");
 			HTTPCaller.Instance().post(GeneralResultP.class,"act", url, AppContext.getInstance().getHeaders(), null,callback2);
 		}else {

@@ -5,30 +5,29 @@ import com.app.model.AppContext;
 import com.app.model.protocol.UserP;
 
 /**
- * Handles the login reply. On success it sets the logged-in state and stores the user before
- * binding the current device token.
+ * Wraps the caller's login callback. On success it stores the user, sets the logged-in flag and
+ * registers the push token, then always forwards the result, even null or failed.
  */
 class LoginCallback extends ResultCallback<UserP> {
-    final AccountManager service;
+
     private final ResultCallback callback;
+    final AccountManager service;
 
     LoginCallback(AccountManager service, ResultCallback callback) {
-    	super();
         this.service = service;
         this.callback = callback;
     }
 
-
     @Override
     public void onResult(UserP result) {
-        if (result != null && result.getError() == UserP.ErrorNone) {
-            AppContext.getInstance().setLoggedIn(true);
+        if (result != null && result.getError() == result.ErrorNone) {
+            // login success
             AppContext.getInstance().setUser(result);
-            service.bindPushToken(AppContext.getInstance().getDeviceToken(), new ProfileCallback(this));
+            AppContext.getInstance().setLoggedIn(true);
+
+            service.bindPushToken(AppContext.getInstance().getDeviceToken(),
+                    new LoginPushTokenCallback(this));
         }
-        // Every result is forwarded, including null and error results, so callback must not be
-        // null.
         callback.onResult(result);
     }
- 
 }

@@ -4,12 +4,12 @@ import com.app.api.ResultCallback;
 import com.app.model.AppContext;
 import com.app.model.protocol.GeneralResultP;
 
-class LoginCallback2 extends ResultCallback<GeneralResultP> {
+class RefreshSessionCallback extends ResultCallback<GeneralResultP> {
 
     final AppManager owner;
     private final ResultCallback callback;
 
-    LoginCallback2(AppManager owner, ResultCallback callback) {
+    RefreshSessionCallback(AppManager owner, ResultCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }

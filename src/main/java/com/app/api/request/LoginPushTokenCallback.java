@@ -6,9 +6,9 @@ import com.app.model.protocol.GeneralResultP;
 /**
  * Receives the push token result after login. It keeps its parent but adds no handling of its own.
  */
-class LoginPushCallback extends ResultCallback<GeneralResultP> {
-    final LoginCallback3 parent;
-    LoginPushCallback(LoginCallback3 parent) {
+class LoginPushTokenCallback extends ResultCallback<GeneralResultP> {
+    final LoginCallback parent;
+    LoginPushTokenCallback(LoginCallback parent) {
         this.parent = parent;
     }
 }
