@@ -37,11 +37,11 @@ public class SettingPresenter extends Presenter {
     }
 
     public void setVideoProtection(String level) {
-        userApi.setVideoProtection(level, new ReportCallback(this));
+        userApi.setVideoProtection(level, new VideoProtectionResultCallback(this));
     }
 
     public void setHideLocation(int status) {
-        userApi.setHideLocation(status, new BlockCallback(this));
+        userApi.setHideLocation(status, new HideLocationResultCallback(this));
     }
 
     public UserP getUser() {

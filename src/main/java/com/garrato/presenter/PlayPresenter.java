@@ -537,7 +537,7 @@ public class PlayPresenter extends Presenter implements MediaPlayer.OnErrorListe
 	}
 
 	public void deleteVideo(String video_id) {
-		videoService.deleteVideo(video_id, new ReportVideoCallback(this));
+		videoService.deleteVideo(video_id, new DeleteVideoCallback(this));
 	}
 
 	/**
@@ -770,6 +770,6 @@ public class PlayPresenter extends Presenter implements MediaPlayer.OnErrorListe
 	}
 
 	public void reportPlayed() {
-		videoService.reportPlayed(video.getId(), new VideoLikeStateCallback(this));
+		videoService.reportPlayed(video.getId(), new ReportPlayedCallback(this));
 	}
 }

@@ -32,7 +32,7 @@ public class UserHomePresenter extends Presenter {
 	private ResultCallback<UserP> userInfoCallback;
 	private ResultCallback<MineListP> mineListCallback;
 	private ResultCallback<ListP> videoListCallback;
-	private ResultCallback<GeneralResultP> generalCallback;
+	private ResultCallback<GeneralResultP> blockUserCallback;
 
 
 	public UserHomePresenter(com.garrato.callback.UserInfoView view) {
@@ -68,10 +68,10 @@ public class UserHomePresenter extends Presenter {
 	 * Sends a block request for the given id; the callback is created once and reused.
 	 */
 	public void blockUser(String userId){
-		if (generalCallback==null){
-			generalCallback = new GeneralResultCallback(this);
+		if (blockUserCallback==null){
+			blockUserCallback = new BlockUserCallback(this);
 		}
-		userModel.blockUser(userId, generalCallback);
+		userModel.blockUser(userId, blockUserCallback);
 	}
 
 	/***The list need to be initialized before the fetchEntry of get total Entry call */

@@ -3,16 +3,16 @@ package com.garrato.model;
 import com.app.api.ResultCallback;
 import com.app.model.protocol.GeneralResultP;
 
-class BlockCallback extends ResultCallback<GeneralResultP> {
+class VideoProtectionResultCallback extends ResultCallback<GeneralResultP> {
     final SettingPresenter owner;
 
-    BlockCallback(SettingPresenter presenter) {
+    VideoProtectionResultCallback(SettingPresenter presenter) {
         owner = presenter;
     }
 
     @Override
     public void onResult(GeneralResultP generalResultP) {
-        // Same handling as ReportCallback: a toast only for an accepted error result.
+        // Silent on success. Only an error result accepted by checkCallbackData shows its reason.
         if (owner.checkCallbackData(generalResultP, true) && generalResultP.getError() != generalResultP.ErrorNone) {
             owner.view.showToast(generalResultP.getError_reason());
         }

@@ -3,10 +3,10 @@ package com.garrato.presenter;
 import com.app.api.ResultCallback;
 import com.app.model.protocol.GeneralResultP;
 
-class GeneralResultCallback extends ResultCallback<GeneralResultP> {
+class BlockUserCallback extends ResultCallback<GeneralResultP> {
     final UserHomePresenter presenter;
 
-    GeneralResultCallback(UserHomePresenter userHomePresenter) {
+    BlockUserCallback(UserHomePresenter userHomePresenter) {
         this.presenter = userHomePresenter;
     }
 

@@ -7,10 +7,10 @@ import com.app.model.protocol.GeneralResultP;
  * Answer to counting a finished playback as a view: silent on success, the server's reason
  * otherwise.
  */
-class VideoLikeStateCallback extends ResultCallback<GeneralResultP> {
+class ReportPlayedCallback extends ResultCallback<GeneralResultP> {
     final PlayPresenter presenter;
 
-    VideoLikeStateCallback(PlayPresenter presenter) {
+    ReportPlayedCallback(PlayPresenter presenter) {
         this.presenter = presenter;
     }
 

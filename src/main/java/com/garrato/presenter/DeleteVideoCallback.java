@@ -5,10 +5,10 @@ import com.app.model.protocol.GeneralResultP;
 /**
  * Notifies the view only on success. Any other error shows the server's reason as a toast.
  */
-class ReportVideoCallback extends com.app.api.ResultCallback<GeneralResultP> {
+class DeleteVideoCallback extends com.app.api.ResultCallback<GeneralResultP> {
     final PlayPresenter presenter;
 
-    ReportVideoCallback(PlayPresenter outer) {
+    DeleteVideoCallback(PlayPresenter outer) {
         this.presenter = outer;
     }
 

@@ -3,16 +3,16 @@ package com.garrato.model;
 import com.app.api.ResultCallback;
 import com.app.model.protocol.GeneralResultP;
 
-class ReportCallback extends ResultCallback<GeneralResultP> {
+class HideLocationResultCallback extends ResultCallback<GeneralResultP> {
     final SettingPresenter owner;
 
-    ReportCallback(SettingPresenter presenter) {
+    HideLocationResultCallback(SettingPresenter presenter) {
         owner = presenter;
     }
 
     @Override
     public void onResult(GeneralResultP generalResultP) {
-        // Silent on success. Only an error result accepted by checkCallbackData shows its reason.
+        // Same handling as VideoProtectionResultCallback: a toast only for an accepted error result.
         if (owner.checkCallbackData(generalResultP, true) && generalResultP.getError() != generalResultP.ErrorNone) {
             owner.view.showToast(generalResultP.getError_reason());
         }
