@@ -22,7 +22,7 @@ class WithdrawAccountClickListener implements View.OnClickListener {
                 // Shows progress, then withdraws the amount already held in withdrawInfo.
                 activity.showProgress("");
                 activity.withdrawPresenter
-                        .recharge(activity.withdrawInfo.amount);
+                        .withdraw(activity.withdrawInfo.amount);
                 break;
             case R.id.btn_refill:
                 // Passes the same withdrawInfo on, then finishes so back does not return here.

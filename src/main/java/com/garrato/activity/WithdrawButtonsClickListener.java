@@ -40,7 +40,7 @@ class WithdrawButtonsClickListener implements View.OnClickListener {
                     activity.withdrawInfo.amount = amount;
                 }
                 activity.withdrawPresenter
-                        .recharge(amount);
+                        .withdraw(amount);
                 break;
             case R.id.view_top_left:
                 activity.finish();

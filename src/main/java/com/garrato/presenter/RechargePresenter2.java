@@ -9,7 +9,7 @@ import com.app.model.protocol.GeneralResultP;
 import com.app.ui.ViewCallback;
 
 /**
- * Loads bank cards and sends recharge requests for the bank card view.
+ * Loads bank cards and sends withdraw requests for the bank card view.
  */
 public class RechargePresenter2 extends Presenter {
 	com.garrato.callback.BankCardView view;
@@ -18,9 +18,9 @@ public class RechargePresenter2 extends Presenter {
 	private WalletApi balanceModel;
 
 	/**
-	 * Created in the field initialiser and shared by every recharge call.
+	 * Created in the field initialiser and shared by every withdraw call.
 	 */
-	private ResultCallback<GeneralResultP> rechargeCallback = new SimpleResultCallback(
+	private ResultCallback<GeneralResultP> withdrawCallback = new SimpleResultCallback(
 			this);
 
 
@@ -40,8 +40,8 @@ public class RechargePresenter2 extends Presenter {
 	/**
 	 * The amount is sent via Double.toString: 10 becomes "10.0" and 0.0001 becomes "1.0E-4".
 	 */
-	public void recharge(double money){
-		balanceModel.withdraw(money+"", rechargeCallback);
+	public void withdraw(double money){
+		balanceModel.withdraw(money+"", withdrawCallback);
 	}
 	@Override
 	public ViewCallback getIView() {
