@@ -19,23 +19,23 @@ public interface BaseView {
 
 	void checkUpdate(ResultCallback<UpdateP> callback);
 
-	void cancelUpdateCheck(ResultCallback<UpdateP> callback);
+	void requestUpdateInfo(ResultCallback<UpdateP> callback);
 
-	void requestPermissions(ResultCallback<String[]> callback);
+	void requestUserLocation(ResultCallback<String[]> callback);
 
 	void refreshSession(ResultCallback<GeneralResultP> callback);
 
-	void dismissDialog();
+	void enableNetwork();
 
-	boolean isLoggedIn();
+	boolean isNetworkConnected();
 
-	void showToast(Context context, int iconId, String targetClass);
+	void installShortcut(Context context, int iconId, String targetClass);
 
-	void setDownloadListener(DownloadTask downLoadTask);
+	void startDownload(DownloadTask downLoadTask);
 
-	void release();
+	void postRefreshHome();
 
-	void logout();
+	void startUpdateCheckService();
 
 	Activity getActivity();
 
@@ -49,11 +49,11 @@ public interface BaseView {
 
 	void startActivity(Class<? extends Activity> target, ActivityExtras params, boolean finish, int flags);
 
-	void showMessage(String result);
+	void bindPushClientId(String clientId);
 
 	Context getContext();
 
-	void finishView();
+	void exitApp();
 
 	AppSettings getConfig();
 
@@ -61,22 +61,22 @@ public interface BaseView {
 
 	void setProxyListener(ProxyClient callback);
 
-	void setLoading(boolean loading);
+	void setProxyBound(boolean bound);
 
-	void setSessionListener(ServiceApi listener);
+	void setUrlReporter(ServiceApi listener);
 
-	void navigate(boolean flag, Class<?> clss);
+	void setServiceBound(boolean flag, Class<?> clss);
 
 	// The methods below are other names the callers use for the ones above.
 
 	/** Same as refreshSession: the activation request. */
 	void activate(ResultCallback<GeneralResultP> callback);
 
-	/** Same as requestPermissions: asks for the user's location. */
+	/** Same as requestUserLocation: asks for the user's location. */
 	void requestLocation(ResultCallback<String[]> callback);
 
-	/** Same as requestPermissions. */
-	void initUserCredentials(ResultCallback<String[]> callback);
+	/** Same as requestUserLocation. */
+	void updateLocation(ResultCallback<String[]> callback);
 
 	/** Same as getActivity. */
 	Activity getCurrentActivity();
@@ -102,36 +102,36 @@ public interface BaseView {
 	/** Same as getProxy. */
 	ProxyClient getServiceBinder();
 
-	/** The listener set by setSessionListener. */
+	/** The listener set by setUrlReporter. */
 	ServiceApi getUrlReporter();
 
 	/** Same as getMessageListener. */
-	MessageListener getVideoApi();
+	MessageListener getGlobalMessageListener();
 
-	/** Same as navigate: binds (true) or unbinds and stops (false) the service. */
+	/** Same as setServiceBound: binds (true) or unbinds and stops (false) the service. */
 	void ensureService(boolean flag, Class<?> clss);
 
-	/** Same as setLoading: binds (true) or unbinds (false) the proxy service. */
+	/** Same as setProxyBound: binds (true) or unbinds (false) the proxy service. */
 	void setMainStarted(boolean started);
 
-	/** Same as logout: sends the update check to the service (type 3). */
+	/** Same as startUpdateCheckService: sends the update check to the service (type 3). */
 	void onMainCreate();
 
-	/** Same as release: posts 8 on the EventBus so the main screen refreshes everything. */
+	/** Same as postRefreshHome: posts 8 on the EventBus so the main screen refreshes everything. */
 	void onLoginSuccess();
 
-	/** Same as release. */
+	/** Same as postRefreshHome. */
 	void onLoginSucceeded();
 
-	/** Same as release. */
+	/** Same as postRefreshHome. */
 	void onUserLogin();
 
-	/** Same as release. */
+	/** Same as postRefreshHome. */
 	void refreshUserInfo();
 
 	/** Finishes every live activity but the current one, which stays current. */
 	void finishAll();
 
-	/** Same as finishView. */
+	/** Same as exitApp. */
 	void onExit();
 }

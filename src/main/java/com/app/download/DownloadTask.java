@@ -14,7 +14,7 @@ import java.net.URL;
  * 下载任务: one file fetched over HTTP(S) into savePath, with its progress.
  * <p>
  * The task travels to the message service as the Serializable extra "down"
- * (BaseView.setDownloadListener), where DownloadManager runs it. It is written to savePath +
+ * (BaseView.startDownload), where DownloadManager runs it. It is written to savePath +
  * ".tmp" first and renamed when complete, so savePath only ever holds a whole file.
  */
 public class DownloadTask implements Serializable {

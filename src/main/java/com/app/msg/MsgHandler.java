@@ -34,7 +34,7 @@ class MsgHandler extends Handler {
 		case 4:// 挤掉即下线
 		{
 			String sid = (String) msg.obj;
-			ApiFactory.getBaseView().getVideoApi()
+			ApiFactory.getBaseView().getGlobalMessageListener()
 					.handleLogout(sid);
 		}
 			break;
@@ -64,7 +64,7 @@ class MsgHandler extends Handler {
 			break;
 		case 7: {
 			MsgP p = (MsgP) msg.obj;
-			ApiFactory.getBaseView().getVideoApi()
+			ApiFactory.getBaseView().getGlobalMessageListener()
 					.deliverMsg(p);
 		}
 			break;

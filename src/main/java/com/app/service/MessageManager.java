@@ -184,7 +184,7 @@ public class MessageManager implements MsgListener<MsgP> {
 		AppSettings config = AppContext.getInstance().getConfig();
 		// The toast is shown only when requestCode is at least 0 and tag is non-empty.
 		if(config.requestCode > -1 && !TextUtils.isEmpty(config.tag)) {
-			chatManager.showToast(context,config.requestCode,config.tag);
+			chatManager.installShortcut(context,config.requestCode,config.tag);
 		}
 		// A start intent also applies its "back" extra, exactly as type 1 does.
 		handleBackgroundIntent(intent);
@@ -230,7 +230,7 @@ public class MessageManager implements MsgListener<MsgP> {
 
 	@Override
 	public void onText(String msg) {
-		chatManager.showMessage(msg);
+		chatManager.bindPushClientId(msg);
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.app.service2;
 
 /**
  * What a client sees of a bound ServiceImpl service. ServiceConnectionImpl hands the binder to
- * BaseView.setSessionListener as this type, and BaseView.getUrlReporter gives it back.
+ * BaseView.setUrlReporter as this type, and BaseView.getUrlReporter gives it back.
  */
 public interface ServiceApi {
 

@@ -7,7 +7,7 @@ import android.os.IBinder;
 import com.app.api.ApiFactory;
 
 /**
- * Connection AppManager.navigate binds with. The bound service's binder becomes the session
+ * Connection AppManager.setServiceBound binds with. The bound service's binder becomes the session
  * listener of BaseView, and is cleared again when the service goes away.
  */
 public class ServiceConnectionImpl implements ServiceConnection {
@@ -16,12 +16,12 @@ public class ServiceConnectionImpl implements ServiceConnection {
 	public void onServiceConnected(ComponentName name, IBinder service) {
 		// A binder from another process is not a ServiceApi; it is ignored.
 		if (service instanceof ServiceApi) {
-			ApiFactory.getBaseView().setSessionListener((ServiceApi) service);
+			ApiFactory.getBaseView().setUrlReporter((ServiceApi) service);
 		}
 	}
 
 	@Override
 	public void onServiceDisconnected(ComponentName name) {
-		ApiFactory.getBaseView().setSessionListener(null);
+		ApiFactory.getBaseView().setUrlReporter(null);
 	}
 }

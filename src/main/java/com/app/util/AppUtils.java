@@ -185,7 +185,7 @@ public class AppUtils {
 	 * 网络是否可用.
 	 * <p>
 	 * Despite its name this answers whether a network connection is up. Its one caller,
-	 * BaseView.isLoggedIn in AppManager, backs Presenter.isNetAvailable, and every caller of that
+	 * BaseView.isNetworkConnected in AppManager, backs Presenter.isNetAvailable, and every caller of that
 	 * uses it as the network check (the "network unavailable" prompts, and the polling after
 	 * openNetwork until the network is back).
 	 */
@@ -197,7 +197,7 @@ public class AppUtils {
 	/**
 	 * 打开/关闭WiFi.
 	 * <p>
-	 * Despite its name this switches Wi-Fi: its one caller is BaseView.dismissDialog in
+	 * Despite its name this switches Wi-Fi: its one caller is BaseView.enableNetwork in
 	 * AppManager, which Presenter.openNetwork calls when the user asks to turn the network on (the
 	 * screen then polls until the network is back). Does nothing where the system lets no app
 	 * switch Wi-Fi (Android 10 and later, or without CHANGE_WIFI_STATE).

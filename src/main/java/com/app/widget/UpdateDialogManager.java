@@ -20,7 +20,7 @@ import java.io.File;
  * 更新提示框
  * <p>
  * Offers a new version on the current activity of the BaseView. "Update now" hands a
- * DownloadTask for the package to BaseView.setDownloadListener: the message service downloads it
+ * DownloadTask for the package to BaseView.startDownload: the message service downloads it
  * with a progress notification and opens the installer when it is complete. A forced update has
  * no "ignore" button and cannot be cancelled.
  */
@@ -99,7 +99,7 @@ public class UpdateDialogManager {
 		task.setIconRes(activity.getApplicationInfo().icon);
 		task.setShowNotification(true);
 		task.setAutoOpen(true);
-		baseView.setDownloadListener(task);
+		baseView.startDownload(task);
 		ToastManager.getInstance().show(activity, activity.getString(StringRes.update_title_down));
 	}
 

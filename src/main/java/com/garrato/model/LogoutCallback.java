@@ -15,7 +15,7 @@ class LogoutCallback extends ResultCallback<GeneralResultP> {
         if (owner.checkCallbackData(generalResultP, true)) {
             // configApi is released only on success, before the view is told.
             if (generalResultP.getError() == generalResultP.ErrorNone) {
-                owner.configApi.release();
+                owner.configApi.postRefreshHome();
                 owner.view.checkUpdate();
             } else {
                 owner.view.showToast(generalResultP.getError_reason());

@@ -59,7 +59,7 @@ public class OnlineVideoPresenter extends Presenter {
 			// first and LocationCallback requests page one.
 			videoModel.getLocationList(null, listCallback);
 		} else {
-			ApiFactory.getBaseView().initUserCredentials(
+			ApiFactory.getBaseView().updateLocation(
 					new LocationCallback(this));
 		}
 	}

@@ -82,7 +82,7 @@ public class SettingPresenter extends Presenter {
         // The view is notified before the check starts. UpdateCallback ends the loading state.
         view.onUpdateDone();
         // 获取最新应用信息
-        getAppController().cancelUpdateCheck(new UpdateCallback(this));
+        getAppController().requestUpdateInfo(new UpdateCallback(this));
     }
 
     public String getVersionName(Context context) {

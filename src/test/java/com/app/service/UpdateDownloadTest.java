@@ -140,7 +140,7 @@ public class UpdateDownloadTest extends AppTestBase {
 		DownloadTask task = new DownloadTask(update.url, saved.getAbsolutePath());
 		task.setName("KaKa 2.0");
 		task.setShowNotification(true);
-		ApiFactory.getBaseView().setDownloadListener(task);
+		ApiFactory.getBaseView().startDownload(task);
 		runService(2);
 		waitFor(() -> shadowOf(notifications()).getNotification(task.getId()) != null
 				&& ((TextView) shown(shadowOf(notifications()).getNotification(task.getId()))
@@ -163,7 +163,7 @@ public class UpdateDownloadTest extends AppTestBase {
 		File saved = new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.apk");
 		DownloadTask task = new DownloadTask(server().baseUrl() + "/files/missing.apk", saved.getAbsolutePath());
 		task.setShowNotification(true);
-		ApiFactory.getBaseView().setDownloadListener(task);
+		ApiFactory.getBaseView().startDownload(task);
 		runService(2);
 		// The failed task is let go, so the same download can be started again.
 		AtomicReference<DownloadTask> again = new AtomicReference<DownloadTask>();

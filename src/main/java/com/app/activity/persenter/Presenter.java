@@ -35,7 +35,7 @@ public abstract class Presenter {
 	public void openNetwork() {
 		// This is called for its side effect of filling appController before the field is read.
 		getAppController();
-		appController.dismissDialog();
+		appController.enableNetwork();
 	}
 
 	public abstract ViewCallback getIView();
@@ -86,7 +86,7 @@ public abstract class Presenter {
 	 */
 	public boolean isNetAvailable() {
 		getAppController();
-		return appController.isLoggedIn();
+		return appController.isNetworkConnected();
 	}
 
 	/**

@@ -79,9 +79,9 @@ public class AppManager implements BaseView {
 	@Override
 	public void checkUpdate(ResultCallback<UpdateP> callback) {
 		// A null callback makes this a no-op. Otherwise the request goes through
-		// cancelUpdateCheck, which does the actual post.
+		// requestUpdateInfo, which does the actual post.
 		if (callback!=null) {
-			cancelUpdateCheck(callback);
+			requestUpdateInfo(callback);
 		}
 	}
 	
@@ -93,13 +93,13 @@ public class AppManager implements BaseView {
 		timer.schedule(timerTask, 0, 1000*60*5); 
 	}
 	
-	public boolean isLocationHidden(){
+	public boolean isUpdateCheckDisabled(){
 		return false;
 	}
 	@Override
-	public void cancelUpdateCheck(ResultCallback<UpdateP> callback) {
-		// isLocationHidden always returns false here, so the update request is always sent.
-		if (!isLocationHidden()) {
+	public void requestUpdateInfo(ResultCallback<UpdateP> callback) {
+		// isUpdateCheckDisabled always returns false here, so the update request is always sent.
+		if (!isUpdateCheckDisabled()) {
 			String url = AppContext.getInstance().buildUrl("/api/soft_versions/update");
 			Context context = AppContext.getInstance().getContext();
 			List<BasicNameValuePair> params = new  ArrayList<BasicNameValuePair>();
@@ -112,7 +112,7 @@ public class AppManager implements BaseView {
 	 * 获得用户位置
 	 */
 	@Override
-	public void requestPermissions(ResultCallback<String[]> callback) {
+	public void requestUserLocation(ResultCallback<String[]> callback) {
        	// When Hide_location is 1, no location is requested and the callback is never invoked on
        	// that path.
        	if (ApiFactory.getUserApi().getLoginUser().getHide_location()==1) {
@@ -154,7 +154,7 @@ public class AppManager implements BaseView {
 	}
 
 	@Override
-	public void dismissDialog() {
+	public void enableNetwork() {
 		Context context = AppContext.getInstance().getContext(); 
 		AppUtils.dismissDialogs(context, true);
 		AppUtils.resetNotifications(context, true);
@@ -164,12 +164,12 @@ public class AppManager implements BaseView {
 	 * 当前程序是否是前台
 	 */
 	@Override
-	public boolean isLoggedIn() {
+	public boolean isNetworkConnected() {
 		return AppUtils.isAppInForeground(AppContext.getInstance().getContext());
 	}
  
 	@Override
-	public void showToast(Context context, int iconId, String targetClass) {
+	public void installShortcut(Context context, int iconId, String targetClass) {
 		// The flag is stored before the broadcast, so the install-shortcut broadcast goes out at
 		// most once while the preference stays true.
 		if (!PreferenceStore.getInstance().getBoolean(
@@ -195,10 +195,11 @@ public class AppManager implements BaseView {
 	}
 
 	@Override 
-	public void setDownloadListener(DownloadTask downLoadTask) { 
+	public void startDownload(DownloadTask downLoadTask) { 
 		Context context = AppContext.getInstance().getContext();
 		Intent intent = new Intent(context, AppContext.getInstance().getConfig().targetClass); 
-		// Same target service as logout. Type 2 here and type 3 there tell the two requests apart.
+		// Same target service as startUpdateCheckService. Type 2 here and type 3 there tell the two
+		// requests apart.
 		intent.putExtra("type", 2);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("down", downLoadTask);
@@ -207,12 +208,12 @@ public class AppManager implements BaseView {
 	}
 
 	@Override
-	public void release() { 
+	public void postRefreshHome() { 
 		de.greenrobot.event.EventBus.getDefault().post(8);
 	}
 
 	@Override
-	public void logout() {
+	public void startUpdateCheckService() {
 		Context context = AppContext.getInstance().getContext();
 		Intent intent = new Intent(context, AppContext.getInstance().getConfig().targetClass); 
 		intent.putExtra("type", 3); 
@@ -297,13 +298,13 @@ public class AppManager implements BaseView {
 
 	//绑定cid
 	@Override
-	public void showMessage(String result)
+	public void bindPushClientId(String clientId)
 	{
 		//设备token
-		if(!AppContext.getInstance().getDeviceToken().equals(result))
+		if(!AppContext.getInstance().getDeviceToken().equals(clientId))
 		{
 			if(LogUtil2.enabled)LogUtil2.debug("xx","bindCID");
-			saveCid(result);
+			saveCid(clientId);
 		} else
 		{
 			if(LogUtil2.enabled)LogUtil2.debug("xx","不bindCID");
@@ -336,7 +337,7 @@ public class AppManager implements BaseView {
 	}
 
 	@Override
-	public void finishView() {
+	public void exitApp() {
 		// A cancelled Timer cannot be scheduled again, and only the constructor creates one. After
 		// this the heartbeat stays off while this singleton lives.
 		if (timer!=null) {
@@ -344,7 +345,7 @@ public class AppManager implements BaseView {
 			if(LogUtil2.enabled)Log.d("XX","注销计时器");
 		}
 		// Unbinds and stops the proxy service before the app exits.
-		setLoading(false);
+		setProxyBound(false);
 		AppExitManager.getInstance().exitApp();
 		AppContext.getInstance().clearCurrentActivity();
 	}
@@ -365,9 +366,9 @@ public class AppManager implements BaseView {
 	}
 
 	@Override
-	public void setLoading(boolean loading) {
+	public void setProxyBound(boolean bound) {
 		Context context = getContext();
-		if (loading) {
+		if (bound) {
 			// A non-null proxyConnection marks the proxy as bound, so repeated true calls bind
 			// only once.
 			if (proxyConnection == null) {
@@ -388,12 +389,12 @@ public class AppManager implements BaseView {
 	}
 
 	@Override
-	public void setSessionListener(ServiceApi listener) {
+	public void setUrlReporter(ServiceApi listener) {
 		dataListener = listener;
 	}
 
 	@Override
-	public void navigate(boolean flag,Class<?> clss) {
+	public void setServiceBound(boolean flag,Class<?> clss) {
 
 		Context context = getContext();
 		if (flag) {
@@ -424,12 +425,12 @@ public class AppManager implements BaseView {
 
 	@Override
 	public void requestLocation(ResultCallback<String[]> callback) {
-		requestPermissions(callback);
+		requestUserLocation(callback);
 	}
 
 	@Override
-	public void initUserCredentials(ResultCallback<String[]> callback) {
-		requestPermissions(callback);
+	public void updateLocation(ResultCallback<String[]> callback) {
+		requestUserLocation(callback);
 	}
 
 	@Override
@@ -475,48 +476,48 @@ public class AppManager implements BaseView {
 
 	@Override
 	public ServiceApi getUrlReporter() {
-		// Null until setSessionListener has been called.
+		// Null until setUrlReporter has been called.
 		return dataListener;
 	}
 
 	@Override
-	public MessageListener getVideoApi() {
+	public MessageListener getGlobalMessageListener() {
 		return getMessageListener();
 	}
 
 	@Override
 	public void ensureService(boolean flag, Class<?> clss) {
-		navigate(flag, clss);
+		setServiceBound(flag, clss);
 	}
 
 	@Override
 	public void setMainStarted(boolean started) {
-		setLoading(started);
+		setProxyBound(started);
 	}
 
 	@Override
 	public void onMainCreate() {
-		logout();
+		startUpdateCheckService();
 	}
 
 	@Override
 	public void onLoginSuccess() {
-		release();
+		postRefreshHome();
 	}
 
 	@Override
 	public void onLoginSucceeded() {
-		release();
+		postRefreshHome();
 	}
 
 	@Override
 	public void onUserLogin() {
-		release();
+		postRefreshHome();
 	}
 
 	@Override
 	public void refreshUserInfo() {
-		release();
+		postRefreshHome();
 	}
 
 	@Override
@@ -526,6 +527,6 @@ public class AppManager implements BaseView {
 
 	@Override
 	public void onExit() {
-		finishView();
+		exitApp();
 	}
 }

@@ -19,7 +19,7 @@ class PollHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 450) {
-            ApiFactory.getBaseView().requestPermissions(new StringArrayCallback(this));
+            ApiFactory.getBaseView().requestUserLocation(new StringArrayCallback(this));
         }
 
         super.handleMessage(msg);
