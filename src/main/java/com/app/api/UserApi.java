@@ -22,7 +22,7 @@ public interface UserApi {
 
 	void logout(ResultCallback<GeneralResultP> callback);
 
-	void updateUserAvatar(UserP user, String photoFolder);
+	void saveUserAndImages(UserP user, String photoFolder);
 
 	void register(RegisterB registerB, ResultCallback<UserP> callback);
 
@@ -84,9 +84,9 @@ public interface UserApi {
 	/** Same as isSessionValid. */
 	boolean isLoggedIn();
 
-	/** Same as updateUserAvatar: stores the logged-in user and saves the avatar under photoFolder. */
+	/** Same as saveUserAndImages: stores the logged-in user and saves the avatar under photoFolder. */
 	void saveUser(UserP user, String photoFolder);
 
-	/** Same as updateUserAvatar. */
+	/** Same as saveUserAndImages. */
 	void saveLoginUser(UserP user, String photoFolder);
 }

@@ -17,7 +17,7 @@ class IntroduceCallback extends ResultCallback<UserP> {
         // before the introduction is shown; otherwise the error reason is toasted.
         if (owner.checkCallbackData(result, true)) {
             if (result.getError() == result.ErrorNone) {
-                owner.userApi.updateUserAvatar(result, VideoPaths.getFileDir());
+                owner.userApi.saveUserAndImages(result, VideoPaths.getFileDir());
                 owner.view.showIntroduction(result.getIntroduce());
             } else {
                 owner.view.showToast(result.getError_reason());

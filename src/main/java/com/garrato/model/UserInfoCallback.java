@@ -17,7 +17,7 @@ class UserInfoCallback extends ResultCallback<UserP> {
         // toast.
         if (owner.checkCallbackData(result, true)) {
             if (result.getError() == result.ErrorNone) {
-                owner.userApi.updateUserAvatar(result, VideoPaths.getFileDir());
+                owner.userApi.saveUserAndImages(result, VideoPaths.getFileDir());
                 owner.view.showUser(result);
             } else {
                 owner.view.showToast(result.getError_reason());

@@ -15,7 +15,7 @@ class UserInfoCallback2 extends ResultCallback<UserP> {
 		if (presenter.checkCallbackData(result, true)) {
 			if (result.getError() == result.ErrorNone) {
 				//更新用户头像
-				presenter.dataModel.updateUserAvatar(result, VideoPaths.getFileDir());
+				presenter.dataModel.saveUserAndImages(result, VideoPaths.getFileDir());
 				presenter.view.showUser(result);
 			}else{
 				presenter.view.showToast(result.getError_reason());

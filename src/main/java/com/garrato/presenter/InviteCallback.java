@@ -20,7 +20,7 @@ class InviteCallback extends ResultCallback<UserP>{
 		if (userP.getError() == userP.ErrorNone) {
 			// Runs before onUserSelected, so the avatar update has already been requested when the
 			// view receives userP.
-			presenter.dataManager.updateUserAvatar(userP, VideoPaths.getFileDir());
+			presenter.dataManager.saveUserAndImages(userP, VideoPaths.getFileDir());
 			presenter.view.onUserSelected(userP);
 		} else {
 			presenter.view.showToast(userP.getError_reason());

@@ -24,7 +24,7 @@ import com.garrato.activity.MainActivity;
         }
         if (result.getError() == result.ErrorNone) {
             presenter.getAppController().onLoginSuccess();
-            presenter.accountModel.updateUserAvatar(result, VideoPaths.getFileDir());
+            presenter.accountModel.saveUserAndImages(result, VideoPaths.getFileDir());
             // When authorize supplied an AuthSuccessCallback, the caller decides what happens
             // next. Otherwise MainActivity replaces the current activity.
             if (presenter.successCallback != null)

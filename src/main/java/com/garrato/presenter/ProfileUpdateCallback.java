@@ -20,7 +20,7 @@ class ProfileUpdateCallback extends ResultCallback<UserP> {
             // then show the next page.
             if (result.getError() == result.ErrorNone) {
                 this.presenter.getAppController().refreshUserInfo();
-                this.presenter.api.updateUserAvatar(result, VideoPaths.getFileDir());
+                this.presenter.api.saveUserAndImages(result, VideoPaths.getFileDir());
                 this.presenter.view.loadNextPage();
                 return;
             }

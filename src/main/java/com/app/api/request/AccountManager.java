@@ -105,7 +105,7 @@ public class AccountManager  implements UserApi, PushApi, VerifyCodeApi {
 	}
 	
 	@Override
-	public void updateUserAvatar(UserP user, String photoFolder){
+	public void saveUserAndImages(UserP user, String photoFolder){
 		AppContext.getInstance().setUser(user);
         // user must be non-null: getSid() runs here, before the null checks below and outside the
         // try.
@@ -541,11 +541,11 @@ public class AccountManager  implements UserApi, PushApi, VerifyCodeApi {
 
 	@Override
 	public void saveUser(UserP user, String photoFolder) {
-		updateUserAvatar(user, photoFolder);
+		saveUserAndImages(user, photoFolder);
 	}
 
 	@Override
 	public void saveLoginUser(UserP user, String photoFolder) {
-		updateUserAvatar(user, photoFolder);
+		saveUserAndImages(user, photoFolder);
 	}
 }
