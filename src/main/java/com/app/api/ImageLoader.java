@@ -35,12 +35,12 @@ public interface ImageLoader {
 	/**
 	 * 模糊处理，radius为模糊半径（像素）
 	 */
-	Bitmap transformBitmap(Context context, Bitmap bitmap, int radius);
+	Bitmap blur(Context context, Bitmap bitmap, int radius);
 
 	/**
 	 * 底层图片加载器
 	 */
-	com.nostra13.universalimageloader.core.ImageLoader getImageLoaderConfig();
+	com.nostra13.universalimageloader.core.ImageLoader getImageLoader();
 
 	/**
 	 * Same as loadBitmapAsync.

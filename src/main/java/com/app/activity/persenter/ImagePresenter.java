@@ -81,7 +81,7 @@ public class ImagePresenter extends Presenter {
 	}
 
 	public Bitmap blur(Context context, Bitmap bmp, int radius) {
-		return imgController.transformBitmap(context, bmp, radius);
+		return imgController.blur(context, bmp, radius);
 	}
 	
 	/**
@@ -93,7 +93,7 @@ public class ImagePresenter extends Presenter {
 			// Loading pauses on both scroll and fling, and this replaces any scroll listener
 			// already set on the list. A null list is ignored.
 			listView.setOnScrollListener(new PauseOnScrollListener(imgController
-					.getImageLoaderConfig(), true, true));
+					.getImageLoader(), true, true));
 		}
 	}
 

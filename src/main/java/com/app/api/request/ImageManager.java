@@ -151,7 +151,7 @@ public class ImageManager implements ImageLoader {
 	}
 
 	@Override
-	public Bitmap transformBitmap(Context context, Bitmap bitmap, int radius) {
+	public Bitmap blur(Context context, Bitmap bitmap, int radius) {
 		if (bitmap == null || radius < 1) {
 			return bitmap;
 		}
@@ -209,7 +209,7 @@ public class ImageManager implements ImageLoader {
 	}
 
 	@Override
-	public com.nostra13.universalimageloader.core.ImageLoader getImageLoaderConfig() {
+	public com.nostra13.universalimageloader.core.ImageLoader getImageLoader() {
 		return loader();
 	}
 
