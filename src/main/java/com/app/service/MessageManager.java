@@ -48,9 +48,12 @@ public class MessageManager implements MsgListener<MsgP> {
 	
 	private boolean background = false;	
 	
-	private final int typeNone = 0;
-	private final int typeOne = 1;
-	private final int typeTwo = 2;	
+	private final int TYPE_START = 0;
+	private final int TYPE_BACKGROUND = 1;
+	private final int TYPE_DOWNLOAD = 2;	
+	private final int TYPE_UPDATE_CHECK = 3;
+	private final int TYPE_START_MSG = 4;
+	private final int TYPE_SYNC_PUSH = 5;
 	
 	/**
 	 * A no-arg Handler binds to the Looper of the thread that constructs the instance; download
@@ -112,22 +115,22 @@ public class MessageManager implements MsgListener<MsgP> {
 			if (LogUtil2.enabled)
 				LogUtil2.info("XX", "onStartCommand:type:" + type);
 			switch (type) {
-			case 5:
+			case TYPE_SYNC_PUSH:
 				MsgManager.getInstance().syncPushMessages();
 				break;
-			case typeNone:
+			case TYPE_START:
 				handleStart(intent);
 				break;
-			case typeOne:
+			case TYPE_BACKGROUND:
 				handleBackgroundIntent(intent);
 				break;
-			case typeTwo:
+			case TYPE_DOWNLOAD:
 				handleDownloadIntent(intent);
 				break;
-			case 3:
+			case TYPE_UPDATE_CHECK:
 				handleUpdateIntent(intent);
 				break;
-			case 4:
+			case TYPE_START_MSG:
 				MsgManager.getInstance().startService();
 				break;
 			default:
