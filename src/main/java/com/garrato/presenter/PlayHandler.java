@@ -8,8 +8,8 @@ import android.os.Message;
  */
 class PlayHandler extends Handler {
 
-    private static final int UPDATE_PROGRESS_IMMEDIATELY = 1;
-    private static final int UPDATE_PROGRESS = 2;
+    private static final int SHOW_COVER = 1;
+    private static final int HIDE_COVER = 2;
     final PlayPresenter presenter;
 
     PlayHandler(PlayPresenter outer) {
@@ -19,10 +19,10 @@ class PlayHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case UPDATE_PROGRESS:
+            case HIDE_COVER:
                 presenter.view.hideCoverImage();
                 break;
-            case UPDATE_PROGRESS_IMMEDIATELY:
+            case SHOW_COVER:
                 presenter.view.showCoverImage();
                 break;
         }

@@ -111,11 +111,11 @@ public class PlayPresenter extends Presenter implements MediaPlayer.OnErrorListe
 	}
 
 	void postHideCover(int delayMills) {
-		handler.sendEmptyMessageDelayed(UPDATE_PROGRESS, delayMills);
+		handler.sendEmptyMessageDelayed(HIDE_COVER, delayMills);
 	}
 
 	private void postShowCover() {
-		handler.sendEmptyMessage(UPDATE_PROGRESS_IMMEDIATELY);
+		handler.sendEmptyMessage(SHOW_COVER);
 	}
 
 	@Override
@@ -489,8 +489,8 @@ public class PlayPresenter extends Presenter implements MediaPlayer.OnErrorListe
 		playLocalFile(videoFile);
 	}
 
-	private static final int UPDATE_PROGRESS = 2;
-	private static final int UPDATE_PROGRESS_IMMEDIATELY = 1;
+	private static final int HIDE_COVER = 2;
+	private static final int SHOW_COVER = 1;
 
 	private MediaPlayer.OnCompletionListener localCompletionListener = new EmptyCompletionListener(
 			this);
