@@ -7,16 +7,16 @@ package com.app.model;
  */
 public abstract class SimpleListener {
 
-	public void onPageSelected(int position) {
+	public void onProgress(int progress) {
 	}
 
 	/**
 	 * Defaults to false. Subclasses override only the callbacks they need.
 	 */
-	public boolean isEnabled() {
+	public boolean isCancelled() {
 		return false;
 	}
 
-	public void onRangeChanged(int minNum, int maxNum) {
+	public void onTransferProgress(int current, int max) {
 	}
 }

@@ -10,7 +10,7 @@ class ProgressListener extends SimpleListener {
     }
 
     @Override
-    public void onRangeChanged(int currPosition, int maxRange) {
+    public void onTransferProgress(int currPosition, int maxRange) {
         // progress in units of 1/10000
         int progress = (int) (currPosition * 10000L / maxRange);
         owner.progressBar.setProgress(progress);

@@ -16,13 +16,13 @@ class PlaybackProgressListener extends SimpleListener {
     }
 
     @Override
-    public boolean isEnabled() {
-        // This listener reports itself enabled only while presenter.released is true.
+    public boolean isCancelled() {
+        // This listener reports itself cancelled only while presenter.released is true.
         return presenter.released;
     }
 
     @Override
-    public void onRangeChanged(int progress, int duration) {
+    public void onTransferProgress(int progress, int duration) {
         // The ratio is scaled to 0..10000, for example 500 of 1000 gives 5000. The long cast stops
         // progress * 10000 from overflowing int, and a zero duration throws ArithmeticException.
         presenter.lastPosition = (int) ((long) progress * 10000L / (long) duration);

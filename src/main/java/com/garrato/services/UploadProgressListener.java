@@ -24,7 +24,7 @@ class UploadProgressListener extends SimpleListener {
 	}
 
 	@Override
-	public void onRangeChanged(int progress, int maxProgress) {
+	public void onTransferProgress(int progress, int maxProgress) {
 		// Example: 512 of 2048 gives 25. The notification is re-posted only when the whole
 		// percentage rises.
 		int integerProgress = progress * 100 / maxProgress;

@@ -27,7 +27,7 @@ class VideoFileHandler extends FileAsyncHttpResponseHandler {
     @Override
     public void onProgress(int progress, int total) {
         // Bytes written and total are forwarded unchanged.
-        progressListener.onRangeChanged(progress, total);
+        progressListener.onTransferProgress(progress, total);
     }
 
     @Override

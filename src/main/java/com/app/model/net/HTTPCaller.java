@@ -128,7 +128,7 @@ public class HTTPCaller {
 
 	/**
 	 * 上传文件：params中"file"的值是要上传的本地文件路径，其余作为表单字段一起以multipart发送；
-	 * 上传进度报给listener.onRangeChanged(已发送, 总数)
+	 * 上传进度报给listener.onTransferProgress(已发送, 总数)
 	 */
 	public <T> RequestHandle postFile(Class<T> clazz, String tag, String url, Header[] headers,
 			List<BasicNameValuePair> params, SimpleListener listener, ResultCallback<T> callback) {

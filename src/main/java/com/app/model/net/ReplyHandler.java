@@ -36,7 +36,7 @@ class ReplyHandler<T> extends HttpResponseHandler {
 	@Override
 	public void onProgress(int current, int max) {
 		if (listener != null) {
-			listener.onRangeChanged(current, max);
+			listener.onTransferProgress(current, max);
 		}
 	}
 

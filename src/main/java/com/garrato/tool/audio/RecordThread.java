@@ -35,7 +35,7 @@ class RecordThread extends Thread{
 							&& startTime + recorder.maxDurationMs <= currentTime) {// 超出最大时长
 						recorder.state = 0;
 						if (recorder.progressListener != null) {
-							recorder.progressListener.onPageSelected(100);// 更新进度到最大
+							recorder.progressListener.onProgress(100);// 更新进度到最大
 						}
 					} else {
 						// 计算当前进度并更新
@@ -45,7 +45,7 @@ class RecordThread extends Thread{
 							// 20.
 							newProgress = (int) ((currentTime - startTime) * 100L / recorder.maxDurationMs);
 							if (newProgress > lastProgress) {
-								recorder.progressListener.onPageSelected(newProgress);
+								recorder.progressListener.onProgress(newProgress);
 							} else {
 								newProgress = lastProgress;
 							}

@@ -3,7 +3,7 @@ package com.garrato.tool.encode;
 import com.app.model.SimpleListener;
 
 /**
- * Forwards build progress to the EncodeListener. isEnabled returns the presenter's cancelled flag.
+ * Forwards build progress to the EncodeListener. isCancelled returns the presenter's cancelled flag.
  */
 class EncodeCallback extends SimpleListener {
 	final EncodePresenter presenter;
@@ -13,15 +13,15 @@ class EncodeCallback extends SimpleListener {
 	}
 
 	@Override
-	public void onPageSelected(int position) {
-		super.onPageSelected(position);
+	public void onProgress(int position) {
+		super.onProgress(position);
 		if (presenter.listener != null) {
 			presenter.listener.onProgress(position);
 		}
 	}
 
 	@Override
-	public boolean isEnabled() {
+	public boolean isCancelled() {
 		return presenter.cancelled;
 	}
 }

@@ -724,7 +724,7 @@ public class PreviewPresenter extends Presenter implements IActivityResult {
 		int index = 0;
 		if (this.reverse) {
 			for (int i = frameCount - 1; i >= 0; i--) {
-				if (listener.isEnabled()) {
+				if (listener.isCancelled()) {
 					break;
 				}
 				drawFrame(bitmap, i);
@@ -745,7 +745,7 @@ public class PreviewPresenter extends Presenter implements IActivityResult {
 				int num = (frameCount - i) * 100 / frameCount;
 				if (num > time) {
 					time = num;
-					listener.onPageSelected(num);
+					listener.onProgress(num);
 				}
 
 			}
@@ -757,14 +757,14 @@ public class PreviewPresenter extends Presenter implements IActivityResult {
 			loopRepeatsLeft = limit;
 			fractionalPosition = 0;
 			for (int i = 0; i < frameCount;) {
-				if (listener.isEnabled()) {
+				if (listener.isCancelled()) {
 					break;
 				}
 				if (LogUtil2.enabled) {
 					Log.d("XX", "制作Index:" + i);
 				}
 				drawFrame(bitmap, i);
-				if (listener.isEnabled()) {
+				if (listener.isCancelled()) {
 					break;
 				}
 
@@ -827,7 +827,7 @@ public class PreviewPresenter extends Presenter implements IActivityResult {
 				int num = (i + 1) * 100 / frameCount;
 				if (num > time) {
 					time = num;
-					listener.onPageSelected(num);
+					listener.onProgress(num);
 				}
 				// Fast mode skips (int) speed source frames, the same step that preview uses.
 				if (speed > (1 + 0f)
@@ -838,9 +838,9 @@ public class PreviewPresenter extends Presenter implements IActivityResult {
 				}
 			}
 		}
-		// When listener.isEnabled() returns true, encoding stops, the temporary file is deleted
+		// When listener.isCancelled() returns true, encoding stops, the temporary file is deleted
 		// and null is returned.
-		if (listener.isEnabled()) {
+		if (listener.isCancelled()) {
 
 			VideoPaths.deleteFile(videoPath);
 			videoPath = null;

@@ -15,8 +15,8 @@ class ProgressCallback extends SimpleListener {
 	}
 
 	@Override
-	public void onPageSelected(int paramInt) {
-		super.onPageSelected(paramInt);
+	public void onProgress(int paramInt) {
+		super.onProgress(paramInt);
 		Message localMessage = this.presenter.handler.obtainMessage();
 		localMessage.what = 4;
 		localMessage.arg1 = paramInt;
