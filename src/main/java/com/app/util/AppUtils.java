@@ -184,12 +184,12 @@ public class AppUtils {
 	/**
 	 * 网络是否可用.
 	 * <p>
-	 * Despite its name this answers whether a network connection is up. Its one caller,
-	 * BaseView.isNetworkConnected in AppManager, backs Presenter.isNetAvailable, and every caller of that
-	 * uses it as the network check (the "network unavailable" prompts, and the polling after
-	 * openNetwork until the network is back).
+	 * This answers whether a network connection is up. Its one caller, BaseView.isNetworkConnected
+	 * in AppManager, backs Presenter.isNetAvailable, and every caller of that uses it as the
+	 * network check (the "network unavailable" prompts, and the polling after openNetwork until
+	 * the network is back).
 	 */
-	public static boolean isAppInForeground(Context context) {
+	public static boolean isNetworkConnected(Context context) {
 		NetworkInfo info = getActiveNetwork(context);
 		return info != null && info.isConnected();
 	}
@@ -197,12 +197,12 @@ public class AppUtils {
 	/**
 	 * 打开/关闭WiFi.
 	 * <p>
-	 * Despite its name this switches Wi-Fi: its one caller is BaseView.enableNetwork in
-	 * AppManager, which Presenter.openNetwork calls when the user asks to turn the network on (the
-	 * screen then polls until the network is back). Does nothing where the system lets no app
-	 * switch Wi-Fi (Android 10 and later, or without CHANGE_WIFI_STATE).
+	 * This switches Wi-Fi: its one caller is BaseView.enableNetwork in AppManager, which
+	 * Presenter.openNetwork calls when the user asks to turn the network on (the screen then polls
+	 * until the network is back). Does nothing where the system lets no app switch Wi-Fi (Android
+	 * 10 and later, or without CHANGE_WIFI_STATE).
 	 */
-	public static void dismissDialogs(Context context, boolean enabled) {
+	public static void setWifiEnabled(Context context, boolean enabled) {
 		try {
 			WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(
 					Context.WIFI_SERVICE);
@@ -219,11 +219,11 @@ public class AppUtils {
 	/**
 	 * 打开/关闭移动数据.
 	 * <p>
-	 * Despite its name this switches mobile data, the second half of Presenter.openNetwork (see
-	 * dismissDialogs). It uses ConnectivityManager.setMobileDataEnabled, which only old systems
-	 * have; elsewhere it does nothing.
+	 * This switches mobile data, the second half of Presenter.openNetwork (see setWifiEnabled).
+	 * It uses ConnectivityManager.setMobileDataEnabled, which only old systems have; elsewhere it
+	 * does nothing.
 	 */
-	public static void resetNotifications(Context context, boolean enabled) {
+	public static void setMobileDataEnabled(Context context, boolean enabled) {
 		try {
 			ConnectivityManager manager = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -317,7 +317,7 @@ public class AppUtils {
 	}
 
 	private static String getMimeType(String fileName) {
-		String extension = b(fileName).toLowerCase(Locale.US);
+		String extension = getFileExtension(fileName).toLowerCase(Locale.US);
 		if ("apk".equals(extension)) {
 			return "application/vnd.android.package-archive";
 		}
@@ -409,7 +409,7 @@ public class AppUtils {
 	 * 文件扩展名 of a url or file name, without the dot and without any query: "mp4" for
 	 * "http://host/v/a.mp4?x=1". Empty when the last path segment has none.
 	 */
-	public static String b(String url) {
+	public static String getFileExtension(String url) {
 		if (TextUtils.isEmpty(url)) {
 			return "";
 		}
@@ -429,9 +429,9 @@ public class AppUtils {
 
 	/**
 	 * 缓存文件名 for a url: the MD5 of the whole url as 32 lower-case hex digits, so each url
-	 * gets its own file (VideoPaths adds "." and the extension from b).
+	 * gets its own file (VideoPaths adds "." and the extension from getFileExtension).
 	 */
-	public static String c(String url) {
+	public static String md5Hex(String url) {
 		String text = url == null ? "" : url;
 		try {
 			MessageDigest digest = MessageDigest.getInstance("MD5");

@@ -135,7 +135,7 @@ public class VideoPaths {
         if (TextUtils.isEmpty(dir)) {
             return null;
         }
-        dir = dir + "/" + AppUtils.c(url) + "." + AppUtils.b(url);
+        dir = dir + "/" + AppUtils.md5Hex(url) + "." + AppUtils.getFileExtension(url);
         return new File(dir);
     }
 
@@ -144,7 +144,7 @@ public class VideoPaths {
         if (TextUtils.isEmpty(dir)) {
             return null;
         }
-        dir = dir + "/" + AppUtils.c(url) + "." + AppUtils.b(url);
+        dir = dir + "/" + AppUtils.md5Hex(url) + "." + AppUtils.getFileExtension(url);
         return new File(dir);
     }
 
@@ -153,7 +153,7 @@ public class VideoPaths {
         if (TextUtils.isEmpty(dir)) {
             return null;
         }
-        dir = dir + "/" + AppUtils.c(url) + "." + AppUtils.b(url);
+        dir = dir + "/" + AppUtils.md5Hex(url) + "." + AppUtils.getFileExtension(url);
         return new File(dir);
     }
 

@@ -156,8 +156,8 @@ public class AppManager implements BaseView {
 	@Override
 	public void enableNetwork() {
 		Context context = AppContext.getInstance().getContext(); 
-		AppUtils.dismissDialogs(context, true);
-		AppUtils.resetNotifications(context, true);
+		AppUtils.setWifiEnabled(context, true);
+		AppUtils.setMobileDataEnabled(context, true);
 	}
 
 	/**
@@ -165,7 +165,7 @@ public class AppManager implements BaseView {
 	 */
 	@Override
 	public boolean isNetworkConnected() {
-		return AppUtils.isAppInForeground(AppContext.getInstance().getContext());
+		return AppUtils.isNetworkConnected(AppContext.getInstance().getContext());
 	}
  
 	@Override
