@@ -110,7 +110,7 @@ public class FilterEffect {
 	 */
 	public void applyFilter(Bitmap bitmap) {
 		if (colorMatrix != null || lutLoaded) {
-			gpuImage.a(bitmap);
+			gpuImage.getBitmapWithFilterApplied(bitmap);
 		}
 	}
 	
@@ -120,7 +120,7 @@ public class FilterEffect {
 	public synchronized void processBitmap(Bitmap bitmap, int effectType) {
 		this.setFilterType(effectType);
 		if (colorMatrix != null || lutLoaded) {
-			gpuImage.a(bitmap);
+			gpuImage.getBitmapWithFilterApplied(bitmap);
 		} 
 	} 
 
@@ -221,13 +221,13 @@ public class FilterEffect {
 	private void addFilter(GPUFilter filter) {
 
 		synchronized (gpuImage) {
-			gpuImage.a(filter);
+			gpuImage.setFilter(filter);
 		}
 	}
 
 	public void reset() {
 		filterType = 0;
-		gpuImage.a();
+		gpuImage.deleteImage();
 	}
 
 	public int getFilterType() {

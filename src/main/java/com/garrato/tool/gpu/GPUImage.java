@@ -5,8 +5,9 @@ import android.graphics.Bitmap;
 
 /**
  * Holds one filter and the last image given to it, and filters images on the CPU. The method
- * names are the short ones its callers use: a(GPUFilter) sets the filter, a(Bitmap) filters an
- * image and a() drops the image and goes back to the plain filter.
+ * names are the GPUImage library's: setFilter(GPUFilter) sets the filter,
+ * getBitmapWithFilterApplied(Bitmap) filters an image and deleteImage() drops the image and goes
+ * back to the plain filter.
  */
 public class GPUImage {
 
@@ -20,7 +21,7 @@ public class GPUImage {
 	}
 
 	/** Sets the filter used from now on; null means the plain filter. */
-	public synchronized void a(GPUFilter filter) {
+	public synchronized void setFilter(GPUFilter filter) {
 		this.filter = filter != null ? filter : new GPUFilter();
 	}
 
@@ -29,7 +30,7 @@ public class GPUImage {
 	 * filtered pixels written back into itself and is returned; for an immutable one a new
 	 * bitmap is returned and the original is left as it is.
 	 */
-	public synchronized Bitmap a(Bitmap bitmap) {
+	public synchronized Bitmap getBitmapWithFilterApplied(Bitmap bitmap) {
 		image = bitmap;
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
@@ -45,7 +46,7 @@ public class GPUImage {
 	}
 
 	/** Drops the image and the filter. */
-	public synchronized void a() {
+	public synchronized void deleteImage() {
 		image = null;
 		filter = new GPUFilter();
 	}
