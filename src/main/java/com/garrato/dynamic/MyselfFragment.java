@@ -88,7 +88,7 @@ public class MyselfFragment extends CameraFragment implements View.OnClickListen
 	
 	private ImagePresenter imagePresenter;
 	
-	private Resources r;
+	private Resources resources;
 	
 	private Drawable pencilDrawable = null;
 	/**
@@ -112,7 +112,7 @@ public class MyselfFragment extends CameraFragment implements View.OnClickListen
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		r = getResources();
+		resources = getResources();
         // Inflated without a parent, so no parent layout params apply to the root view.
         View contentView = inflater.inflate(R.layout.fragment_myself, null);
 
@@ -248,7 +248,7 @@ public class MyselfFragment extends CameraFragment implements View.OnClickListen
 		else {
 			// An empty introduction shows a pencil icon as an edit hint
 			if(pencilDrawable==null) {
-				pencilDrawable = r.getDrawable(R.drawable.personal_pencil);
+				pencilDrawable = resources.getDrawable(R.drawable.personal_pencil);
 				// setCompoundDrawables draws with the bounds as given, so they are set once before
 				// first use.
 				pencilDrawable.setBounds(0, 0, pencilDrawable.getMinimumWidth(),pencilDrawable.getMinimumHeight());
@@ -272,7 +272,7 @@ public class MyselfFragment extends CameraFragment implements View.OnClickListen
 	protected void setNormalImage(){
 		// Writes the default background to the picture file and uploads it as the background
 		File file = new File(VideoPaths.getPicturePath(true));
-		Bitmap bitmap = BitmapFactory.decodeResource(r, R.drawable.personal_bg);
+		Bitmap bitmap = BitmapFactory.decodeResource(resources, R.drawable.personal_bg);
 		FileOutputStream fos = null;
 		try {
 			fos = new FileOutputStream(file);
