@@ -97,10 +97,10 @@ public class AccountLoginActivity extends KKBaseActivity implements View.OnClick
 	}
 
 	/**
-	 * Closing the screen is the whole response to load.
+	 * Closing the screen is the whole response to onLoggedIn.
 	 */
 	@Override
-	public void load() {
+	public void onLoggedIn() {
 		finish();
 	}
 }

@@ -62,7 +62,7 @@ public class AddFriendActivity extends KKBaseActivity implements ActionView {
 		resultList.setShowIndicator(false);
 		resultAdapter = new AddFriendAdapter(AddFriendActivity.this);
 		resultList.setAdapter(resultAdapter);
-		// Loading starts only after the adapter is attached, so the first execute() call has an
+		// Loading starts only after the adapter is attached, so the first refreshUsers() call has an
 		// adapter to refresh.
 		presenter.refreshUsers();
 	}
@@ -107,7 +107,7 @@ public class AddFriendActivity extends KKBaseActivity implements ActionView {
 	}
 
 	@Override
-	public void execute() {
+	public void refreshUsers() {
 		resultAdapter.notifyDataSetChanged();
 	}
 }

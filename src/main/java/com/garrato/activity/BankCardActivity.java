@@ -75,7 +75,7 @@ public class BankCardActivity extends KKBaseActivity implements BankCardListView
 			showProgress("");
 			presenter.loadBankCard();
 		} else
-			addCard(bankCard);
+			showBankCard(bankCard);
 	}
 
 	@Override
@@ -110,7 +110,7 @@ public class BankCardActivity extends KKBaseActivity implements BankCardListView
 	}
 
 	@Override
-	public void addCard(BankCard card) {
+	public void showBankCard(BankCard card) {
 		String name = card.getUser_name();
 		String id = card.getId_card();
 		if (!TextUtils.isEmpty(name)) {
@@ -129,7 +129,7 @@ public class BankCardActivity extends KKBaseActivity implements BankCardListView
 	private TextWatcher textWatcher = new BankCardTextWatcher(this);
 
 	@Override
-	public void refreshCards() {
+	public void onCardSaved() {
 		// RESULT_OK is set before finishing so the caller receives it.
 		setResult(RESULT_OK);
 		finish();

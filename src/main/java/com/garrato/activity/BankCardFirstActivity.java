@@ -111,7 +111,7 @@ public class BankCardFirstActivity extends KKBaseActivity implements
 	}
 
 	@Override
-	public void addCard(BankCard card) {
+	public void showBankCard(BankCard card) {
 		bankNameText.setText(card.getBank_name());
 		cardNumberInput.setText(card.getCard_no());
 
@@ -130,7 +130,7 @@ public class BankCardFirstActivity extends KKBaseActivity implements
 	private TextWatcher idWatcher = new BankCardFirstFieldThreeWatcher(this);
 
 	@Override
-	public void refreshCards() {
+	public void onCardSaved() {
 		setResult(RESULT_OK);
 		goToForResult(WithdrawAccountActivity.class, bankCardParam ,
 				443);

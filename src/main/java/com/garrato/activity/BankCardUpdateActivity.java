@@ -70,7 +70,7 @@ public class BankCardUpdateActivity extends KKBaseActivity implements BankCardLi
 	
 		//已有银行卡
 		showProgress("");
-		// The fields start empty and are filled by addCard once the card arrives.
+		// The fields start empty and are filled by showBankCard once the card arrives.
 		presenter.loadBankCard();		
 	}
 	
@@ -101,7 +101,7 @@ public class BankCardUpdateActivity extends KKBaseActivity implements BankCardLi
 	
 	
 	@Override
-	public void addCard(BankCard card) {
+	public void showBankCard(BankCard card) {
 		// Each reload replaces the stored card, so later code sees the latest one.
 		bankCard = card;
 		
@@ -116,7 +116,7 @@ public class BankCardUpdateActivity extends KKBaseActivity implements BankCardLi
 	
 
 	@Override
-	public void refreshCards() {
+	public void onCardSaved() {
 		setResult(RESULT_OK);
 		finish();
 	}

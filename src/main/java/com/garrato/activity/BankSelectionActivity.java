@@ -37,7 +37,7 @@ public class BankSelectionActivity extends KKBaseActivity implements SimpleActio
 		listView = (PullToRefreshListView) findViewById(R.id.listView);
 		adapter = new BankSelectionAdapter(this);
 		listView.setAdapter(adapter);
-		// Loading starts after the adapter is set, so onAction has an adapter to refresh.
+		// Loading starts after the adapter is set, so refreshBanks has an adapter to refresh.
 		presenter.loadBankList();
 	}
 
@@ -50,7 +50,7 @@ public class BankSelectionActivity extends KKBaseActivity implements SimpleActio
 	private View.OnClickListener clickListener = new BankSelectionClickListener(this);
 
 	@Override
-	public void onAction() {
+	public void refreshBanks() {
 		adapter.notifyDataSetChanged();
 	}
 }

@@ -59,7 +59,7 @@ public class DownloadMusicActivity extends KKDrawerBaseActivity implements Music
 
 		tabIndicator.setViewPager(viewPager);
 		
-		// musicPresenter is dereferenced here, so createPresenter must already have run. checkBack
+		// musicPresenter is dereferenced here, so createPresenter must already have run. showMusicMenus
 		// builds the pages from the loaded menus.
 		musicPresenter.loadMusicMenus();
 	}
@@ -121,7 +121,7 @@ public class DownloadMusicActivity extends KKDrawerBaseActivity implements Music
 	}
 	
 	@Override
-	public void checkBack() {
+	public void showMusicMenus() {
 		// One fragment per menu, in menu order. The adapter and indicator are refreshed only after
 		// all pages are added.
 		for(int i=0; i<musicPresenter.getMenus().size(); i++){

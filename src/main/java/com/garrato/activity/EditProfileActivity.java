@@ -267,7 +267,7 @@ public class EditProfileActivity extends CameraActivity implements
     }
 
     @Override
-    public void refreshProfile() {
+    public void saveProfile() {
 
         // Sends the trimmed field text, the local sex field and the avatar URL on the current user
         // object.
@@ -314,7 +314,7 @@ public class EditProfileActivity extends CameraActivity implements
 
     @Override
     public void showUser(UserP user) {
-        // Replaces the whole object, dropping edits held only on the old one. refreshProfile
+        // Replaces the whole object, dropping edits held only on the old one. saveProfile
         // rereads nickname from the text field and sex from the field, so those still save.
         this.user = user;
         // Labels only change to the bound state. A binding that becomes false leaves the old text.

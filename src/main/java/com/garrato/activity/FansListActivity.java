@@ -65,14 +65,14 @@ public class FansListActivity extends KKBaseActivity implements FollowView {
     }
 
     @Override
-    public void refreshFollows() {
+    public void refreshUsers() {
         // RESULT_OK tells the caller the follow data may have changed.
         setResult(Activity.RESULT_OK);
         adapter.refresh();
     }
 
     @Override
-    public void onFollowChanged(long uId) {
+    public void openUser(long uId) {
         // Your own entry opens the personal page; anyone else opens their user center by id.
         if (presenter.isSelf(uId)) {
             goTo(PersonalActivity.class);

@@ -70,7 +70,7 @@ public class FollowListActivity extends KKBaseActivity implements FavoriteView {
     }
 
     @Override
-    public void onFavoriteRemoved(long uId) {
+    public void openUser(long uId) {
         // Your own entry opens the personal page; anyone else opens their user center by id.
         if (presenter.isCurrentUser(uId)) {
             goTo(PersonalActivity.class);
@@ -80,7 +80,7 @@ public class FollowListActivity extends KKBaseActivity implements FavoriteView {
     }
 
     @Override
-    public void refreshFavorites() {
+    public void refreshUsers() {
         // RESULT_OK tells the caller the favorites may have changed.
         setResult(Activity.RESULT_OK);
         adapter.refresh();

@@ -46,14 +46,14 @@ public class LauncherActivity extends KKBaseActivity implements AvatarView {
     }
 
     @Override
-    public void onAvatarCleared() {
+    public void openNextScreen() {
         // Opens MainActivity and then finishes, so Back does not return to the splash screen.
         goTo(MainActivity.class);
         finish();
     }
 
     @Override
-    public void showAvatar(Bitmap bitmap) {
+    public void showSplashImage(Bitmap bitmap) {
         this.serviceBgImage.setImageBitmap(bitmap);
     }
 

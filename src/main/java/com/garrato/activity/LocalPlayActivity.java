@@ -229,7 +229,7 @@ public class LocalPlayActivity extends KKBaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void refresh() {
+	public void onVideoSizeLoaded() {
 		if(waitingForPublish){
 			hideProgress();
 			goToPublish();

@@ -121,7 +121,7 @@ public class LocalWorksActivity extends KKBaseActivity implements FriendListView
 	}
 
 	@Override
-	public void showFriends(List<UploadBean> data) {
+	public void showVideos(List<UploadBean> data) {
 		works = data;
 		refreshHandler.sendEmptyMessage(0);
 	}

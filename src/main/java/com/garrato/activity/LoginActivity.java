@@ -143,7 +143,7 @@ public class LoginActivity extends KKBaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void reset() {
+    public void onLoggedIn() {
         if (LogUtil2.enabled) {
             System.out.println("跳转到主界面");
         }
@@ -196,8 +196,8 @@ public class LoginActivity extends KKBaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void setChecked(boolean data) {
-        if (!data) {
+    public void onFriendsLoaded(boolean noRecommendedUsers) {
+        if (!noRecommendedUsers) {
             goTo(UserRecommendActivity.class);
         }
         finish();

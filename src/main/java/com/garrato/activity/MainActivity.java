@@ -280,7 +280,7 @@ public class MainActivity extends KKDrawerBaseActivity implements
     }
 
     @Override
-    public void checkBack() {
+    public void updateUnreadBadge() {
         int count = mainPresenter.unreadCount();
         if (count > 0) {
             unreadCountView.setVisibility(View.VISIBLE);
@@ -371,11 +371,11 @@ public class MainActivity extends KKDrawerBaseActivity implements
             if (dynamicFragment != null) {
                 dynamicFragment.clearDynamics();
             }
-            checkBack();
+            updateUnreadBadge();
             mainPresenter.checkUnread();
             mainPresenter.clearCache();
         } else if (key == 2) {
-            checkBack();
+            updateUnreadBadge();
         } else if (key == 4) {
             tabMessage.performClick();
         } else if (key == 3) {
@@ -460,7 +460,7 @@ public class MainActivity extends KKDrawerBaseActivity implements
             }
         } else {
             if (homeFragment != null) {
-                homeFragment.clearNotices();
+                homeFragment.refreshNotices();
             }
         }
     }

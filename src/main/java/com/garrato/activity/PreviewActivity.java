@@ -601,7 +601,7 @@ public class PreviewActivity extends KKBaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void showVideoItem(ActivityExtras extras) {
+	public void openPublish(ActivityExtras extras) {
 		showToast(R.string.preview_video_will_be_saved_to_the_collection);
 		goTo(PublishActivity.class, extras);
 		// The result is set after starting the publish screen and before finishing.
@@ -610,13 +610,13 @@ public class PreviewActivity extends KKBaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void play() {
+	public void showLoading() {
 		requestPause();
 		showProgress(R.string.preview_loading);
 	}
 
 	@Override
-	public void pause() {
+	public void hideLoading() {
 		hideProgress();
 	}
 
@@ -667,7 +667,7 @@ public class PreviewActivity extends KKBaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void seekTo(int progress, float time) {
+	public void showRecordProgress(int progress, float time) {
 		recordTime = time;
 		recordingBgView.clearAnimation();
 		recordingBgView.startAnimation(recordingAnimation);
@@ -838,8 +838,8 @@ public class PreviewActivity extends KKBaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void setPlaying(boolean b) {
-		if (b) {
+	public void setProgressDialogVisible(boolean visible) {
+		if (visible) {
 			if (progressDialog == null) {
 				progressDialog = CustomProgressDialog.createDialog(this);
 			}

@@ -57,7 +57,7 @@ public class PrivateMessageDetailActivity extends
 		sendView = (TextView) findViewById(R.id.tv_send_message);
 		messageList = (ListView) findViewById(R.id.list_private_message);
 		emptyLayout = (RelativeLayout) findViewById(R.id.rl_private_message_empty);
-		// The adapter keeps the partner's avatar URL; sendMessage replaces it later when the name
+		// The adapter keeps the partner's avatar URL; showChatUser replaces it later when the name
 		// or avatar changes.
 		adapter = new ChatAdapter(this, presenter, chatUser.avatar_url);
 		messageList.setAdapter(adapter);
@@ -108,12 +108,12 @@ public class PrivateMessageDetailActivity extends
     }
 
     @Override
-    public void clearChat() {
+    public void clearInput() {
         inputEdit.setText("");
     }
 
     @Override
-    public void removeMessage(long targetUserId) {
+    public void openUser(long targetUserId) {
         if (presenter.isSelf(targetUserId)) {
             // 自己点自己的头像
             goTo(PersonalActivity.class);
@@ -173,7 +173,7 @@ public class PrivateMessageDetailActivity extends
 	 * and the message list.
 	 */
 	@Override
-	public void sendMessage(String nickName, String avatarUrl) {
+	public void showChatUser(String nickName, String avatarUrl) {
 	    chatUser.nick_name = nickName;
 	    chatUser.avatar_url = avatarUrl;
         setTitle(nickName);
@@ -182,12 +182,12 @@ public class PrivateMessageDetailActivity extends
 	}
 
     @Override
-    public void setOnline(boolean online) {
+    public void refreshMessages(boolean empty) {
         adapter.refresh();
         // 滚到最后一条
         messageList.setSelection(adapter.getCount() - 1);
         // true shows the empty layout; false hides it.
-        if (online) {
+        if (empty) {
             emptyLayout.setVisibility(View.VISIBLE);
         } else {
             emptyLayout.setVisibility(View.GONE);
@@ -195,9 +195,9 @@ public class PrivateMessageDetailActivity extends
     }
 
     @Override
-    public void setMuted(boolean muted) {
+    public void refreshMessagesNoScroll(boolean empty) {
         adapter.refresh();
-        if (muted) {
+        if (empty) {
             emptyLayout.setVisibility(View.VISIBLE);
         } else {
             emptyLayout.setVisibility(View.GONE);

@@ -140,7 +140,7 @@ public class PublishActivity extends KKBaseActivity implements View.OnClickListe
     @Override
     protected void onAfterCreate(Bundle savedInstanceState) {
         super.onAfterCreate(savedInstanceState);
-        // Read here, after onCreateContent; every click handler and hideLoading rely on
+        // Read here, after onCreateContent; every click handler and onEncodingDone rely on
         // publishParam. The cover is loaded as a square of screenWidth * 10 / 30 px, so 1080 gives
         // 10800 / 30 = 360.
         publishParam = (PreviewForm) getParam();
@@ -242,7 +242,7 @@ public class PublishActivity extends KKBaseActivity implements View.OnClickListe
 
             video = new VideoCreateB();
             // flagged selects the file passed in; otherwise the presenter's recording is used.
-            // hideLoading follows the same rule.
+            // onEncodingDone follows the same rule.
             if (publishParam.flagged) {
                 video.filePath = publishParam.video;
             } else {
@@ -292,7 +292,7 @@ public class PublishActivity extends KKBaseActivity implements View.OnClickListe
 
     @Override
     public void onEncodeNotReady() {
-        showEmpty();
+        showEncodingProgress();
     }
 
     @Override
@@ -306,12 +306,12 @@ public class PublishActivity extends KKBaseActivity implements View.OnClickListe
      * The progress dialog doubles as the "encoder not ready" state.
      */
     @Override
-    public void showEmpty() {
+    public void showEncodingProgress() {
         showProgressDialog();
     }
 
     @Override
-    public void hideLoading() {
+    public void onEncodingDone() {
         hideProgress();
         dismissProgressDialog();
         // For a fresh recording, publishParam is pointed at the recorded file before it is handed
@@ -326,7 +326,7 @@ public class PublishActivity extends KKBaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void showRecord(ActivityExtras extras) {
+    public void onPublished(ActivityExtras extras) {
         if (extras != null) {
             goTo(MainActivity.class, extras);
         }

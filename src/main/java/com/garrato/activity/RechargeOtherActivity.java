@@ -134,7 +134,7 @@ public class RechargeOtherActivity extends KKBaseActivity implements View.OnClic
      * Reached when the requested video cannot be found.
      */
     @Override
-    public void refresh() {
+    public void showVideoMissing() {
         showToast(R.string.reward_video_does_not_exist);
     }
 

@@ -62,7 +62,7 @@ public class RegisterActivity extends CameraActivity implements PagedListView {
 	 * Closes this screen after opening recommendations, so back does not return to registration.
 	 */
 	@Override
-	public void loadFirstPage() {
+	public void onAvatarUploaded() {
 		goTo(UserRecommendActivity.class);
 		finish();
 	}
@@ -100,7 +100,7 @@ public class RegisterActivity extends CameraActivity implements PagedListView {
 	ResultCallback<String> uploadCallback2 = new RegisterAvatarCallback(this);
 
 	@Override
-	public void loadNextPage() {
+	public void onRegistered() {
 		// With an avatar URL, the upload runs first. Without one, the user goes straight to
 		// recommendations.
 		if (!TextUtils.isEmpty(headImageUrl)) {

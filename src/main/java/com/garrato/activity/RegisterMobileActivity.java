@@ -60,12 +60,12 @@ public class RegisterMobileActivity extends KKBaseActivity implements InputView 
 	}
 
 	@Override
-	public void showInput(String token) {
-		goTo(RegisterActivity.class, new IdentityForm(token));
+	public void onCodeVerified(String phone) {
+		goTo(RegisterActivity.class, new IdentityForm(phone));
 	}
 
 	@Override
-	public void clearInput() {
+	public void startResendCountdown() {
 		sendSmsButton.setTextColor(getResources().getColor(R.color.register_input_hint_color));
 		// A 60-second resend countdown that ticks once per second. The label shows the seconds
 		// left, e.g. 59, 58, and the button is re-enabled at the end.

@@ -145,7 +145,7 @@ public class RewardActivity extends KKBaseActivity implements
 	}
 
 	@Override
-	public void refreshRewards() {
+	public void showVideoMissing() {
 		hideProgress();
 		showToast(R.string.reward_video_does_not_exist);
 	}
@@ -170,7 +170,7 @@ public class RewardActivity extends KKBaseActivity implements
 	}
 
 	@Override
-	public void loadMore() {
+	public void onLoadMoreDone() {
 		finishRefresh();
 	}
 

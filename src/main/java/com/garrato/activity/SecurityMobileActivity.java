@@ -86,7 +86,7 @@ public class SecurityMobileActivity extends KKBaseActivity implements StringResu
 	}
 	
 	@Override
-	public void reset() {
+	public void startResendCountdown() {
 		// Starts a 60-second resend countdown with one-second ticks.
 		countDownTimer = new SecurityCountDownTimer(this, 60000L, 1000L);
 		countDownTimer.start();

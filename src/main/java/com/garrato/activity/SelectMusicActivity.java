@@ -33,7 +33,7 @@ public class SelectMusicActivity extends KKBaseActivity implements
 	List<PathBean> musicList = new ArrayList<PathBean>();
 	MusicListAdapter adapter;
 	/**
-	 * -1 means no item is selected; showMessage only adds result extras when this is not -1.
+	 * -1 means no item is selected; onAudioClipped only adds result extras when this is not -1.
 	 */
 	int selectedIndex = -1;
 	ProgressDialog progressDialog;
@@ -100,7 +100,7 @@ public class SelectMusicActivity extends KKBaseActivity implements
 	private View.OnClickListener clickListener = new SelectMusicClickListener(this);
 
 	@Override
-	public void showMessage(String path){
+	public void onAudioClipped(String path){
 		Intent intent = new Intent();
 		// With nothing selected the caller still gets RESULT_OK, but with no extras. startTime and
 		// endTime are always 0.

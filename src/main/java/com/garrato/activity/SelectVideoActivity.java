@@ -45,7 +45,7 @@ public class SelectVideoActivity extends KKBaseActivity implements
 
 		gridView = (GridView) findViewById(R.id.gv_selectVideo);
 		presenter = new ThumbnailPresenter(this,SelectVideoActivity.this);
-		// Results come back through showFriends, which only replaces the list and posts message 0,
+		// Results come back through showVideos, which only replaces the list and posts message 0,
 		// so the grid is refreshed from the handler rather than here.
 		presenter.scanVideos();
 
@@ -104,7 +104,7 @@ public class SelectVideoActivity extends KKBaseActivity implements
 	}
 
 	@Override
-	public void showFriends(List<UploadBean> videoList) {
+	public void showVideos(List<UploadBean> videoList) {
 		// Keeps the given list reference; nothing is copied.
 		this.videoList = videoList;
 		handler.sendEmptyMessage(0);

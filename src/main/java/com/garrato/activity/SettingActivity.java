@@ -230,7 +230,7 @@ public class SettingActivity extends KKBaseActivity implements
 	}
 
 	@Override
-	public void checkUpdate() {
+	public void onLoggedOut() {
 		hideProgress();
 		showToast(R.string.setting_have_log_out);
 		de.greenrobot.event.EventBus.getDefault().post(1);
@@ -238,7 +238,7 @@ public class SettingActivity extends KKBaseActivity implements
 	}
 
 	@Override
-	public void onUpdateDone() {
+	public void onUpdateCheckStarted() {
 		// This starts the progress indicator; it does not end it.
 		this.showProgress("");
 	}
@@ -271,9 +271,9 @@ public class SettingActivity extends KKBaseActivity implements
 	}
 
 	@Override
-	public void setDownloading(boolean isDownloading) {
-		// Despite its name, true means the cache was cleared and false means clearing failed.
-		if (isDownloading) {
+	public void onCacheCleared(boolean cleared) {
+		// True means the cache was cleared and false means clearing failed.
+		if (cleared) {
 			showCacheCleared();
 		} else {
 			showToast(R.string.setting_clean_cache_failed);

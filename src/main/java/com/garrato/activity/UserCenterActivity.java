@@ -366,7 +366,7 @@ public class UserCenterActivity extends KKBaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void refreshInfo() {
+    public void onUserBlocked() {
         showToast(R.string.usercenter_pull_black_user_success);
     }
 
@@ -610,7 +610,7 @@ public class UserCenterActivity extends KKBaseActivity implements View.OnClickLi
      * Negative counts are ignored. A valid count also updates the cached profile's fan number.
      */
     @Override
-    public void showTab(int followNum) {
+    public void showFansCount(int followNum) {
         if(followNum>=0) {
             if(user != null) {
                 user.setFans_num(followNum);

@@ -49,7 +49,7 @@ public class UserRecommendActivity extends KKBaseActivity implements CountdownVi
      * UserCenterActivity.
      */
     @Override
-    public void setRemaining(long id) {
+    public void openUser(long id) {
         if(presenter.isSelf(id)) {
             goTo(PersonalActivity.class);
         } else {
@@ -67,17 +67,12 @@ public class UserRecommendActivity extends KKBaseActivity implements CountdownVi
     }
 
     @Override
-    public void start2() {
+    public void refreshUsers() {
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void stop() {
-        adapter.notifyDataSetChanged();
-    }
-
-    @Override
-    public void onFinished() {
+    public void openHome() {
         goTo(MainActivity.class);
         finish();
     }
@@ -88,7 +83,7 @@ public class UserRecommendActivity extends KKBaseActivity implements CountdownVi
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            onFinished();
+            openHome();
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -20,7 +20,7 @@ class UserRecommendClickListener implements View.OnClickListener {
             	activity.presenter.submitFollowChanges();
                 break;
             case R.id.view_top_right:
-                activity.onFinished();
+                activity.openHome();
                 break;
         }
 

@@ -246,13 +246,13 @@ public class VideoCaptureActivity extends KKBaseActivity implements View.OnClick
     }
 
     @Override
-    public void showOrder(PreviewForm f) {
+    public void onProcessed(PreviewForm f) {
         hideProgress();
         goToForResult(PreviewActivity.class, f, 4);
     }
 
     /**
-     * Request 4 is the preview opened by showOrder. RESULT_OK there closes this screen as well and
+     * Request 4 is the preview opened by onProcessed. RESULT_OK there closes this screen as well and
      * passes RESULT_OK on. Any other result falls through to the default handler.
      */
     @Override
@@ -277,7 +277,7 @@ public class VideoCaptureActivity extends KKBaseActivity implements View.OnClick
      * Processing failed: the error is shown and playback resumes.
      */
     @Override
-    public void refreshOrders() {
+    public void onProcessFailed() {
         hideProgress();
         this.showToast(R.string.video_capture_error);
         videoView.start();

@@ -69,7 +69,7 @@ public class VideoLikeUserListActivity extends KKBaseActivity implements DeleteV
      * Opens the given user's profile. The viewer's own id goes to PersonalActivity.
      */
     @Override
-    public void onDeleted(long id) {
+    public void openUser(long id) {
         if(presenter.isSelf(id)) {
             goTo(PersonalActivity.class);
         } else {

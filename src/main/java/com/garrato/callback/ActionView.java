@@ -3,8 +3,8 @@ package com.garrato.callback;
 import com.app.ui.ViewCallback;
 
 /**
- * View contract with a single execute call and no arguments.
+ * Add-friend screen: refreshUsers redraws the user list.
  */
 public interface ActionView extends ViewCallback{
-    void execute();
+    void refreshUsers();
 }

@@ -5,11 +5,11 @@ import android.graphics.Bitmap;
 import com.app.ui.ViewCallback;
 
 /**
- * Avatar view that shows a Bitmap or reacts to clearing.
+ * Launch screen: shows the splash image, then opens the next screen.
  */
 public interface AvatarView extends ViewCallback {
 
-    void showAvatar(Bitmap bitmap);
-    void onAvatarCleared();
+    void showSplashImage(Bitmap bitmap);
+    void openNextScreen();
 
 }

@@ -4,9 +4,9 @@ import com.app.model.protocol.bean.BankCard;
 import com.app.ui.ViewCallback;
 
 /**
- * Bank card list that adds single cards or refreshes all.
+ * Bank card form: shows a loaded card; onCardSaved runs once the card is saved.
  */
 public interface BankCardListView extends ViewCallback {
-    void addCard(BankCard bankCard);
-    void refreshCards();
+    void showBankCard(BankCard bankCard);
+    void onCardSaved();
 }

@@ -4,14 +4,14 @@ import com.app.model.dao.bean.ChatUserB;
 import com.app.ui.ViewCallback;
 
 /**
- * Chat view. sendMessage takes a String id; removeMessage takes a long.
+ * Chat screen. showChatUser takes the partner's nick name and avatar URL; openUser takes a user id.
  */
 public interface ChatView extends ViewCallback{
-    void sendMessage(String id, String message);
-    void setOnline(boolean out);
-    void removeMessage(long id);
+    void showChatUser(String nickName, String avatarUrl);
+    void refreshMessages(boolean empty);
+    void openUser(long userId);
     ChatUserB getChatUser();
-    void setMuted(boolean b);
-    void clearChat();
+    void refreshMessagesNoScroll(boolean empty);
+    void clearInput();
     void setSendClickable(boolean clickable);
 }

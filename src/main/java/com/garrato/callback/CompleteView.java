@@ -3,8 +3,8 @@ package com.garrato.callback;
 import com.app.ui.ViewCallback;
 
 /**
- * View contract with a single checkBack call and no arguments.
+ * Music menu screen: showMusicMenus builds one page per loaded menu.
  */
 public interface CompleteView extends ViewCallback {
-    void checkBack();
+    void showMusicMenus();
 }

@@ -3,14 +3,12 @@ package com.garrato.callback;
 import com.app.ui.ViewCallback;
 
 /**
- * Countdown contract. setRemaining takes a long named minutes.
+ * Recommended-users screen. openUser takes a user id.
  */
 public interface CountdownView extends ViewCallback {
-    void start2();
+    void refreshUsers();
 
-    void setRemaining(long minutes);
+    void openUser(long userId);
 
-    void stop();
-
-    void onFinished();
+    void openHome();
 }

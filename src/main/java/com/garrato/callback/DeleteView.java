@@ -3,9 +3,9 @@ package com.garrato.callback;
 import com.app.ui.ViewCallback;
 
 /**
- * onDeleted receives the long id, and refreshList reloads afterwards.
+ * openUser receives the user id to open, and refreshList redraws the list.
  */
 public interface DeleteView extends ViewCallback {
-    void onDeleted(long id);
+    void openUser(long userId);
     void refreshList();
 }

@@ -3,8 +3,8 @@ package com.garrato.callback;
 import com.app.ui.ViewCallback;
 
 /**
- * View contract with a single checkBack call and no arguments.
+ * Home screen: updateUnreadBadge shows the unread message count.
  */
 public interface DoneView extends ViewCallback{
-    void checkBack();
+    void updateUnreadBadge();
 }

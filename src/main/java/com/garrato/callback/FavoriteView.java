@@ -3,9 +3,9 @@ package com.garrato.callback;
 import com.app.ui.ViewCallback;
 
 /**
- * onFavoriteRemoved receives the long id, and refreshFavorites reloads the list.
+ * openUser receives the user id to open, and refreshUsers redraws the list.
  */
 public interface FavoriteView extends ViewCallback {
-    void refreshFavorites();
-    void onFavoriteRemoved(long id);
+    void refreshUsers();
+    void openUser(long userId);
 }

@@ -5,9 +5,9 @@ import com.app.ui.ViewCallback;
 import java.io.File;
 
 /**
- * Upload view that receives the uploaded File or a failure.
+ * Music list: receives the downloaded music File, and redraws after each list change.
  */
 public interface FileUploadView extends ViewCallback {
-    void onUploaded(File file);
-    void onUploadFailed();
+    void onMusicReady(File file);
+    void refreshMusics();
 }

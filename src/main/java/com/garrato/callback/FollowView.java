@@ -3,9 +3,9 @@ package com.garrato.callback;
 import com.app.ui.ViewCallback;
 
 /**
- * onFollowChanged receives the long id, and refreshFollows reloads the list.
+ * openUser receives the user id to open, and refreshUsers redraws the list.
  */
 public interface FollowView extends ViewCallback {
-    void refreshFollows();
-    void onFollowChanged(long id);
+    void refreshUsers();
+    void openUser(long userId);
 }

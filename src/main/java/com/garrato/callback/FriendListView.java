@@ -6,8 +6,8 @@ import com.garrato.beans.UploadBean;
 import java.util.List;
 
 /**
- * Receives the friend list as a List of UploadBean.
+ * Receives the local videos as a List of UploadBean.
  */
 public interface FriendListView extends ViewCallback {
-    void showFriends(List<UploadBean> user);
+    void showVideos(List<UploadBean> videos);
 }

@@ -3,9 +3,9 @@ package com.garrato.callback;
 import com.app.ui.ViewCallback;
 
 /**
- * Input view that can show given text or clear it.
+ * Mobile registration: goes on once the code is verified, and starts the SMS resend countdown.
  */
 public interface InputView extends ViewCallback {
-    void showInput(String text);
-    void clearInput();
+    void onCodeVerified(String phone);
+    void startResendCountdown();
 }

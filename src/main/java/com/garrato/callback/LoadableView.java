@@ -3,8 +3,8 @@ package com.garrato.callback;
 import com.app.ui.ViewCallback;
 
 /**
- * View contract with a single load request and no arguments.
+ * Account login screen: onLoggedIn runs once the user is logged in.
  */
 public interface LoadableView extends ViewCallback {
-    void load();
+    void onLoggedIn();
 }

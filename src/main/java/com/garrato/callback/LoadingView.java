@@ -3,8 +3,8 @@ package com.garrato.callback;
 import com.app.ui.ViewCallback;
 
 /**
- * View contract that toggles a loading state with a boolean.
+ * Activity list: showActivities redraws the rows; an empty list shows the no-network layout.
  */
 public interface LoadingView extends ViewCallback {
-    void setLoading(boolean loading);
+    void showActivities(boolean empty);
 }

@@ -5,10 +5,10 @@ import com.app.model.protocol.bean.VideoB;
 import com.app.ui.ViewCallback;
 
 /**
- * Notice view that shows notices and videos and clears notices.
+ * Notice view that shows notices and videos and refreshes the notices.
  */
 public interface NoticeView extends ViewCallback {
     void showNotice(MNotice notice);
     void showVideo(VideoB videoB);
-    void clearNotices();
+    void refreshNotices();
 }

@@ -4,9 +4,9 @@ import com.app.ui.ViewCallback;
 import com.garrato.param.PreviewForm;
 
 /**
- * Order view that refreshes orders and shows a PreviewForm.
+ * Capture screen: reacts to a failed media process, or opens the preview with its PreviewForm.
  */
 public interface OrderView extends ViewCallback {
-    void refreshOrders();
-    void showOrder(PreviewForm previewForm);
+    void onProcessFailed();
+    void onProcessed(PreviewForm previewForm);
 }

@@ -3,9 +3,9 @@ package com.garrato.callback;
 import com.app.ui.ViewCallback;
 
 /**
- * Paged list contract with separate first-page and next-page loads.
+ * Registration screen: goes on after the registration, and again after the avatar upload.
  */
 public interface PagedListView extends ViewCallback {
-    void loadFirstPage();
-    void loadNextPage();
+    void onAvatarUploaded();
+    void onRegistered();
 }

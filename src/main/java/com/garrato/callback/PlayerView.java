@@ -4,12 +4,12 @@ import com.app.model.video.ActivityExtras;
 import com.app.ui.ViewCallback;
 
 /**
- * seekTo takes an int index and a float start position.
+ * Preview screen. showRecordProgress takes the record bar's progress and the time shown beside it.
  */
 public interface PlayerView extends ViewCallback {
-    void pause();
-    void seekTo(int index, float start);
-    void play();
-    void showVideoItem(ActivityExtras extras);
-    void setPlaying(boolean b);
+    void hideLoading();
+    void showRecordProgress(int progress, float time);
+    void showLoading();
+    void openPublish(ActivityExtras extras);
+    void setProgressDialogVisible(boolean visible);
 }

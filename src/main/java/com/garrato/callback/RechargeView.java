@@ -4,10 +4,11 @@ import com.app.model.video.ActivityExtras;
 import com.app.ui.ViewCallback;
 
 /**
- * Recharge record view with showEmpty and hideLoading callbacks.
+ * Publish screen: shows the encoding progress, goes on once encoding is done, and closes once
+ * published.
  */
 public interface RechargeView extends ViewCallback {
-    void showRecord(ActivityExtras record);
-    void showEmpty();
-    void hideLoading();
+    void onPublished(ActivityExtras extras);
+    void showEncodingProgress();
+    void onEncodingDone();
 }

@@ -3,8 +3,8 @@ package com.garrato.callback;
 import com.app.ui.ViewCallback;
 
 /**
- * View contract exposing only a refresh call, with no arguments.
+ * Local player: onVideoSizeLoaded runs once the video's size has been read.
  */
 public interface RefreshableView extends ViewCallback {
-    void refresh();
+    void onVideoSizeLoaded();
 }

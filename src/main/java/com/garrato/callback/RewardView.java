@@ -5,11 +5,11 @@ import com.app.model.protocol.bean.VideoB;
 import com.app.ui.ViewCallback;
 
 /**
- * Reward list view with refresh, loadMore, and video display.
+ * Reward list view: shows rewards and a video, the missing-video notice, and ends a load-more.
  */
 public interface RewardView extends ViewCallback{
-    void refreshRewards();
+    void showVideoMissing();
     void showRewards(RewardList rewardList);
     void showVideo(VideoB videoB);
-    void loadMore();
+    void onLoadMoreDone();
 }

@@ -3,8 +3,8 @@ package com.garrato.callback;
 import com.app.ui.ViewCallback;
 
 /**
- * View contract with a single onAction call and no arguments.
+ * Bank selection: refreshBanks redraws the bank list.
  */
 public interface SimpleActionView extends ViewCallback{
-    void onAction();
+    void refreshBanks();
 }

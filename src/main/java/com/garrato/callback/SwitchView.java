@@ -3,9 +3,10 @@ package com.garrato.callback;
 import com.app.ui.ViewCallback;
 
 /**
- * Switch view that sets a checked state or resets it.
+ * Login screen: onLoggedIn loads the recommended friends, and onFriendsLoaded leaves the screen
+ * (through the recommendations when there are any).
  */
 public interface SwitchView extends ViewCallback {
-    void setChecked(boolean checked);
-    void reset();
+    void onFriendsLoaded(boolean noRecommendedUsers);
+    void onLoggedIn();
 }

@@ -3,8 +3,8 @@ package com.garrato.callback;
 import com.app.ui.ViewCallback;
 
 /**
- * View contract that receives a message string to display.
+ * Music selection: receives the path of the clipped audio.
  */
 public interface ToastMessageView extends ViewCallback {
-    void showMessage(String message);
+    void onAudioClipped(String path);
 }

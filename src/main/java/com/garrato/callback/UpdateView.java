@@ -5,11 +5,12 @@ import com.app.model.protocol.UpdateP;
 import com.app.ui.ViewCallback;
 
 /**
- * Update flow view. showUpdateDialog takes the BaseView to show on.
+ * Settings screen: logout, cache clearing and the update check. showUpdateDialog takes the
+ * BaseView to show on.
  */
 public interface UpdateView extends ViewCallback {
-    void checkUpdate();
+    void onLoggedOut();
     void showUpdateDialog(BaseView activity, UpdateP updateP);
-    void setDownloading(boolean isDownloading);
-    void onUpdateDone();
+    void onCacheCleared(boolean cleared);
+    void onUpdateCheckStarted();
 }

@@ -6,12 +6,12 @@ import com.app.model.protocol.UserP;
 import com.app.ui.ViewCallback;
 
 /**
- * User info view with a tab index and two list callbacks.
+ * User center view: the user, their fans count, two list callbacks and the blocked notice.
  */
 public interface UserInfoView extends ViewCallback {
-    void refreshInfo();
+    void onUserBlocked();
     void showUser(UserP user);
-    void showTab(int index);
+    void showFansCount(int fansCount);
     void showList(ListP listP);
     void showMineList(MineListP mineListP);
 }

@@ -4,9 +4,9 @@ import com.app.model.protocol.bean.VideoB;
 import com.app.ui.ViewCallback;
 
 /**
- * Shows a video and sets its collected and followed flags.
+ * Shows a video, and redraws the list once videos are loaded (empty list, last page).
  */
 public interface VideoCollectView extends ViewCallback {
     void showVideo(VideoB video);
-    void setCollectState(boolean collected, boolean followed);
+    void onVideosLoaded(boolean empty, boolean lastPage);
 }

@@ -4,9 +4,9 @@ import com.app.model.protocol.bean.VideoB;
 import com.app.ui.ViewCallback;
 
 /**
- * Shows a video and sets its liked and disliked flags.
+ * Shows a video, and redraws the list once videos are loaded (empty list, last page).
  */
 public interface VideoLikeView extends ViewCallback {
     void showVideo(VideoB video);
-    void setLikeState(boolean liked, boolean disliked);
+    void onVideosLoaded(boolean empty, boolean lastPage);
 }

@@ -5,10 +5,11 @@ import com.app.model.protocol.bean.VideoB;
 import com.app.ui.ViewCallback;
 
 /**
- * Video list view that also receives payments and single videos.
+ * Video list view that also receives payments and single videos, or the notice that the video
+ * is missing.
  */
 public interface VideoListView extends ViewCallback {
-    void refresh();
+    void showVideoMissing();
     void showPayments(PaymentList paymentList);
     void showVideo(VideoB video);
 }

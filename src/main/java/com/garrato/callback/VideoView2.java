@@ -4,9 +4,10 @@ import com.app.model.protocol.bean.VideoB;
 import com.app.ui.ViewCallback;
 
 /**
- * View contract that shows one VideoB and can refresh it.
+ * Upload service: told when the video is uploaded, with the created VideoB, or when the upload
+ * fails.
  */
 public interface VideoView2 extends ViewCallback {
-    void showVideo(VideoB video);
-    void refreshVideo();
+    void onUploaded(VideoB video);
+    void onUploadFailed();
 }

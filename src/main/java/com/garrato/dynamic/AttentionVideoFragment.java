@@ -37,7 +37,7 @@ public class AttentionVideoFragment extends KKBaseFragment implements VideoState
    * @param isRefreshFinsih 是否为刷新完成
    */
   @Override
-  public void setVideoState(boolean empty, boolean isRefreshFinsih) {
+  public void onVideosLoaded(boolean empty, boolean isRefreshFinsih) {
     adapter.refresh();
     if (isRefreshFinsih) {
       gridView.getRefreshableView().g();

@@ -73,7 +73,7 @@ public class DynamicFragment extends KKBaseFragment implements LoadingView {
     noNetworkLayout = (RelativeLayout) view.findViewById(R.id.rl_no_network);
     seekBuddyView = (TextView) view.findViewById(R.id.tv_seek_buddy);
     seekBuddyView.setOnClickListener(seekBuddyClickListener);
-    // The adapter must exist before the first load, because setLoading calls
+    // The adapter must exist before the first load, because showActivities calls
     // adapter.notifyDataSetChanged.
     listView.setAdapter(adapter = new DynamicAdapter(this));
     dynamicPresenter.loadFirstPage();
@@ -107,10 +107,10 @@ public class DynamicFragment extends KKBaseFragment implements LoadingView {
   }
 
   @Override
-  public void setLoading(boolean loading) {
+  public void showActivities(boolean empty) {
     // Redraws the rows from the presenter's current events before the banner visibility changes.
     adapter.notifyDataSetChanged();
-    if (loading) {
+    if (empty) {
       noNetworkLayout.setVisibility(View.VISIBLE);
     } else {
       noNetworkLayout.setVisibility(View.GONE);

@@ -409,7 +409,7 @@ public class MainFragment extends KKBaseFragment implements GestureDetector.OnGe
         }
     }
     @Override
-    public void clearNotices(){
+    public void refreshNotices(){
         // Re-reads the cache and returns the popup and icon to the empty state.
         notices = noticeDao.getNotices();
         updateNotifyState();

@@ -87,7 +87,7 @@ public class MusicListFragment extends KKBaseFragment implements FileUploadView 
     }
 
     @Override
-    public void onUploadFailed() {
+    public void refreshMusics() {
         adapter.notifyDataSetChanged();
     }
 
@@ -97,7 +97,7 @@ public class MusicListFragment extends KKBaseFragment implements FileUploadView 
     }
 
     @Override
-    public void onUploaded(File file) {
+    public void onMusicReady(File file) {
         // Unlike the item click, this does not check callback for null.
         callback.onFileSelected(file);
     }

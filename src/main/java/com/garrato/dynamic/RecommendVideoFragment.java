@@ -36,7 +36,7 @@ public class RecommendVideoFragment extends KKBaseFragment implements VideoLikeV
    * @param isRefreshFinsih 是否为刷新完成
    */
   @Override
-  public void setLikeState(boolean empty, boolean isRefreshFinsih) {
+  public void onVideosLoaded(boolean empty, boolean isRefreshFinsih) {
     recommendAdapter.refresh();
     if (isRefreshFinsih) {
       gridView.getRefreshableView().g();

@@ -47,9 +47,9 @@ public class StaggeredVideoFragment extends KKBaseFragment implements VideoColle
     }
 
     @Override
-    public void setCollectState(boolean isEmpty, boolean isFirstPage) {
+    public void onVideosLoaded(boolean isEmpty, boolean isLastPage) {
         adapter.refresh();
-        if (isFirstPage) {
+        if (isLastPage) {
             gridView.getRefreshableView().g();
         } else {
             gridView.getRefreshableView().h();

@@ -25,7 +25,7 @@ class ActivityListCallback extends ResultCallback<ActivityListP> {
 					presenter.events.addAll(result.getEvents());
 				}
 
-				presenter.view.setLoading(presenter.events.isEmpty());
+				presenter.view.showActivities(presenter.events.isEmpty());
 			} 
 		}
 	}

@@ -85,7 +85,7 @@ public class ActivityListPresenter extends Presenter {
 		events.clear();
 		// With activityList null, loadNextPage does nothing until a first page arrives again.
 		activityList = null;
-		view.setLoading(events.isEmpty());
+		view.showActivities(events.isEmpty());
 
 	}
 }

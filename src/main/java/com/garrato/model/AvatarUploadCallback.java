@@ -25,7 +25,7 @@ class AvatarUploadCallback extends ResultCallback<UserP> {
 				currentUser.setAvatar_url(result.getAvatar_url());
 				//更新用户头像
 				presenter.dataModel.saveUserAndImages(currentUser, VideoPaths.getFileDir());
-				view.refreshProfile();//通知界面刷新头像
+				view.saveProfile();//通知界面刷新头像
 			}else{
 				view.showToast(result.getError_reason());
 			}

@@ -46,7 +46,7 @@ class LocalVideoScanTask implements Runnable {
 			// 排序
 			Collections.sort(files, new VideoTimeComparator(this.presenter));
 			// Called on the scanning thread, not the UI thread.
-			presenter.view.showFriends(files);
+			presenter.view.showVideos(files);
 		}
 
 	}

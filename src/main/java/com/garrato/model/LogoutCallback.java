@@ -16,7 +16,7 @@ class LogoutCallback extends ResultCallback<GeneralResultP> {
             // configApi is released only on success, before the view is told.
             if (generalResultP.getError() == generalResultP.ErrorNone) {
                 owner.configApi.postRefreshHome();
-                owner.view.checkUpdate();
+                owner.view.onLoggedOut();
             } else {
                 owner.view.showToast(generalResultP.getError_reason());
             }

@@ -22,7 +22,7 @@ class MusicListCallback extends ResultCallback<MusicListP> {
 				presenter.musics.addAll(result.getMusics());
 			}
 
-			presenter.view.onUploadFailed();				
+			presenter.view.refreshMusics();				
 			}else{
 			presenter.view.showToast(result.getError_reason());
 			}

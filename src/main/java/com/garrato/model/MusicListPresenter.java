@@ -56,14 +56,14 @@ public class MusicListPresenter extends Presenter {
 	 */
 	public void loadDownloadedMusics(){
 		// Replaces the list with the stored musics, each with download set to false;
-		// onUploadFailed is the same notice MusicListCallback sends after the list changes.
+		// refreshMusics is the same notice MusicListCallback sends after the list changes.
 		List<Music> musics = DataManager.getInstance().loadMusics();
 		for (Music music : musics) {
 			music.setDownload(false);
 		}
 		this.musics.clear();
 		this.musics.addAll(musics);
-		view.onUploadFailed();
+		view.refreshMusics();
 	}
 	/**
 	 * 刷新当前类型音乐
@@ -134,7 +134,7 @@ public class MusicListPresenter extends Presenter {
 		if (DataManager.getInstance().findMusicById(music.getId().intValue())==null) {
 			DataManager.getInstance().insertMusic(music);
 		}
-		view.onUploaded(cacheFile);
+		view.onMusicReady(cacheFile);
 	}
 	public List<Music> getMusics() {
 		return musics;

@@ -23,7 +23,7 @@ class OnlineVideoCallback extends ResultCallback<ListP> {
 					presenter.videos.addAll(presenter.listResponse.getVideos());
 				}
 
-				presenter.view.setCollectState(presenter.videos.isEmpty(),
+				presenter.view.onVideosLoaded(presenter.videos.isEmpty(),
 						presenter.listResponse.isLastPaged());
 			} else {
 				presenter.view.showToast(result.getError_reason());

@@ -56,9 +56,9 @@ public class SettingPresenter extends Presenter {
             VideoPaths.clearDir(VideoPaths.getCacheDir());
         } catch (Exception e) {
             e.printStackTrace();
-            view.setDownloading(false);
+            view.onCacheCleared(false);
         }
-        view.setDownloading(true);
+        view.onCacheCleared(true);
     }
 
     /**
@@ -80,7 +80,7 @@ public class SettingPresenter extends Presenter {
      */
     public void checkUpdate(Context context) {
         // The view is notified before the check starts. UpdateCallback ends the loading state.
-        view.onUpdateDone();
+        view.onUpdateCheckStarted();
         // 获取最新应用信息
         getAppController().requestUpdateInfo(new UpdateCallback(this));
     }

@@ -19,7 +19,7 @@ class VideoDetailCallback extends ResultCallback<VideoB> {
 				presenter.view.showVideo(video);
 			} else if (video.getError() == -400) {// 没有通知
 				presenter.view.showToast(R.string.reward_video_does_not_exist);
-				presenter.view.clearNotices();
+				presenter.view.refreshNotices();
 			} else {// 其他情况
 				presenter.view.showToast(video.getError_reason());
 			}

@@ -22,7 +22,7 @@ class VideoListCallback extends ResultCallback<ListP> {
                     owner.videos.addAll(owner.lastPage.getVideos());
                 }
                 // The empty flag covers all pages gathered so far, not just this one.
-                owner.view.setLikeState(owner.videos.isEmpty(), owner.lastPage.isLastPaged());
+                owner.view.onVideosLoaded(owner.videos.isEmpty(), owner.lastPage.isLastPaged());
             } else {
                 owner.view.showToast(result.getError_reason());
             }

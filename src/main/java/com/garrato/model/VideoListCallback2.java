@@ -22,7 +22,7 @@ class VideoListCallback2 extends ResultCallback<ListP> {
 					presenter.videos.addAll(presenter.listResponse.getVideos());
 				}
 
-				presenter.view.setVideoState(presenter.videos.isEmpty(),presenter.listResponse.isLastPaged());
+				presenter.view.onVideosLoaded(presenter.videos.isEmpty(),presenter.listResponse.isLastPaged());
 			} else {
 				presenter.view.showToast(result.getError_reason());
 			}

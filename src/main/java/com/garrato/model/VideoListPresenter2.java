@@ -75,7 +75,7 @@ public class VideoListPresenter2 extends Presenter {
 		videos.clear();
 		listResponse = null;
 		// Reports the cleared list as empty and the last page as reached.
-		view.setVideoState(videos.isEmpty(), true);
+		view.onVideosLoaded(videos.isEmpty(), true);
 
 	}
 

@@ -43,7 +43,7 @@ class ActivationCallback extends ResultCallback<GeneralResultP> {
 				// delay applies either way.
 				if (currentTime >= screen.getStart_at()
 						&& currentTime <= screen.getEnd_at()) {
-					presenter.view.showAvatar(file == null ? null : BitmapFactory.decodeFile(file.getAbsolutePath()));
+					presenter.view.showSplashImage(file == null ? null : BitmapFactory.decodeFile(file.getAbsolutePath()));
 				}
 				
 				presenter.finishAfterDelay();

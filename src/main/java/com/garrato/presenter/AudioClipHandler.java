@@ -17,7 +17,7 @@ class AudioClipHandler extends Handler {
         if (message.what == 1) {
             String path = (String) message.obj;
             if (path != null) {
-                presenter.view.showMessage(path);
+                presenter.view.onAudioClipped(path);
             }
         }
     }

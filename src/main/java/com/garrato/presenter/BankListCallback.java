@@ -16,11 +16,11 @@ class BankListCallback extends ResultCallback<BankListP> {
             super.onResult(bankList);
             if (presenter.checkCallbackData(bankList, true)) {
                 if (bankList.getError() == bankList.ErrorNone) {
-                    // A null list still counts as success: onAction fires with nothing appended.
+                    // A null list still counts as success: refreshBanks fires with nothing appended.
                     if (bankList.getList() != null) {
                         presenter.bankList.addAll(bankList.getList());
                     }
-                    presenter.view.onAction();
+                    presenter.view.refreshBanks();
                 } else
                     presenter.view.showToast(bankList.getError_reason());
             }

@@ -16,7 +16,7 @@ class BatchUnfollowCallback extends ResultCallback<FollowP> {
         // shown.
         if (presenter.checkCallbackData(followP, true)) {
             if (followP.getError() == followP.ErrorNone) {
-                presenter.view.onFinished();
+                presenter.view.openHome();
             } else {
                 presenter.view.showToast(followP.getError_reason());
             }

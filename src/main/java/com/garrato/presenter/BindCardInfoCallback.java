@@ -19,7 +19,7 @@ class BindCardInfoCallback extends ResultCallback<BankCard> {
                 // Only an error-free result adds the card. Rejected results show nothing here, but
                 // loading still ends.
                 if (bankCard.getError() == bankCard.ErrorNone) {
-                    presenter.view.addCard(bankCard);
+                    presenter.view.showBankCard(bankCard);
                 } else {
                     presenter.view.showToast(bankCard.getError_reason());
                 }

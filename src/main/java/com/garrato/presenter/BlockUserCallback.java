@@ -14,7 +14,7 @@ class BlockUserCallback extends ResultCallback<GeneralResultP> {
     public void onResult(GeneralResultP generalResultP) {
         // Refreshes the view only when checkCallbackData accepts the block result.
         if (presenter.checkCallbackData(generalResultP, true)){
-            presenter.view.refreshInfo();
+            presenter.view.onUserBlocked();
         }
     }
 }

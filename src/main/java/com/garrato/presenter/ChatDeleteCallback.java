@@ -39,7 +39,7 @@ class ChatDeleteCallback extends ResultCallback<GeneralResultP> {
                     LogUtil2.info("删除某条聊天信息成功。...");
                 }
                 this.presenter.messages.remove(this.position);
-                this.presenter.view.setMuted(this.presenter.messages.isEmpty());
+                this.presenter.view.refreshMessagesNoScroll(this.presenter.messages.isEmpty());
                 return;
             }
             this.presenter.view.showToast(result.getError_reason());

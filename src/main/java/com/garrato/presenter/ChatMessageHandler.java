@@ -20,7 +20,7 @@ class ChatMessageHandler extends Handler {
         switch (msg.what) {
             // Sent by ChatMessageListener, so the view is updated on this Handler's thread.
             case 1://设置是否为空
-                presenter.view.setOnline(presenter.messages.isEmpty());
+                presenter.view.refreshMessages(presenter.messages.isEmpty());
                 break;
             // Sent by SendMessageCallback when insertChatMessage returns 1; msg.obj must be an
             // MChatB.

@@ -110,7 +110,7 @@ public class ChatPresenter extends Presenter {
         List<MChatB> messageList = ChatCache.getInstance().queryChatMessages(0, user_id, 0, isLoadMore, 1000L);
         if (messageList != null && messageList.size() > 0) {
             this.messages.addAll(messageList);
-            this.view.setOnline(this.messages.isEmpty());//设置是否呈现为空视图
+            this.view.refreshMessages(this.messages.isEmpty());//设置是否呈现为空视图
             // lastMessageId is set from the last loaded message only when the chat opened with
             // unread history.
             if (this.hasUnreadHistory && messageList.size() > 0) {
@@ -168,7 +168,7 @@ public class ChatPresenter extends Presenter {
      * @param user_id
      */
     public void showChatUser(long user_id) {
-        this.view.removeMessage(user_id);
+        this.view.openUser(user_id);
     }
 
     /**

@@ -11,6 +11,6 @@ class DelayedFinishRunnable implements Runnable{
 		public void run() {
 			// Same end step as the immediate branch of finishAfterDelay, run once the remaining
 			// delay has passed.
-			presenter.view.onAvatarCleared();
+			presenter.view.openNextScreen();
 		}
 }

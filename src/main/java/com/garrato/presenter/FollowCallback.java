@@ -29,7 +29,7 @@ class FollowCallback extends ResultCallback<FollowP>{
 			if (user != null) {
 				user.setFollowed(true);
 			}
-			presenter.view.refreshFavorites();
+			presenter.view.refreshUsers();
 		} else {
 			presenter.view.showToast(followP.getError_reason());
 		}

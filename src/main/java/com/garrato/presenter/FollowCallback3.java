@@ -30,7 +30,7 @@ class FollowCallback3 extends ResultCallback<FollowP> {
                 if (user != null) {
                     user.setFollowed(true);
                 }
-                presenter.view.execute();
+                presenter.view.refreshUsers();
             } else {
                 presenter.view.showToast(followP.getError_reason());
             }

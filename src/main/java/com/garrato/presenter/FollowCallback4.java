@@ -16,7 +16,7 @@ class FollowCallback4 extends ResultCallback<FollowP> {
         if (presenter.checkCallbackData(followP, true)){
             // On success the tab shows the follower count returned by the server.
             if (followP.getError() == followP.ErrorNone) {
-                presenter.view.showTab(followP.getFans_num());
+                presenter.view.showFansCount(followP.getFans_num());
                 presenter.view.showToast(R.string.follow_success);
             }else {
                 // Any non-zero error is shown using the server's reason text.

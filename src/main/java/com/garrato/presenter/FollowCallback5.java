@@ -27,7 +27,7 @@ class FollowCallback5 extends ResultCallback<FollowP> {
                     if (this.user != null) {
                         this.user.setFollowed(true);
                     }
-                    this.presenter.view.refreshFollows();
+                    this.presenter.view.refreshUsers();
                 } else {
                     this.presenter.view.showToast(paramFollowP.getError_reason());
                 }

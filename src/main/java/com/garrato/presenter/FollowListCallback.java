@@ -24,7 +24,7 @@ class FollowListCallback extends ResultCallback<UserListP> {
                         presenter.request = followlistp;
                         if (followlistp.getUsers() != null)
                             presenter.users.addAll(followlistp.getUsers());
-                        presenter.view.refreshFollows();
+                        presenter.view.refreshUsers();
                     }
                 } else {
                     presenter.view.showToast(followlistp.getError_reason());

@@ -33,7 +33,7 @@ class FollowedUserUnfollowCallback extends ResultCallback<FollowP> {
                 if (user != null) {
                     user.setFollowed(false);
                 }
-                presenter.view.execute();
+                presenter.view.refreshUsers();
             } else {
                 presenter.view.showToast(followP.getError_reason());
             }

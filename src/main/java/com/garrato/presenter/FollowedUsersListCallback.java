@@ -20,7 +20,7 @@ class FollowedUsersListCallback extends ResultCallback<UserListP> {
     public void onResult(UserListP userListP) {
         if (presenter.checkCallbackData(userListP, true)) {
             if (userListP.getError() == userListP.ErrorNone) {
-                // A null user list still counts as success and starts the view.
+                // A null user list still counts as success and refreshes the view.
                 if (userListP.getUsers() != null) {
                     Iterator iterator = userListP.getUsers().iterator();
                     while (iterator.hasNext()) {
@@ -29,8 +29,8 @@ class FollowedUsersListCallback extends ResultCallback<UserListP> {
                         presenter.users.add(user);
                     }
                 }
-                // start2 runs after all users are added, so the view sees the full list.
-                presenter.view.start2();
+                // refreshUsers runs after all users are added, so the view sees the full list.
+                presenter.view.refreshUsers();
             } else {
                 presenter.view.showToast(userListP.getError_reason());
             }

@@ -41,12 +41,12 @@ public class FollowedUsersPresenter extends Presenter {
      */
     public void markFollowed(String userId, int index) {
         getUser(index).setFollowed(true);
-        view.stop();
+        view.refreshUsers();
     }
 
     public void markUnfollowed(String userId, int index) {
         getUser(index).setFollowed(false);
-        view.stop();
+        view.refreshUsers();
     }
 
     /**
@@ -63,14 +63,14 @@ public class FollowedUsersPresenter extends Presenter {
 
         // If nothing is followed, the view finishes without any request.
         if (TextUtils.isEmpty(userIds)) {
-            view.onFinished();
+            view.openHome();
         } else {
             userModel.followUser(userIds, new BatchUnfollowCallback(this));
         }
     }
 
     public void openUser(long userId) {
-        view.setRemaining(userId);
+        view.openUser(userId);
     }
 
     public List<UserB> getUsers() {

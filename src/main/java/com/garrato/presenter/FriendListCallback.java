@@ -17,12 +17,12 @@ class FriendListCallback extends ResultCallback<UserListP> {
 		}
 
 		if (userListP.getError() == userListP.ErrorNone) {
-			// Checked means no recommended users came back, whether null or empty; any non-empty
+			// True means no recommended users came back, whether null or empty; any non-empty
 			// list clears it.
 			if (userListP.getUsers() == null || userListP.getUsers().size() == 0) {
-				presenter.view.setChecked(true);
+				presenter.view.onFriendsLoaded(true);
 			}else{
-				presenter.view.setChecked(false);
+				presenter.view.onFriendsLoaded(false);
 			}
 
 		} else {

@@ -17,9 +17,9 @@ class MediaProcessHandler extends Handler {
         super.handleMessage(message);
         if (message.what == 1) {
             PreviewForm previewForm = (PreviewForm) message.obj;
-            presenter.view.showOrder(previewForm);
+            presenter.view.onProcessed(previewForm);
         }else if (message.what == 2){
-            presenter.view.refreshOrders();
+            presenter.view.onProcessFailed();
         }
     }
 }

@@ -15,7 +15,7 @@ class MessageHandler extends Handler {
     // Only what == 1 is handled; any other message is ignored.
     switch (msg.what) {
       case 1:
-        presenter.view.checkBack();
+        presenter.view.updateUnreadBadge();
         break;
     }
   }

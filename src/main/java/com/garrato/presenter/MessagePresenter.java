@@ -18,7 +18,7 @@ public class MessagePresenter extends Presenter {
 
 	DoneView view;
 	/**
-	 * Created on the constructing thread's Looper; message 1 leads to view.checkBack on that
+	 * Created on the constructing thread's Looper; message 1 leads to view.updateUnreadBadge on that
 	 * thread.
 	 */
 	Handler handler = new MessageHandler(this);

@@ -15,12 +15,12 @@ class MusicListCallback extends ResultCallback<MusicListP> {
         public void onResult(MusicListP musiclistp) {
             if (presenter.checkCallbackData(musiclistp, true)) {
                 if (musiclistp.getError() == musiclistp.ErrorNone) {
-                    // The response becomes the next request. checkBack fires only on success, and
+                    // The response becomes the next request. showMusicMenus fires only on success, and
                     // there is no finish call.
                     presenter.request = musiclistp;
                     if (musiclistp.getMenus() != null)
                         presenter.menus.addAll(musiclistp.getMenus());
-                    presenter.view.checkBack();
+                    presenter.view.showMusicMenus();
                 } else {
                     presenter.view.showToast(musiclistp.getError_reason());
                 }

@@ -21,7 +21,7 @@ class ProfileUpdateCallback extends ResultCallback<UserP> {
             if (result.getError() == result.ErrorNone) {
                 this.presenter.getAppController().refreshUserInfo();
                 this.presenter.api.saveUserAndImages(result, VideoPaths.getFileDir());
-                this.presenter.view.loadNextPage();
+                this.presenter.view.onRegistered();
                 return;
             }
             this.presenter.view.showToast(result.getError_reason());

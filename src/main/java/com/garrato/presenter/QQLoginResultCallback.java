@@ -21,7 +21,7 @@ class QQLoginResultCallback extends ResultCallback<UserP> {
             if (result.getError() == result.ErrorNone) {
                 this.presenter.getAppController().refreshUserInfo();
                 this.presenter.dataManager.saveUser(result, VideoPaths.getFileDir());
-                ((SwitchView) this.presenter.view).reset();
+                ((SwitchView) this.presenter.view).onLoggedIn();
                 return;
             }
             this.presenter.view.showToast(result.getError_reason());

@@ -4,7 +4,7 @@ import com.app.api.ResultCallback;
 import com.app.model.protocol.RewardList;
 
 /**
- * Every failure path calls view.loadMore so the view can leave its loading state. Success shows
+ * Every failure path calls view.onLoadMoreDone so the view can leave its loading state. Success shows
  * the rewards instead.
  */
 class RewardListCallback extends ResultCallback<RewardList> {
@@ -29,10 +29,10 @@ class RewardListCallback extends ResultCallback<RewardList> {
                 presenter.view.showRewards(presenter.rewardList);
             } else {
                 presenter.view.showToast(list.getError_reason());
-                presenter.view.loadMore();
+                presenter.view.onLoadMoreDone();
             }
         } else {
-            presenter.view.loadMore();
+            presenter.view.onLoadMoreDone();
         }
 
     }

@@ -41,8 +41,8 @@ public class RewardPresenter extends Presenter {
     }
 
     /**
-     * The detail result goes to VideoCallback2, which shows the video or asks the view to refresh
-     * rewards. No reward records are loaded here.
+     * The detail result goes to VideoCallback2, which shows the video or tells the view it is
+     * missing. No reward records are loaded here.
      */
     public void loadRewardsByVideo(long fetchVideoId) {
         videoApi.getVideoDetail(String.valueOf(fetchVideoId), new VideoCallback2(this));
@@ -75,15 +75,15 @@ public class RewardPresenter extends Presenter {
 
     /**
      * Sends the stored response back as the next request. Without one, or at or past the last
-     * page, only view.loadMore is called to end the load.
+     * page, only view.onLoadMoreDone is called to end the load.
      */
     public void loadMoreRewards() {
         if (rewardList == null || rewardList.getList() == null) {
-            view.loadMore();
+            view.onLoadMoreDone();
         } else {
             if (rewardList.getTotal_page() <= rewardList.getCurrent_page()) {
                 view.showToast(R.string.last_page);
-                view.loadMore();
+                view.onLoadMoreDone();
             } else {
                 rewardApi.loadRewardRecords(rewardList, rewardListCallback);
             }

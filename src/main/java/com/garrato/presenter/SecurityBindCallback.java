@@ -26,7 +26,7 @@ class SecurityBindCallback extends ResultCallback<GeneralResultP> {
                         presenter.view.showToast(p.getError_reason());
                     }
                     // The card list is refreshed only on success, and only after the toast.
-                    presenter.view.refreshCards();
+                    presenter.view.onCardSaved();
                 } else {
                     presenter.view.showToast(p.getError_reason());
                 }

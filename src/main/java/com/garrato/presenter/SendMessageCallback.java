@@ -44,8 +44,8 @@ class SendMessageCallback extends ResultCallback<SendPrivateMessage> {
             }
             this.presenter.messages.add(sendPrivateMessage.getChat());
             // The empty-view state is refreshed and the input cleared only on success.
-            this.presenter.view.setOnline(this.presenter.messages.isEmpty());
-            this.presenter.view.clearChat();
+            this.presenter.view.refreshMessages(this.presenter.messages.isEmpty());
+            this.presenter.view.clearInput();
         } else {
             this.presenter.view.showToast(sendPrivateMessage.getError_reason());
         }

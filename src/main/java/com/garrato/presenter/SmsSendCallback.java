@@ -19,7 +19,7 @@ class SmsSendCallback extends ResultCallback<GeneralResultP> {
         if (this.presenter.checkCallbackData(result, true)) {
             if (result.getError() == result.ErrorNone) {
                 this.presenter.view.showToast(R.string.verification_already_send);
-                this.presenter.view.clearInput();
+                this.presenter.view.startResendCountdown();
                 return;
             }
             this.presenter.view.showToast(result.getError_reason());

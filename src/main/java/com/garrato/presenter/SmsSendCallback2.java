@@ -16,9 +16,9 @@ class SmsSendCallback2 extends ResultCallback<GeneralResultP> {
         if (presenter.checkCallbackData(result, true)) {
             if (result.getError() == result.ErrorNone) {
                 presenter.view.showToast(R.string.verification_already_send);
-                // reset runs only after a successful send. Unlike VerifyCallback, there is no
-                // requestDataFinish call here.
-                presenter.view.reset();
+                // startResendCountdown runs only after a successful send. Unlike VerifyCallback,
+                // there is no requestDataFinish call here.
+                presenter.view.startResendCountdown();
             } else {
                 presenter.view.showToast(result.getError_reason());
             }

@@ -20,7 +20,7 @@ class SmsVerifyCallback extends ResultCallback<GeneralResultP> {
     public void onResult(GeneralResultP result) {
         if (this.presenter.checkCallbackData(result, true)) {
             if (result.getError() == result.ErrorNone) {
-                this.presenter.view.showInput(this.phone);
+                this.presenter.view.onCodeVerified(this.phone);
             } else {
                 this.presenter.view.showToast(result.getError_reason());
             }

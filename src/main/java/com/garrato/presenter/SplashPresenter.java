@@ -31,7 +31,7 @@ public class SplashPresenter extends Presenter {
         // later. At exactly 3000 ms it is posted with a zero delay.
         long time = System.currentTimeMillis() - startTime;
         if(time > delay){
-            view.onAvatarCleared();
+            view.openNextScreen();
         }else{
             // new Handler() binds to the calling thread's Looper, so this must run on a thread
             // that has one.

@@ -46,7 +46,7 @@ class UnfollowCallback extends ResultCallback<FollowP>{
 			if (user != null) {
 				user.setFollowed(false);
 			}
-			presenter.view.refreshFavorites();
+			presenter.view.refreshUsers();
 		} else {
 			presenter.view.showToast(followP.getError_reason());
 		}

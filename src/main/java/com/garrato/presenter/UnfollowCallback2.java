@@ -16,7 +16,7 @@ class UnfollowCallback2 extends ResultCallback<FollowP> {
         if (presenter.checkCallbackData(followP, true)){
             // Mirrors the follow callback; the server's follower count replaces the shown one.
             if (followP.getError() == followP.ErrorNone) {
-                presenter.view.showTab(followP.getFans_num());
+                presenter.view.showFansCount(followP.getFans_num());
                 presenter.view.showToast(R.string.unFollow_success);
             }else {
                 // Any non-zero error is shown using the server's reason text.

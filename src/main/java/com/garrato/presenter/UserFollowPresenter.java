@@ -80,7 +80,7 @@ public class UserFollowPresenter extends Presenter {
     }
 
     public void openUserProfile(long userId) {
-        view.onFollowChanged(userId);
+        view.openUser(userId);
     }
 
     public void followUser(int position, String uid) {

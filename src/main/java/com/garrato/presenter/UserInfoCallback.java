@@ -21,7 +21,7 @@ class UserInfoCallback extends ResultCallback<UserP> {
             if (user.getError() == user.ErrorNone) {
             	presenter.getAppController().onUserLogin();
                 presenter.dataManager.saveLoginUser(user, VideoPaths.getFileDir());
-                presenter.view.load();
+                presenter.view.onLoggedIn();
             } else {
                 presenter.view.showToast(user.getError_reason());
             }

@@ -4,7 +4,7 @@ import com.app.api.ResultCallback;
 import com.app.model.protocol.UserP;
 
 /**
- * Moves the view on to its first page on any result, without checking the error code first.
+ * Tells the view the avatar is uploaded on any result, without checking the error code first.
  */
 class UserInfoCallback2 extends ResultCallback<UserP> {
     final ProfilePresenter presenter;
@@ -15,6 +15,6 @@ class UserInfoCallback2 extends ResultCallback<UserP> {
 
     @Override
     public void onResult(UserP userP) {
-        presenter.view.loadFirstPage();
+        presenter.view.onAvatarUploaded();
     }
 }

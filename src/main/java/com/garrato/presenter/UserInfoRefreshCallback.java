@@ -26,7 +26,7 @@ class UserInfoRefreshCallback extends ResultCallback<UserListP> {
             // cached values.
             if (!(this.chatUser.nick_name.equals(userInfo.getNickname()) && this.chatUser.avatar_url.equals(userInfo.getAvatar_url()))) {
                 ChatCache.getInstance().updateUserInfo(userInfo.getId(), userInfo.getNickname(), userInfo.getAvatar_url());
-                this.presenter.view.sendMessage(userInfo.getNickname(), userInfo.getAvatar_url());
+                this.presenter.view.showChatUser(userInfo.getNickname(), userInfo.getAvatar_url());
             }
         }
     }

@@ -30,7 +30,7 @@ class UserListCallback extends ResultCallback<UserListP>{
 			if(userList.getUsers() != null){
 				presenter.users.addAll(userList.getUsers());
 			}
-			presenter.view.refreshFavorites();
+			presenter.view.refreshUsers();
 		} else {
 			presenter.view.showToast(userList.getError_reason());
 		}

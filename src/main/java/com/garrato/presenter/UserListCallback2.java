@@ -21,7 +21,7 @@ class UserListCallback2 extends ResultCallback<UserListP> {
                     // Users are appended, never replaced. The whole response is kept in userList.
                     this.presenter.users.addAll(this.presenter.userList.getUsers());
                 }
-                this.presenter.view.execute();
+                this.presenter.view.refreshUsers();
                 return;
             }
             this.presenter.view.showToast(result.getError_reason());

@@ -84,7 +84,7 @@ public class UserListPresenter extends Presenter{
 	}
 	
 	public void openUser(long userId){
-		view.onFavoriteRemoved(userId);
+		view.openUser(userId);
 	}
 
 	public void followUser(int position, String userId){

@@ -98,7 +98,7 @@ public class UserListPresenter3 extends Presenter {
 	}
 
 	public void openUser(long id) {
-		view.onDeleted(id);
+		view.openUser(id);
 	}
 
 	public void followAt(int index, String uid) {

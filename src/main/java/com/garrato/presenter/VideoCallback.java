@@ -16,7 +16,7 @@ class VideoCallback extends ResultCallback<VideoB> {
             if (video.getError() == video.ErrorNone) {
                 this.presenter.view.showVideo(video);
             } else if (video.getError() == -400) {
-                this.presenter.view.refresh();
+                this.presenter.view.showVideoMissing();
             } else {
                 this.presenter.view.showToast(video.getError_reason());
             }

@@ -19,7 +19,7 @@ class VideoCallback2 extends ResultCallback<VideoB> {
             if (video.getError() == video.ErrorNone) {
                 presenter.view.showVideo(video);
             } else if (video.getError() == -400) {
-                presenter.view.refreshRewards();
+                presenter.view.showVideoMissing();
             } else {
                 presenter.view.showToast(video.getError_reason());
             }

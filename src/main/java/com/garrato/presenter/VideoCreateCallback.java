@@ -20,10 +20,10 @@ class VideoCreateCallback extends ResultCallback<VideoB> {
     @Override
     public void onResultWithCode(int code, VideoB result) {
         super.onResultWithCode(code, result);
-        // Code 413 skips the data check. The view only refreshes its video and no error is
+        // Code 413 skips the data check. The view is only told the upload failed and no error is
         // reported.
         if (code == 413) {
-            presenter.view.refreshVideo();
+            presenter.view.onUploadFailed();
             return;
         }
         if (!presenter.checkCallbackData(result, true)) {
@@ -35,7 +35,7 @@ class VideoCreateCallback extends ResultCallback<VideoB> {
             // taskId is copied from the request so the view can tie the created video to the task
             // that made it.
             result.taskId = createRequest.taskId;
-            presenter.view.showVideo(result);
+            presenter.view.onUploaded(result);
         } else {
             presenter.view.requestDataFail(result.getError_reason());
         }

@@ -89,23 +89,23 @@ public class VideoCreatePresenter extends Presenter {
 		recorder.updatePublishFlag(true);
 		if(recorder.isEncoding()){
 			this.recording=true;
-			view.showEmpty();
+			view.showEncodingProgress();
 			recorder.setListener(listener);
 		}else{
 			this.recording=false;
-			view.hideLoading();
+			view.onEncodingDone();
 		}
 	}
 
 	/**
 	 * When a recording was in progress, this only clears the loading state. Otherwise the pending
-	 * video's share flags decide the form. showRecord gets null when the flags are null or all
+	 * video's share flags decide the form. onPublished gets null when the flags are null or all
 	 * false.
 	 */
 	public void finishRecording() {
 		if(this.recording){
 			this.recording=false;
-			view.hideLoading();
+			view.onEncodingDone();
 		}else{
 			VideoCreateB pendingVideo=recorder.getPendingVideo();
 			if(pendingVideo!=null){
@@ -125,7 +125,7 @@ public class VideoCreatePresenter extends Presenter {
 					form.startTime=pendingVideo.taskId;
 					form.flags=needSahre;
 				}
-				view.showRecord(form);
+				view.onPublished(form);
 			}
 		}
 	}

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists device videos on a background thread. view.showFriends is called from that thread, not the
+ * Lists device videos on a background thread. view.showVideos is called from that thread, not the
  * main one.
  */
 class VideoScanTask implements Runnable {
@@ -67,6 +67,6 @@ class VideoScanTask implements Runnable {
         }
 
         // Reached even when no cursor was obtained.
-        presenter.view.showFriends(videos);
+        presenter.view.showVideos(videos);
     }
 }

@@ -11,7 +11,7 @@ class VideoSizeTask implements Runnable{
 	
 	@Override
 	public void run() {
-		// Runs on a worker thread, so previewForm, pending and the refresh call are all touched
+		// Runs on a worker thread, so previewForm, pending and the onVideoSizeLoaded call are all touched
 		// off the main thread.
 		KaKaMedia media = new KaKaMedia();
 		
@@ -24,6 +24,6 @@ class VideoSizeTask implements Runnable{
 		media.closeMedia();
 		
 		presenter.pending = false;
-		presenter.view.refresh();
+		presenter.view.onVideoSizeLoaded();
 	}
 }

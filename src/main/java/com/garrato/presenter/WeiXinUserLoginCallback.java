@@ -26,7 +26,7 @@ class WeiXinUserLoginCallback extends ResultCallback<UserP> {
                 // ClassCastException.
                 presenter.dataManager.saveUser(userP, VideoPaths.getFileDir());
 
-                ((SwitchView) presenter.view).reset();
+                ((SwitchView) presenter.view).onLoggedIn();
             } else {
                 presenter.view.showToast(userP.getError_reason());
             }

@@ -174,12 +174,12 @@ public class UploadServices extends Service implements ServiceImpl,
 	}
 
 	@Override
-	public void refreshVideo() {
+	public void onUploadFailed() {
 		showStatus(R.string.publish_share_fail);
 	}
 
 	@Override
-	public void showVideo(VideoB videoB) {
+	public void onUploaded(VideoB videoB) {
 		showStatus(R.string.publish_upload_success);
 		uploadSucceeded = true;
 		sendShareBroadcast(videoB);

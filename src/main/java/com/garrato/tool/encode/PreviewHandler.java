@@ -7,8 +7,8 @@ import com.app.widget.CircleImageView;
 import com.garrato.activity.PreviewActivity;
 
 /**
- * Runs on the handler's thread. Codes: 0 thumbnail, 1 play, 2 pause, 3 show built item, 4 seek, 5
- * video size, 6 and 7 set the playing flag.
+ * Runs on the handler's thread. Codes: 0 thumbnail, 1 show loading, 2 hide loading, 3 open publish,
+ * 4 record progress, 5 video size, 6 and 7 show and hide the progress dialog.
  */
 class PreviewHandler extends Handler {
 	final PreviewPresenter presenter;
@@ -32,18 +32,18 @@ class PreviewHandler extends Handler {
 			break;
 		case 1:
 			if (presenter.view != null) {
-				presenter.view.play();
+				presenter.view.showLoading();
 			}
 			break;
 		case 2:
 			if (presenter.view != null) {
-				presenter.view.pause();
+				presenter.view.hideLoading();
 			}
 			break;
 		case 3:
 			presenter.videoInfo.path = presenter.getBuildPath();
 			presenter.videoInfo.status = 2;
-			presenter.view.showVideoItem(presenter.videoInfo);
+			presenter.view.openPublish(presenter.videoInfo);
 			break;
 		case 4:
 			// The duration is read once and then cached.
@@ -53,7 +53,7 @@ class PreviewHandler extends Handler {
 			// arg1 is scaled by 100000. Example: 25000 with 8000 ms gives 2000, computed in int
 			// before the float conversion.
 			float curPos = paramMessage.arg1 * cachedMax / 100000;
-			presenter.view.seekTo(paramMessage.arg1, curPos);
+			presenter.view.showRecordProgress(paramMessage.arg1, curPos);
 			break;
 		case 5:
 			PreviewActivity activity = presenter.getActivity();
@@ -64,13 +64,13 @@ class PreviewHandler extends Handler {
 			break;
 		case 6:
 			if (presenter.view != null) {
-				presenter.view.setPlaying(true);
+				presenter.view.setProgressDialogVisible(true);
 			}
 
 			break;
 		case 7:
 			if (presenter.view != null) {
-				presenter.view.setPlaying(false);
+				presenter.view.setProgressDialogVisible(false);
 			}
 		}
 	}
