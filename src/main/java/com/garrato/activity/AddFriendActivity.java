@@ -15,14 +15,14 @@ import com.app.activity.persenter.ImagePresenter;
 import com.app.activity.persenter.Presenter;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.garrato.param.IdentityForm;
-import com.garrato.callback.ActionView;
+import com.garrato.callback.AddFriendView;
 import com.garrato.kaka.app.R;
 import com.garrato.presenter.UserListPresenter2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class AddFriendActivity extends KKBaseActivity implements ActionView {
+public class AddFriendActivity extends KKBaseActivity implements AddFriendView {
 
 	EditText searchInput;
 	PullToRefreshListView resultList;

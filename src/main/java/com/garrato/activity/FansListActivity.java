@@ -9,12 +9,12 @@ import com.app.activity.persenter.Presenter;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.garrato.adapter.FollowedUserAdapter;
-import com.garrato.callback.FollowView;
+import com.garrato.callback.FansListView;
 import com.garrato.kaka.app.R;
 import com.garrato.param.IdentityForm;
 import com.garrato.presenter.UserFollowPresenter;
 
-public class FansListActivity extends KKBaseActivity implements FollowView {
+public class FansListActivity extends KKBaseActivity implements FansListView {
 
     IdentityForm param;
     PullToRefreshListView listView;

@@ -9,12 +9,12 @@ import com.app.activity.persenter.Presenter;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.garrato.adapter.FansAdapter;
-import com.garrato.callback.FavoriteView;
+import com.garrato.callback.FollowListView;
 import com.garrato.kaka.app.R;
 import com.garrato.param.IdentityForm;
 import com.garrato.presenter.UserListPresenter;
 
-public class FollowListActivity extends KKBaseActivity implements FavoriteView {
+public class FollowListActivity extends KKBaseActivity implements FollowListView {
 
     PullToRefreshListView listView = null;
     UserListPresenter presenter;

@@ -6,11 +6,11 @@ import android.widget.ImageView;
 
 import com.app.activity.KKBaseActivity;
 import com.app.activity.persenter.Presenter;
-import com.garrato.callback.AvatarView;
+import com.garrato.callback.LauncherView;
 import com.garrato.kaka.app.R;
 import com.garrato.presenter.SplashPresenter;
 
-public class LauncherActivity extends KKBaseActivity implements AvatarView {
+public class LauncherActivity extends KKBaseActivity implements LauncherView {
     private ImageView bgImage;
     private ImageView serviceBgImage;
     private SplashPresenter presenter = null;

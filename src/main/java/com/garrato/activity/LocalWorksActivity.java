@@ -15,7 +15,7 @@ import com.app.util.VideoPaths;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.garrato.beans.UploadBean;
-import com.garrato.callback.FriendListView;
+import com.garrato.callback.LocalVideosView;
 import com.garrato.kaka.app.R;
 import com.garrato.model.LocalMediaPresenter;
 
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * 本地作品Activity
  */
-public class LocalWorksActivity extends KKBaseActivity implements FriendListView {
+public class LocalWorksActivity extends KKBaseActivity implements LocalVideosView {
 
 	PullToRefreshGridView gridView;
 	LocalMediaPresenter presenter;

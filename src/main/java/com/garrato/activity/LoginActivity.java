@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.app.activity.KKBaseActivity;
 import com.app.activity.persenter.Presenter;
 import com.app.util.LogUtil2;
-import com.garrato.callback.SwitchView;
+import com.garrato.callback.LoginView;
 import com.garrato.kaka.app.R;
 import com.garrato.presenter.FriendListPresenter;
 import com.garrato.presenter.QQPresenter;
@@ -23,7 +23,7 @@ import com.garrato.presenter.WeiboSharePresenter;
 /**
  * 登录注册Activity
  */
-public class LoginActivity extends KKBaseActivity implements View.OnClickListener, SwitchView {
+public class LoginActivity extends KKBaseActivity implements View.OnClickListener, LoginView {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

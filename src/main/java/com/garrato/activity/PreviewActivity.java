@@ -36,7 +36,7 @@ import com.app.model.video.ActivityExtras;
 import com.app.util.LogUtil2;
 import com.app.util.VideoPaths;
 import com.app.widget.CircleImageView;
-import com.garrato.callback.PlayerView;
+import com.garrato.callback.PreviewView;
 import com.garrato.kaka.app.R;
 import com.garrato.param.PreviewForm;
 import com.garrato.tool.effect.EffectListener;
@@ -50,7 +50,7 @@ import com.garrato.view.CustomProgressDialog;
 import com.garrato.view.RoundCornerProgressBar;
 import com.umeng.analytics.MobclickAgent;
 
-public class PreviewActivity extends KKBaseActivity implements View.OnClickListener, PlayerView, EffectListener {
+public class PreviewActivity extends KKBaseActivity implements View.OnClickListener, PreviewView, EffectListener {
 	// 弹出对话窗
 	private CustomProgressDialog progressDialog = null;
 	private String[] filterNames;// 滤镜选项名称

@@ -23,7 +23,7 @@ import com.app.model.bean.VideoCreateB;
 import com.app.model.video.ActivityExtras;
 import com.app.ui.BaseWidget;
 import com.app.util.LogUtil2;
-import com.garrato.callback.RechargeView;
+import com.garrato.callback.PublishView;
 import com.garrato.kaka.app.R;
 import com.garrato.param.PreviewForm;
 import com.garrato.presenter.VideoCreatePresenter;
@@ -38,7 +38,7 @@ import com.garrato.view.NumberProgressBar;
  * 发布视频
  */
 public class PublishActivity extends KKBaseActivity implements View.OnClickListener,
-        RechargeView, EncodeListener {
+        PublishView, EncodeListener {
 
     VideoCreatePresenter presenter;
     private TextView atFriendView, protectView;

@@ -11,7 +11,7 @@ import com.app.activity.persenter.Presenter;
 import com.app.api.ResultCallback;
 import com.app.model.bean.RegisterB;
 import com.app.widget.CircleImageView;
-import com.garrato.callback.PagedListView;
+import com.garrato.callback.RegisterView;
 import com.garrato.kaka.app.R;
 import com.garrato.param.IdentityForm;
 import com.garrato.presenter.ProfilePresenter;
@@ -19,7 +19,7 @@ import com.garrato.presenter.ProfilePresenter;
 /**
  * Second registration step: password, nickname, sex and an optional avatar.
  */
-public class RegisterActivity extends CameraActivity implements PagedListView {
+public class RegisterActivity extends CameraActivity implements RegisterView {
 	private ProfilePresenter presenter;
 	private EditText passwordInput;
 	private EditText nicknameInput;

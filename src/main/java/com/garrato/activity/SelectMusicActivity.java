@@ -17,7 +17,7 @@ import com.app.ui.BaseWidget;
 import com.app.util.LogUtil2;
 import com.app.util.VideoPaths;
 import com.garrato.beans.PathBean;
-import com.garrato.callback.ToastMessageView;
+import com.garrato.callback.AudioClipView;
 import com.garrato.kaka.app.R;
 import com.garrato.presenter.AudioClipPresenter;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * Lists music files, plays the tapped one and returns the chosen path to the caller as the result.
  */
 public class SelectMusicActivity extends KKBaseActivity implements
-		ToastMessageView {
+		AudioClipView {
 
 	List<PathBean> musicList = new ArrayList<PathBean>();
 	MusicListAdapter adapter;

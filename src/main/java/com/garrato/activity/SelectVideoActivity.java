@@ -13,7 +13,7 @@ import com.app.activity.persenter.Presenter;
 import com.app.ui.BaseWidget;
 import com.app.util.LogUtil2;
 import com.garrato.beans.UploadBean;
-import com.garrato.callback.FriendListView;
+import com.garrato.callback.LocalVideosView;
 import com.garrato.kaka.app.R;
 import com.garrato.param.NameForm;
 import com.garrato.presenter.ThumbnailPresenter;
@@ -26,7 +26,7 @@ import java.util.List;
  * screen returns OK.
  */
 public class SelectVideoActivity extends KKBaseActivity implements
-		AdapterView.OnItemClickListener, FriendListView{
+		AdapterView.OnItemClickListener, LocalVideosView{
 
 	private GridView gridView;
 

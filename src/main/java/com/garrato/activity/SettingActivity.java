@@ -21,7 +21,7 @@ import com.app.model.protocol.UpdateP;
 import com.app.model.protocol.UserP;
 import com.app.util.LogUtil2;
 import com.app.widget.UpdateDialogManager;
-import com.garrato.callback.UpdateView;
+import com.garrato.callback.SettingView;
 import com.garrato.kaka.app.R;
 import com.garrato.model.SettingPresenter;
 import com.garrato.presenter.WeiboSharePresenter;
@@ -32,7 +32,7 @@ import com.garrato.view.SlideSwitch;
  * clearing, update and logout.
  */
 public class SettingActivity extends KKBaseActivity implements
-		View.OnLongClickListener, UpdateView {
+		View.OnLongClickListener, SettingView {
 
 	private TextView versionText;
 	private View updateLayout;

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import com.app.activity.KKBaseActivity;
 import com.app.activity.persenter.Presenter;
 import com.garrato.adapter.FriendAdapter;
-import com.garrato.callback.CountdownView;
+import com.garrato.callback.RecommendUsersView;
 import com.garrato.kaka.app.R;
 import com.garrato.param.IdentityForm;
 import com.garrato.presenter.FollowedUsersPresenter;
@@ -17,7 +17,7 @@ import com.garrato.presenter.FollowedUsersPresenter;
  * Shows recommended users. Leaving by the back key or the finish action always opens MainActivity
  * and closes this screen.
  */
-public class UserRecommendActivity extends KKBaseActivity implements CountdownView {
+public class UserRecommendActivity extends KKBaseActivity implements RecommendUsersView {
 
     FollowedUsersPresenter presenter;
     private FriendAdapter adapter;

@@ -15,7 +15,7 @@ import com.app.activity.KKBaseActivity;
 import com.app.activity.persenter.Presenter;
 import com.app.ui.BaseWidget;
 import com.app.util.LogUtil2;
-import com.garrato.callback.OrderView;
+import com.garrato.callback.MediaProcessView;
 import com.garrato.kaka.app.R;
 import com.garrato.param.NameForm;
 import com.garrato.param.PreviewForm;
@@ -26,7 +26,7 @@ import com.garrato.presenter.MediaProcessPresenter;
  * processed.
  */
 public class VideoCaptureActivity extends KKBaseActivity implements View.OnClickListener,
-        SeekBar.OnSeekBarChangeListener, OrderView {
+        SeekBar.OnSeekBarChangeListener, MediaProcessView {
 
     private String  videoPath; // 视频文件路径
     private int durationMs; // 视频长度

@@ -9,7 +9,7 @@ import com.app.activity.persenter.Presenter;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.garrato.adapter.FollowedAdapter;
-import com.garrato.callback.DeleteView;
+import com.garrato.callback.VideoLikeUsersView;
 import com.garrato.kaka.app.R;
 import com.garrato.param.IdentityForm;
 import com.garrato.presenter.UserListPresenter3;
@@ -17,7 +17,7 @@ import com.garrato.presenter.UserListPresenter3;
 /**
  * Lists users who liked a video, reusing the fans layout.
  */
-public class VideoLikeUserListActivity extends KKBaseActivity implements DeleteView {
+public class VideoLikeUserListActivity extends KKBaseActivity implements VideoLikeUsersView {
 
 	PullToRefreshListView listView;
     private FollowedAdapter adapter;

@@ -17,13 +17,13 @@ import com.garrato.activity.PlayVideoActivity;
 import com.garrato.adapter.VideoGridAdapter;
 import com.garrato.kaka.app.R;
 import com.garrato.model.VideoListPresenter2;
-import com.garrato.callback.VideoStateView;
+import com.garrato.callback.FollowedVideosView;
 
 /**
  * Grid of videos from followed users. It shares the recommend layout and the same empty and
  * failure handling.
  */
-public class AttentionVideoFragment extends KKBaseFragment implements VideoStateView {
+public class AttentionVideoFragment extends KKBaseFragment implements FollowedVideosView {
 
   VideoListPresenter2 presenter;
   private PullToRefreshStaggeredGridView gridView;

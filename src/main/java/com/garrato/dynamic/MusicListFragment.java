@@ -12,7 +12,7 @@ import com.app.activity.persenter.Presenter;
 import com.app.model.protocol.bean.MusicMenu;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.garrato.adapter.MusicAdapter;
-import com.garrato.callback.FileUploadView;
+import com.garrato.callback.MusicListView;
 import com.garrato.kaka.app.R;
 import com.garrato.model.MusicListPresenter;
 
@@ -22,7 +22,7 @@ import java.io.File;
  * 音乐列表
  */
 @SuppressLint("ValidFragment")
-public class MusicListFragment extends KKBaseFragment implements FileUploadView {
+public class MusicListFragment extends KKBaseFragment implements MusicListView {
     private PullToRefreshListView pullList;
     MusicAdapter adapter;
     MusicListPresenter presenter;

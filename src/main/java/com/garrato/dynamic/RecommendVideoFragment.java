@@ -17,12 +17,12 @@ import com.garrato.activity.PlayVideoActivity;
 import com.garrato.adapter.RecommendAdapter;
 import com.garrato.kaka.app.R;
 import com.garrato.model.VideoListPresenter;
-import com.garrato.callback.VideoLikeView;
+import com.garrato.callback.RecommendVideosView;
 
 /**
  * Grid of recommended videos with pull-down refresh and load-more.
  */
-public class RecommendVideoFragment extends KKBaseFragment implements VideoLikeView {
+public class RecommendVideoFragment extends KKBaseFragment implements RecommendVideosView {
 
   VideoListPresenter recommendPresenter;
   private PullToRefreshStaggeredGridView gridView;

@@ -15,11 +15,11 @@ import com.app.model.protocol.bean.VideoB;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.garrato.activity.PlayVideoActivity;
 import com.garrato.adapter.VideoAdapter;
-import com.garrato.callback.VideoCollectView;
+import com.garrato.callback.NearbyVideosView;
 import com.garrato.kaka.app.R;
 import com.garrato.model.OnlineVideoPresenter;
 
-public class StaggeredVideoFragment extends KKBaseFragment implements VideoCollectView {
+public class StaggeredVideoFragment extends KKBaseFragment implements NearbyVideosView {
     /**
      * Backs the location page: a pull-to-refresh staggered grid with a load-more footer.
      */

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.app.activity.persenter.Presenter;
 import com.app.ui.ViewCallback;
-import com.garrato.callback.FriendListView;
+import com.garrato.callback.LocalVideosView;
 import com.garrato.kaka.app.KaKaMedia;
 import com.garrato.kaka.app.R;
 
@@ -18,14 +18,14 @@ import java.util.concurrent.Executors;
 public class LocalMediaPresenter extends Presenter {
 
 	private Context context = null;
-	FriendListView view = null;
+	LocalVideosView view = null;
 	Handler handler = null;
 	/**
 	 * At most three thumbnails are decoded at once; further requests wait in the queue.
 	 */
 	private ExecutorService executor = Executors.newFixedThreadPool(3);// 缩略图加载任务
  
-	public LocalMediaPresenter(Context context, FriendListView view) {
+	public LocalMediaPresenter(Context context, LocalVideosView view) {
 		super();
 		this.context = context;
 		this.view = view;

@@ -11,7 +11,7 @@ import com.app.model.protocol.MusicListP;
 import com.app.model.protocol.bean.Music;
 import com.app.ui.ViewCallback;
 import com.app.util.VideoPaths;
-import com.garrato.callback.FileUploadView;
+import com.garrato.callback.MusicListView;
 import com.garrato.kaka.app.R;
 import com.garrato.view.RoundProgressBar;
 
@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class MusicListPresenter extends Presenter {
 	
-	FileUploadView view;
+	MusicListView view;
 	MusicListP musicList;
 	List<Music> musics;
 	private VideoApi musicModel;
@@ -34,7 +34,7 @@ public class MusicListPresenter extends Presenter {
 	 */
 	private Handler handler = new MusicListHandler(this);
 	
-	public MusicListPresenter(FileUploadView view) {
+	public MusicListPresenter(MusicListView view) {
 		this.view = view;
 		musicList = new MusicListP();
 		musics = new ArrayList<Music>();

@@ -10,18 +10,18 @@ import com.app.model.AppContext;
 import com.app.model.protocol.ListP;
 import com.app.model.protocol.bean.VideoB;
 import com.app.ui.ViewCallback;
-import com.garrato.callback.VideoCollectView;
+import com.garrato.callback.NearbyVideosView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class OnlineVideoPresenter extends Presenter {
-	VideoCollectView view;
+	NearbyVideosView view;
 	ListP listResponse;// 初次访问是空
 	List<VideoB> videos;
 	VideoService videoModel;
 
-	public OnlineVideoPresenter(VideoCollectView view) {
+	public OnlineVideoPresenter(NearbyVideosView view) {
 		this.view = view;
 		videos = new ArrayList<VideoB>();
 		videoModel = VideoService.getInstance();

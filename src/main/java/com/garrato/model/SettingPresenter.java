@@ -14,18 +14,18 @@ import com.app.model.AppContext;
 import com.app.model.protocol.UserP;
 import com.app.ui.ViewCallback;
 import com.app.util.VideoPaths;
-import com.garrato.callback.UpdateView;
+import com.garrato.callback.SettingView;
 import com.garrato.kaka.app.R;
 
 /**
  * Settings actions: phone binding, status switch, cache, logout, update check and debug info.
  */
 public class SettingPresenter extends Presenter {
-    UpdateView view = null;
+    SettingView view = null;
     private UserApi userApi = null;
     BaseView configApi = null;
 
-    public SettingPresenter(UpdateView view) {
+    public SettingPresenter(SettingView view) {
         this.view = view;
         // The fields start null, so both are always fetched here.
         if (userApi == null) {

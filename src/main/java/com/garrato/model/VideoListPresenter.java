@@ -6,7 +6,7 @@ import com.app.api.request.VideoService;
 import com.app.model.protocol.ListP;
 import com.app.model.protocol.bean.VideoB;
 import com.app.ui.ViewCallback;
-import com.garrato.callback.VideoLikeView;
+import com.garrato.callback.RecommendVideosView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class VideoListPresenter extends Presenter {
 
-    com.garrato.callback.VideoLikeView view = null;
+    com.garrato.callback.RecommendVideosView view = null;
     ResultCallback<ListP> listCallback = null;
 
     private VideoService listApi = null;
@@ -25,7 +25,7 @@ public class VideoListPresenter extends Presenter {
 
     ListP lastPage = null;
 
-    public VideoListPresenter(VideoLikeView callback) {
+    public VideoListPresenter(RecommendVideosView callback) {
         this.view = callback;
         this.videos = new ArrayList<VideoB>();
 

@@ -8,7 +8,7 @@ import com.app.api.VideoApi;
 import com.app.model.protocol.ListP;
 import com.app.model.protocol.bean.VideoB;
 import com.app.ui.ViewCallback;
-import com.garrato.callback.VideoStateView;
+import com.garrato.callback.FollowedVideosView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,12 +17,12 @@ import java.util.List;
  * 分页，适用于带下拉刷新，上拉分页的界面
  */
 public class VideoListPresenter2 extends Presenter {
-	VideoStateView view;
+	FollowedVideosView view;
 	ListP listResponse;//初次访问是空
 	List<VideoB> videos;
 	private UserApi dataModel;
 	private VideoApi videoModel;
-	public VideoListPresenter2(VideoStateView view) {
+	public VideoListPresenter2(FollowedVideosView view) {
 		this.view = view;
 		videos = new ArrayList<VideoB>();
 		videoModel = ApiFactory.getVideoApi();

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.app.activity.persenter.Presenter;
 import com.app.ui.ViewCallback;
 import com.app.util.LogUtil2;
-import com.garrato.callback.ToastMessageView;
+import com.garrato.callback.AudioClipView;
 import com.garrato.kaka.app.KaKaMedia;
 
 public class AudioClipPresenter extends Presenter {
@@ -15,9 +15,9 @@ public class AudioClipPresenter extends Presenter {
     KaKaMedia media = new KaKaMedia();
     // 保存音频片段线程的返回值
     Handler handler;
-    com.garrato.callback.ToastMessageView view;// 音频界面引用
+    com.garrato.callback.AudioClipView view;// 音频界面引用
 
-    public AudioClipPresenter(ToastMessageView view) {
+    public AudioClipPresenter(AudioClipView view) {
         super();
         this.view = view;
         // Created without a looper argument, so it binds to the constructing thread, which must

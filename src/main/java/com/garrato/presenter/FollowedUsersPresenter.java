@@ -6,7 +6,7 @@ import com.app.activity.persenter.Presenter;
 import com.app.api.ApiFactory;
 import com.app.api.UserApi;
 import com.app.model.protocol.bean.UserB;
-import com.garrato.callback.CountdownView;
+import com.garrato.callback.RecommendUsersView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,14 +17,14 @@ import java.util.List;
  */
 public class FollowedUsersPresenter extends Presenter {
     private UserApi userModel;
-    CountdownView view;
+    RecommendUsersView view;
     /**
      * Appended to on every load and never cleared here, so repeated loads accumulate entries.
      */
     List<UserB> users = new ArrayList<UserB>();
 
     public FollowedUsersPresenter(
-            com.garrato.callback.CountdownView followedUsersView) {
+            com.garrato.callback.RecommendUsersView followedUsersView) {
         this.view = followedUsersView;
 
         if (userModel == null) {

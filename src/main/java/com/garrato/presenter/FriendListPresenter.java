@@ -4,15 +4,15 @@ import com.app.activity.persenter.Presenter;
 import com.app.api.ApiFactory;
 import com.app.api.UserApi;
 import com.app.ui.ViewCallback;
-import com.garrato.callback.SwitchView;
+import com.garrato.callback.LoginView;
 
 public class FriendListPresenter extends Presenter {
 
-	SwitchView view;
+	LoginView view;
 
 	private UserApi dataManager;
 
-	public FriendListPresenter(SwitchView view) {
+	public FriendListPresenter(LoginView view) {
 		if (dataManager == null) {
 			dataManager = ApiFactory.getUserApi();
 		}

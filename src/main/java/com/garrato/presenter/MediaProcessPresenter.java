@@ -13,11 +13,11 @@ public class MediaProcessPresenter extends Presenter{
 	/**
 	 * Runs video processing on a background thread and reports to the view through the handler.
 	 */
-	com.garrato.callback.OrderView view;
+	com.garrato.callback.MediaProcessView view;
 	KaKaMedia media = new KaKaMedia();
 	Handler handler;
 
-	public MediaProcessPresenter(com.garrato.callback.OrderView view) {
+	public MediaProcessPresenter(com.garrato.callback.MediaProcessView view) {
 		this.view = view;
 		// The handler binds to the constructing thread's looper, so construct this on the UI
 		// thread.

@@ -5,13 +5,13 @@ import com.app.api.ApiFactory;
 import com.app.api.UserApi;
 import com.app.model.bean.RegisterB;
 import com.app.ui.ViewCallback;
-import com.garrato.callback.PagedListView;
+import com.garrato.callback.RegisterView;
 
 public class ProfilePresenter extends Presenter {
-	PagedListView view = null;
+	RegisterView view = null;
 	UserApi api;
 
-	public ProfilePresenter(PagedListView view) {
+	public ProfilePresenter(RegisterView view) {
 		this.view = view;
 		if (api == null) {
 			api = ApiFactory.getUserApi();

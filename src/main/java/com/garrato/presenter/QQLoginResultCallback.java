@@ -3,7 +3,7 @@ package com.garrato.presenter;
 import com.app.api.ResultCallback;
 import com.app.model.protocol.UserP;
 import com.app.util.VideoPaths;
-import com.garrato.callback.SwitchView;
+import com.garrato.callback.LoginView;
 
 class QQLoginResultCallback extends ResultCallback<UserP> {
     final QQPresenter presenter;
@@ -13,7 +13,7 @@ class QQLoginResultCallback extends ResultCallback<UserP> {
     }
 
     /**
-     * On success, the view is cast to SwitchView, so the view must implement it.
+     * On success, the view is cast to LoginView, so the view must implement it.
      */
     @Override
     public void onResult(UserP result) {
@@ -21,7 +21,7 @@ class QQLoginResultCallback extends ResultCallback<UserP> {
             if (result.getError() == result.ErrorNone) {
                 this.presenter.getAppController().refreshUserInfo();
                 this.presenter.dataManager.saveUser(result, VideoPaths.getFileDir());
-                ((SwitchView) this.presenter.view).onLoggedIn();
+                ((LoginView) this.presenter.view).onLoggedIn();
                 return;
             }
             this.presenter.view.showToast(result.getError_reason());

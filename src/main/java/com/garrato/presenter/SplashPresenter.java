@@ -7,14 +7,14 @@ import android.os.Handler;
 import com.app.activity.persenter.Presenter;
 import com.app.model.AppContext;
 import com.app.ui.ViewCallback;
-import com.garrato.callback.AvatarView;
+import com.garrato.callback.LauncherView;
 
 import java.io.File;
 import java.util.Arrays;
 
 public class SplashPresenter extends Presenter {
 
-    AvatarView view = null;
+    LauncherView view = null;
     /**
      * Measured from construction, so the splash lasts at least delay (3000 ms) counted from when
      * this presenter was created.
@@ -22,7 +22,7 @@ public class SplashPresenter extends Presenter {
     private long startTime = System.currentTimeMillis();
     private long delay = 3 * 1000;
 
-    public SplashPresenter(AvatarView view) {
+    public SplashPresenter(LauncherView view) {
         this.view = view;
     }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.app.activity.persenter.Presenter;
 import com.app.ui.ViewCallback;
 import com.app.util.VideoPaths;
-import com.garrato.callback.FriendListView;
+import com.garrato.callback.LocalVideosView;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -18,14 +18,14 @@ public class ThumbnailPresenter extends Presenter {
 
 
     Context context = null;
-    FriendListView view = null;// 视频截取引用
+    LocalVideosView view = null;// 视频截取引用
     Handler handler = null;
     /**
      * At most three thumbnails decode at once. Any further loaders wait in the queue.
      */
     private ExecutorService executor = Executors.newFixedThreadPool(3);
 
-    public ThumbnailPresenter(Context context, FriendListView view) {
+    public ThumbnailPresenter(Context context, LocalVideosView view) {
         super();
         this.context = context;
         this.view = view;

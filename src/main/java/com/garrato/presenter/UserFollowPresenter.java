@@ -9,7 +9,7 @@ import com.app.api.UserApi;
 import com.app.model.protocol.UserListP;
 import com.app.model.protocol.bean.UserB;
 import com.app.ui.ViewCallback;
-import com.garrato.callback.FollowView;
+import com.garrato.callback.FansListView;
 import com.garrato.kaka.app.R;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class UserFollowPresenter extends Presenter {
     ResultCallback<UserListP> callback = new FollowListCallback(this);
-    FollowView view;
+    FansListView view;
     private UserApi service;
     UserListP request;
     List<UserB> users;
@@ -30,7 +30,7 @@ public class UserFollowPresenter extends Presenter {
     public UserFollowPresenter() {
     }
 
-    public UserFollowPresenter(FollowView followview, Handler listener) {
+    public UserFollowPresenter(FansListView followview, Handler listener) {
         view = followview;
         request = new UserListP();
         users = new ArrayList<>();

@@ -9,7 +9,7 @@ import com.app.api.UserApi;
 import com.app.model.protocol.UserListP;
 import com.app.model.protocol.bean.UserB;
 import com.app.ui.ViewCallback;
-import com.garrato.callback.FavoriteView;
+import com.garrato.callback.FollowListView;
 import com.garrato.kaka.app.R;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class UserListPresenter extends Presenter{
 	
-	FavoriteView view;
+	FollowListView view;
 	private Handler handler;
 	private UserApi dataManager;
 	ResultCallback<UserListP> callback = new UserListCallback(this);
@@ -33,7 +33,7 @@ public class UserListPresenter extends Presenter{
 	 */
 	public UserListPresenter(){}
 
-	public UserListPresenter(FavoriteView view, Handler handler) {
+	public UserListPresenter(FollowListView view, Handler handler) {
 		this.view = view;
 		userList = new UserListP();
 		users = new ArrayList<UserB>();

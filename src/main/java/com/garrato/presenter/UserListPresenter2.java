@@ -11,7 +11,7 @@ import com.app.model.protocol.UserListP;
 import com.app.model.protocol.UserP;
 import com.app.model.protocol.bean.UserB;
 import com.app.ui.ViewCallback;
-import com.garrato.callback.ActionView;
+import com.garrato.callback.AddFriendView;
 import com.garrato.kaka.app.R;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public class UserListPresenter2 extends Presenter {
      * Holds the paging state that is sent back to the API for the next page.
      */
     UserListP userList;//用户列表数据（从api获取）
-    ActionView view;
+    AddFriendView view;
     List<UserB> users;//用户display
     UserApi userApi;
     private Handler handler;
@@ -32,7 +32,7 @@ public class UserListPresenter2 extends Presenter {
      */
     ResultCallback<UserListP> userListCallback = new UserListCallback2(this);
 
-    public UserListPresenter2(ActionView actionView, Handler handler) {
+    public UserListPresenter2(AddFriendView actionView, Handler handler) {
         this.view = actionView;
         this.handler = handler;
         this.userList = new UserListP();

@@ -19,7 +19,7 @@ import java.util.List;
  * Pages through the users of a video and follows or unfollows them by position.
  */
 public class UserListPresenter3 extends Presenter {
-	com.garrato.callback.DeleteView view;
+	com.garrato.callback.VideoLikeUsersView view;
 
 	private VideoApi listModel;
 	private UserApi  userModel;
@@ -36,7 +36,7 @@ public class UserListPresenter3 extends Presenter {
 	public UserListPresenter3() {
 	}
 
-	public UserListPresenter3(com.garrato.callback.DeleteView videoListView, Handler handler) {
+	public UserListPresenter3(com.garrato.callback.VideoLikeUsersView videoListView, Handler handler) {
 		this.view = videoListView;
 		listData = new UserListP();
 		users = new ArrayList<UserB>();

@@ -11,7 +11,7 @@ import com.app.api.VideoApi;
 import com.app.model.AppContext;
 import com.app.model.bean.VideoCreateB;
 import com.app.ui.ViewCallback;
-import com.garrato.callback.RechargeView;
+import com.garrato.callback.PublishView;
 import com.garrato.param.VideoForm;
 import com.garrato.tool.encode.EncodeListener;
 import com.garrato.tool.encode.EncodePresenter;
@@ -23,7 +23,7 @@ import com.garrato.tool.encode.EncodePresenter;
 public class VideoCreatePresenter extends Presenter {
 
 	public final int requestCode = 444;
-	private RechargeView view;
+	private PublishView view;
 	
 	private VideoApi model;
 	EncodePresenter recorder;
@@ -37,7 +37,7 @@ public class VideoCreatePresenter extends Presenter {
 	public boolean recording=false;
 	Handler handler=null;
 	
-	public VideoCreatePresenter(RechargeView view) {
+	public VideoCreatePresenter(PublishView view) {
 		this.view = view;
 		
 		recorder=EncodePresenter.getInstance();

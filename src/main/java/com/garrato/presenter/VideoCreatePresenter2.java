@@ -5,13 +5,13 @@ import com.app.api.ApiFactory;
 import com.app.api.VideoApi;
 import com.app.model.SimpleListener;
 import com.app.model.bean.VideoCreateB;
-import com.garrato.callback.VideoView2;
+import com.garrato.callback.VideoUploadView;
 
 public class VideoCreatePresenter2 extends Presenter {
     private VideoApi model = null;
-    VideoView2 view;
+    VideoUploadView view;
 
-    public VideoCreatePresenter2 (VideoView2 view) {
+    public VideoCreatePresenter2 (VideoUploadView view) {
         this.view = view;
         // model is always null here, so each presenter fetches the video API once.
         if (model == null)
@@ -19,7 +19,7 @@ public class VideoCreatePresenter2 extends Presenter {
     }
 
     @Override
-    public VideoView2 getIView() {
+    public VideoUploadView getIView() {
         return view;
     }
 

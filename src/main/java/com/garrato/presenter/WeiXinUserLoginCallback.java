@@ -3,7 +3,7 @@ package com.garrato.presenter;
 import com.app.api.ResultCallback;
 import com.app.model.protocol.UserP;
 import com.app.util.VideoPaths;
-import com.garrato.callback.SwitchView;
+import com.garrato.callback.LoginView;
 import com.garrato.kaka.app.R;
 
 class WeiXinUserLoginCallback extends ResultCallback<UserP> {
@@ -22,11 +22,11 @@ class WeiXinUserLoginCallback extends ResultCallback<UserP> {
                 presenter.view.showToast(R.string.login_success);
 
                 presenter.getAppController().onLoginSucceeded();
-                // The view must also implement SwitchView, or the cast that follows throws
+                // The view must also implement LoginView, or the cast that follows throws
                 // ClassCastException.
                 presenter.dataManager.saveUser(userP, VideoPaths.getFileDir());
 
-                ((SwitchView) presenter.view).onLoggedIn();
+                ((LoginView) presenter.view).onLoggedIn();
             } else {
                 presenter.view.showToast(userP.getError_reason());
             }

@@ -19,7 +19,7 @@ import com.app.service2.ServiceImpl;
 import com.app.util.LogUtil2;
 import com.garrato.activity.PersonalActivity;
 import com.garrato.beans.NotificationBean;
-import com.garrato.callback.VideoView2;
+import com.garrato.callback.VideoUploadView;
 import com.garrato.kaka.app.R;
 import com.garrato.presenter.VideoCreatePresenter2;
 
@@ -28,7 +28,7 @@ import java.util.LinkedList;
 
 /** 上传视频服务 */
 public class UploadServices extends Service implements ServiceImpl,
-		VideoView2 {
+		VideoUploadView {
 
 	private ServiceBinder binder = null;
 	private Resources resources;

@@ -19,7 +19,7 @@ import com.app.ui.ViewCallback;
 import com.app.util.LogUtil2;
 import com.app.util.VideoPaths;
 import com.garrato.activity.PreviewActivity;
-import com.garrato.callback.PlayerView;
+import com.garrato.callback.PreviewView;
 import com.garrato.param.PreviewForm;
 import com.garrato.tool.audio.AudioRecorder;
 import com.garrato.tool.effect.EffectListener;
@@ -47,7 +47,7 @@ import java.lang.ref.WeakReference;
  */
 public class PreviewPresenter extends Presenter implements IActivityResult {
 	
-	PlayerView view = null;
+	PreviewView view = null;
 	
 	private final int defaultLimit = 5;
 	private FrameEffect frameEffect = null;
@@ -101,7 +101,7 @@ public class PreviewPresenter extends Presenter implements IActivityResult {
 	/**
 	 * The effect worker starts before the handler is created.
 	 */
-	public PreviewPresenter(PlayerView v) {
+	public PreviewPresenter(PreviewView v) {
 		this.view = v;
 		EncodePresenter.getInstance().setPreviewPresenter(this);
 		prepareThread = new EffectThread(this);

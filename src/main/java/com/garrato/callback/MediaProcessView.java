@@ -6,7 +6,7 @@ import com.garrato.param.PreviewForm;
 /**
  * Capture screen: reacts to a failed media process, or opens the preview with its PreviewForm.
  */
-public interface OrderView extends ViewCallback {
+public interface MediaProcessView extends ViewCallback {
     void onProcessFailed();
     void onProcessed(PreviewForm previewForm);
 }

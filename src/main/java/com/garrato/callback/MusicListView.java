@@ -7,7 +7,7 @@ import java.io.File;
 /**
  * Music list: receives the downloaded music File, and redraws after each list change.
  */
-public interface FileUploadView extends ViewCallback {
+public interface MusicListView extends ViewCallback {
     void onMusicReady(File file);
     void refreshMusics();
 }

@@ -6,7 +6,7 @@ import com.app.ui.ViewCallback;
  * Login screen: onLoggedIn loads the recommended friends, and onFriendsLoaded leaves the screen
  * (through the recommendations when there are any).
  */
-public interface SwitchView extends ViewCallback {
+public interface LoginView extends ViewCallback {
     void onFriendsLoaded(boolean noRecommendedUsers);
     void onLoggedIn();
 }

@@ -5,6 +5,6 @@ import com.app.ui.ViewCallback;
 /**
  * Music selection: receives the path of the clipped audio.
  */
-public interface ToastMessageView extends ViewCallback {
+public interface AudioClipView extends ViewCallback {
     void onAudioClipped(String path);
 }

@@ -8,7 +8,7 @@ import com.app.ui.ViewCallback;
  * Settings screen: logout, cache clearing and the update check. showUpdateDialog takes the
  * BaseView to show on.
  */
-public interface UpdateView extends ViewCallback {
+public interface SettingView extends ViewCallback {
     void onLoggedOut();
     void showUpdateDialog(BaseView activity, UpdateP updateP);
     void onCacheCleared(boolean cleared);

@@ -7,7 +7,7 @@ import com.app.ui.ViewCallback;
 /**
  * Launch screen: shows the splash image, then opens the next screen.
  */
-public interface AvatarView extends ViewCallback {
+public interface LauncherView extends ViewCallback {
 
     void showSplashImage(Bitmap bitmap);
     void openNextScreen();

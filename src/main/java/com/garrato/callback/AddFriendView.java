@@ -5,6 +5,6 @@ import com.app.ui.ViewCallback;
 /**
  * Add-friend screen: refreshUsers redraws the user list.
  */
-public interface ActionView extends ViewCallback{
+public interface AddFriendView extends ViewCallback{
     void refreshUsers();
 }

@@ -5,7 +5,7 @@ import com.app.ui.ViewCallback;
 /**
  * openUser receives the user id to open, and refreshList redraws the list.
  */
-public interface DeleteView extends ViewCallback {
+public interface VideoLikeUsersView extends ViewCallback {
     void openUser(long userId);
     void refreshList();
 }

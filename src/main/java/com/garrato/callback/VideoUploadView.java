@@ -7,7 +7,7 @@ import com.app.ui.ViewCallback;
  * Upload service: told when the video is uploaded, with the created VideoB, or when the upload
  * fails.
  */
-public interface VideoView2 extends ViewCallback {
+public interface VideoUploadView extends ViewCallback {
     void onUploaded(VideoB video);
     void onUploadFailed();
 }

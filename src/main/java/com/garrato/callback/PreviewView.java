@@ -6,7 +6,7 @@ import com.app.ui.ViewCallback;
 /**
  * Preview screen. showRecordProgress takes the record bar's progress and the time shown beside it.
  */
-public interface PlayerView extends ViewCallback {
+public interface PreviewView extends ViewCallback {
     void hideLoading();
     void showRecordProgress(int progress, float time);
     void showLoading();

@@ -5,7 +5,7 @@ import com.app.ui.ViewCallback;
 /**
  * openUser receives the user id to open, and refreshUsers redraws the list.
  */
-public interface FavoriteView extends ViewCallback {
+public interface FollowListView extends ViewCallback {
     void refreshUsers();
     void openUser(long userId);
 }

@@ -5,7 +5,7 @@ import com.app.ui.ViewCallback;
 /**
  * Registration screen: goes on after the registration, and again after the avatar upload.
  */
-public interface PagedListView extends ViewCallback {
+public interface RegisterView extends ViewCallback {
     void onAvatarUploaded();
     void onRegistered();
 }

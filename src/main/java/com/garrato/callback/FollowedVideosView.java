@@ -6,7 +6,7 @@ import com.app.ui.ViewCallback;
 /**
  * Shows a video, and redraws the list once videos are loaded (empty list, last page).
  */
-public interface VideoStateView extends ViewCallback {
+public interface FollowedVideosView extends ViewCallback {
     void showVideo(VideoB video);
     void onVideosLoaded(boolean empty, boolean lastPage);
 }

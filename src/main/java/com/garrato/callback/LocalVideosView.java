@@ -8,6 +8,6 @@ import java.util.List;
 /**
  * Receives the local videos as a List of UploadBean.
  */
-public interface FriendListView extends ViewCallback {
+public interface LocalVideosView extends ViewCallback {
     void showVideos(List<UploadBean> videos);
 }

@@ -5,7 +5,7 @@ import com.app.ui.ViewCallback;
 /**
  * Recommended-users screen. openUser takes a user id.
  */
-public interface CountdownView extends ViewCallback {
+public interface RecommendUsersView extends ViewCallback {
     void refreshUsers();
 
     void openUser(long userId);

@@ -7,7 +7,7 @@ import com.app.ui.ViewCallback;
  * Publish screen: shows the encoding progress, goes on once encoding is done, and closes once
  * published.
  */
-public interface RechargeView extends ViewCallback {
+public interface PublishView extends ViewCallback {
     void onPublished(ActivityExtras extras);
     void showEncodingProgress();
     void onEncodingDone();
