@@ -80,7 +80,7 @@ class AddFriendAdapter extends BaseAdapter {
             holder.thumbView.setImageResource(R.drawable.gender_list_male);
         }
 
-        holder.avatarView.setOnClickListener(new AddFriendClickListener2(this, user));
+        holder.avatarView.setOnClickListener(new AddFriendUserClickListener(this, user));
 
         return view;
     }

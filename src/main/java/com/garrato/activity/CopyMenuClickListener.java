@@ -60,7 +60,7 @@ class CopyMenuClickListener implements View.OnClickListener {
 					.setView(this.activity.rangeView)
 					.setNegativeButton(
 							R.string.cancel,
-							new DismissDialogListener2(this));
+							new CopyRangeCancelListener(this));
 			this.activity.rangeStartEditText.setText(new StringBuilder().append(
 					iPosition + 1).toString());
 			this.activity.rangeEndEditText.setText(new StringBuilder().append(

@@ -586,7 +586,7 @@ public class PreviewActivity extends KKBaseActivity implements View.OnClickListe
 
 	@Override
 	protected void addViewAction() {
-		setLeftPic(R.drawable.icon_title_back_preview, new BackClickListener2(this));
+		setLeftPic(R.drawable.icon_title_back_preview, new PreviewBackClickListener(this));
 		setRightText(R.string.complete, new CompleteClickListener(this));
 		itemClickListener = new ButtonClickListener(this);
 		originalButton.setOnClickListener(itemClickListener);

@@ -69,7 +69,7 @@ class ProductPreviewAdapter extends BaseAdapter {
         this.activity.imagePresenter.displayImageWithCacheable(video.getCover_url(), holder.imageView);
 
         // Listener rebuilt per bind so a recycled row refers to this row's video.
-        view.setOnClickListener(new PlayVideoClickListener2(this, video));
+        view.setOnClickListener(new ProductPlayClickListener(this, video));
         return view;
     }
 }

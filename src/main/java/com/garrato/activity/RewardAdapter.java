@@ -46,10 +46,10 @@ class RewardAdapter extends BaseAdapter implements View.OnClickListener{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
-		RewardViewHolder2 holder = null;
+		RewardItemHolder holder = null;
 		
 		if(convertView==null){
-			holder = new RewardViewHolder2(this);
+			holder = new RewardItemHolder(this);
 			convertView = inflater.inflate(R.layout.item_myreward,null);
 			holder.avatarView = (ImageView) convertView.findViewById(R.id.imgView_avatar);
 			holder.nickText   = (TextView) convertView.findViewById(R.id.txt_nickname);
@@ -58,7 +58,7 @@ class RewardAdapter extends BaseAdapter implements View.OnClickListener{
 			
 			convertView.setTag(holder);
 		}else{
-			holder = (RewardViewHolder2) convertView.getTag();
+			holder = (RewardItemHolder) convertView.getTag();
 		}
 		
 		Reward reward = activity.presenter.getReward(position);
@@ -79,7 +79,7 @@ class RewardAdapter extends BaseAdapter implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		RewardViewHolder2 holder = (RewardViewHolder2) v.getTag();
+		RewardItemHolder holder = (RewardItemHolder) v.getTag();
 		if (holder != null) {
 			activity.showProgress(R.string.xlistview_header_hint_loading);
 			activity.presenter.loadRewardsByVideo(holder.videoId);

@@ -109,7 +109,7 @@ public class VideoAdapter extends BaseAdapter {
         }
         // The colour is set first so the cell has a fill before the cover URL goes to the loader.
         imagePresenter.displayImageWithCacheable(video.getCover_url(), holder.cover);
-        convertView.setOnClickListener(new VideoClickListener2(this, video));
+        convertView.setOnClickListener(new VideoCellClickListener(this, video));
         holder.likeCount.setText(formatDistance(video.getDistance()));
         imagePresenter.displayImageWithCacheable(video.getUser_avatar_url(), holder.avatar);
         return convertView;

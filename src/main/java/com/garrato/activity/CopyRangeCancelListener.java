@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Cancel button of the copy-range dialog; it only closes the dialog.
  */
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class CopyRangeCancelListener implements DialogInterface.OnClickListener {
 
 	final CopyMenuClickListener parent;
 
-	DismissDialogListener2(final CopyMenuClickListener advPositionClickListener) {
+	CopyRangeCancelListener(final CopyMenuClickListener advPositionClickListener) {
 		super();
 		this.parent = advPositionClickListener;
 	}

@@ -5,10 +5,10 @@ import android.view.View;
 import com.app.model.protocol.bean.UserB;
 
 //item点击事件
-class AddFriendClickListener2 implements View.OnClickListener {
+class AddFriendUserClickListener implements View.OnClickListener {
     final AddFriendAdapter adapter;
     private final UserB user;
-    AddFriendClickListener2(AddFriendAdapter adapter, UserB user) {
+    AddFriendUserClickListener(AddFriendAdapter adapter, UserB user) {
         this.adapter = adapter;
         this.user = user;
     }

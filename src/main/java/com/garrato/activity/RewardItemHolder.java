@@ -3,12 +3,12 @@ package com.garrato.activity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public class RewardViewHolder2 {
+public class RewardItemHolder {
 	
 	final RewardAdapter adapter;
 
 	
-	public RewardViewHolder2(RewardAdapter adapter) {
+	public RewardItemHolder(RewardAdapter adapter) {
 		super();
 		this.adapter = adapter;
 	}

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.app.model.protocol.bean.VideoB;
 
-class PlayVideoClickListener2 implements View.OnClickListener {
+class ProductPlayClickListener implements View.OnClickListener {
     final ProductPreviewAdapter adapter;
     private final VideoB video;
-    PlayVideoClickListener2(ProductPreviewAdapter adapter, VideoB video) {
+    ProductPlayClickListener(ProductPreviewAdapter adapter, VideoB video) {
         this.adapter = adapter;
         this.video = video;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The back button asks for confirmation instead of leaving at once.
  */
-class BackClickListener2 implements View.OnClickListener {
+class PreviewBackClickListener implements View.OnClickListener {
   final PreviewActivity activity;
 
-  BackClickListener2(final PreviewActivity activity) {
+  PreviewBackClickListener(final PreviewActivity activity) {
     this.activity = activity;
   }
 

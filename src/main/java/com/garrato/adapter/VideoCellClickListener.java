@@ -7,11 +7,11 @@ import com.app.model.protocol.bean.VideoB;
 /**
  * Plays the video this cell was last bound to.
  */
-class VideoClickListener2 implements View.OnClickListener {
+class VideoCellClickListener implements View.OnClickListener {
     final VideoAdapter adapter;
     private final VideoB video;
 
-    VideoClickListener2(VideoAdapter adapter, VideoB video) {
+    VideoCellClickListener(VideoAdapter adapter, VideoB video) {
         this.adapter = adapter;
         this.video = video;
     }
