@@ -17,7 +17,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.garrato.param.IdentityForm;
 import com.garrato.callback.AddFriendView;
 import com.garrato.kaka.app.R;
-import com.garrato.presenter.UserListPresenter2;
+import com.garrato.presenter.AddFriendPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public class AddFriendActivity extends KKBaseActivity implements AddFriendView {
 	PullToRefreshListView resultList;
 	private ImageView clearButton;
 	private LinearLayout searchLayout;
-	UserListPresenter2 presenter;
+	AddFriendPresenter presenter;
 	ImagePresenter imagePresenter;
 	private AddFriendAdapter resultAdapter;
 	List<Runnable> pendingTasks = new ArrayList<Runnable>();
@@ -44,7 +44,7 @@ public class AddFriendActivity extends KKBaseActivity implements AddFriendView {
 	@Override
 	protected Presenter getPresenter() {
 		if (presenter == null) {
-			presenter = new UserListPresenter2(this, handler);
+			presenter = new AddFriendPresenter(this, handler);
 		}
 		return presenter;
 	}

@@ -13,7 +13,7 @@ import com.app.activity.persenter.Presenter;
 import com.garrato.callback.StringResultView;
 import com.garrato.kaka.app.R;
 import com.garrato.param.PaymentForm;
-import com.garrato.presenter.SmsCodePresenter2;
+import com.garrato.presenter.MobileBindPresenter;
 
 /**
  * Binds a mobile number by SMS code. With a PaymentForm it goes on to bank-card binding; otherwise
@@ -23,7 +23,7 @@ public class SecurityMobileActivity extends KKBaseActivity implements StringResu
 	EditText mobileInput;
 	EditText smsCodeInput;
 	TextView sendSmsButton;
-	SmsCodePresenter2 presenter;
+	MobileBindPresenter presenter;
 	private PaymentForm bindParam = null;
 	private SecurityCountDownTimer countDownTimer;
 
@@ -42,7 +42,7 @@ public class SecurityMobileActivity extends KKBaseActivity implements StringResu
 	@Override
 	protected Presenter getPresenter() {
 		if (presenter == null) {
-			presenter = new SmsCodePresenter2(this);
+			presenter = new MobileBindPresenter(this);
 		}
 		return presenter;
 	}

@@ -11,7 +11,7 @@ import com.garrato.adapter.FriendAdapter;
 import com.garrato.callback.RecommendUsersView;
 import com.garrato.kaka.app.R;
 import com.garrato.param.IdentityForm;
-import com.garrato.presenter.FollowedUsersPresenter;
+import com.garrato.presenter.RecommendedUsersPresenter;
 
 /**
  * Shows recommended users. Leaving by the back key or the finish action always opens MainActivity
@@ -19,7 +19,7 @@ import com.garrato.presenter.FollowedUsersPresenter;
  */
 public class UserRecommendActivity extends KKBaseActivity implements RecommendUsersView {
 
-    FollowedUsersPresenter presenter;
+    RecommendedUsersPresenter presenter;
     private FriendAdapter adapter;
     private ListView listView;
 
@@ -61,7 +61,7 @@ public class UserRecommendActivity extends KKBaseActivity implements RecommendUs
     @Override
     protected Presenter getPresenter() {
         if(presenter == null){
-            presenter = new FollowedUsersPresenter(this);
+            presenter = new RecommendedUsersPresenter(this);
         }
         return presenter;
     }

@@ -12,7 +12,7 @@ import com.garrato.adapter.FollowedAdapter;
 import com.garrato.callback.VideoLikeUsersView;
 import com.garrato.kaka.app.R;
 import com.garrato.param.IdentityForm;
-import com.garrato.presenter.UserListPresenter3;
+import com.garrato.presenter.VideoLikeUsersPresenter;
 
 /**
  * Lists users who liked a video, reusing the fans layout.
@@ -22,7 +22,7 @@ public class VideoLikeUserListActivity extends KKBaseActivity implements VideoLi
 	PullToRefreshListView listView;
     private FollowedAdapter adapter;
 
-    UserListPresenter3 presenter;
+    VideoLikeUsersPresenter presenter;
 
     private Handler handler = new VideoLikeUserListHandler(this);
 
@@ -33,7 +33,7 @@ public class VideoLikeUserListActivity extends KKBaseActivity implements VideoLi
     @Override
     protected Presenter getPresenter() {
         if(presenter == null) {
-            presenter = new UserListPresenter3(this, handler);
+            presenter = new VideoLikeUsersPresenter(this, handler);
         }
         return presenter;
     }

@@ -12,7 +12,7 @@ import com.app.model.protocol.bean.BankCard;
 import com.garrato.callback.BankCardView;
 import com.garrato.kaka.app.R;
 import com.garrato.param.PaymentForm;
-import com.garrato.presenter.RechargePresenter2;
+import com.garrato.presenter.WithdrawPresenter;
 
 import java.text.DecimalFormat;
 
@@ -30,14 +30,14 @@ public class WithdrawAccountActivity extends KKBaseActivity implements BankCardV
 	private Button refillButton;
 	private Button confirmButton;
 	PaymentForm withdrawInfo;
-	RechargePresenter2 withdrawPresenter;
+	WithdrawPresenter withdrawPresenter;
 
 	private View.OnClickListener clickListener = new WithdrawAccountClickListener(this);//点击事件listener
 
 	@Override
 	protected Presenter getPresenter() {
 		if (withdrawPresenter == null) {
-			withdrawPresenter = new RechargePresenter2(this);
+			withdrawPresenter = new WithdrawPresenter(this);
 		}
 		return withdrawPresenter;
 	}

@@ -15,7 +15,7 @@ import com.app.model.protocol.bean.BankCard;
 import com.garrato.callback.BankCardView;
 import com.garrato.kaka.app.R;
 import com.garrato.param.PaymentForm;
-import com.garrato.presenter.RechargePresenter2;
+import com.garrato.presenter.WithdrawPresenter;
 
 /**
  * 
@@ -29,7 +29,7 @@ public class WithdrawActivity extends KKBaseActivity implements BankCardView {
 	 * 提现界面输入密码
 	 */
 	EditText passwordEdit;
-	RechargePresenter2 withdrawPresenter;
+	WithdrawPresenter withdrawPresenter;
 
 	/**
 	 * 验证密码的次数
@@ -52,7 +52,7 @@ public class WithdrawActivity extends KKBaseActivity implements BankCardView {
 	@Override
 	protected Presenter getPresenter() {
 		if(withdrawPresenter == null){
-			withdrawPresenter = new RechargePresenter2(this);
+			withdrawPresenter = new WithdrawPresenter(this);
 		}
 		return withdrawPresenter;
 	}

@@ -12,17 +12,17 @@ import com.app.activity.persenter.ImagePresenter;
 import com.app.model.protocol.bean.UserB;
 import com.app.widget.CircleImageView;
 import com.garrato.kaka.app.R;
-import com.garrato.presenter.UserListPresenter3;
+import com.garrato.presenter.VideoLikeUsersPresenter;
 
 /**
  * Adapter for the followed-users list, drawn with the item_followed layout.
  */
 public class FollowedAdapter extends BaseAdapter {
-	UserListPresenter3 presenter;
+	VideoLikeUsersPresenter presenter;
 	private LayoutInflater inflater;
 	private ImagePresenter imagePresenter;
 
-	public FollowedAdapter(Context context, UserListPresenter3 presenter) {
+	public FollowedAdapter(Context context, VideoLikeUsersPresenter presenter) {
 		this.presenter = presenter;
 		this.inflater = LayoutInflater.from(context);
 		imagePresenter = new ImagePresenter(R.drawable.avatar_default);

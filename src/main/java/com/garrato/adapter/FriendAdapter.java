@@ -12,7 +12,7 @@ import com.app.activity.persenter.ImagePresenter;
 import com.app.model.protocol.bean.UserB;
 import com.app.widget.CircleImageView;
 import com.garrato.kaka.app.R;
-import com.garrato.presenter.FollowedUsersPresenter;
+import com.garrato.presenter.RecommendedUsersPresenter;
 
 /**
  * Adapter for the add-friend list, drawn with the activity_add_friend_item layout.
@@ -20,10 +20,10 @@ import com.garrato.presenter.FollowedUsersPresenter;
 public class FriendAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
-	FollowedUsersPresenter presenter;
+	RecommendedUsersPresenter presenter;
 	private ImagePresenter imagePresenter;
 
-	public FriendAdapter(Context context, FollowedUsersPresenter presenter) {
+	public FriendAdapter(Context context, RecommendedUsersPresenter presenter) {
 		inflater = LayoutInflater.from(context);
 		this.presenter = presenter;
 		imagePresenter = new ImagePresenter(R.drawable.avatar_default);

@@ -14,7 +14,7 @@ import com.app.activity.persenter.ImagePresenter;
 import com.app.model.protocol.bean.VideoB;
 import com.app.widget.CircleImageView;
 import com.garrato.kaka.app.R;
-import com.garrato.model.VideoListPresenter2;
+import com.garrato.model.FollowedVideoListPresenter;
 import com.garrato.util.AppUtils;
 import com.garrato.view.ScaleImageView;
 
@@ -23,10 +23,10 @@ import com.garrato.view.ScaleImageView;
  */
 public class VideoGridAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
-	VideoListPresenter2 presenter;
+	FollowedVideoListPresenter presenter;
 	private ImagePresenter imagePresenter;
 
-	public VideoGridAdapter(Context context, VideoListPresenter2 presenter) {
+	public VideoGridAdapter(Context context, FollowedVideoListPresenter presenter) {
 		this.inflater = LayoutInflater.from(context);
 		this.presenter = presenter;
 		imagePresenter = new ImagePresenter(R.drawable.empty_photo);

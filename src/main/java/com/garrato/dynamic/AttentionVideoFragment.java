@@ -16,7 +16,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.garrato.activity.PlayVideoActivity;
 import com.garrato.adapter.VideoGridAdapter;
 import com.garrato.kaka.app.R;
-import com.garrato.model.VideoListPresenter2;
+import com.garrato.model.FollowedVideoListPresenter;
 import com.garrato.callback.FollowedVideosView;
 
 /**
@@ -25,7 +25,7 @@ import com.garrato.callback.FollowedVideosView;
  */
 public class AttentionVideoFragment extends KKBaseFragment implements FollowedVideosView {
 
-  VideoListPresenter2 presenter;
+  FollowedVideoListPresenter presenter;
   private PullToRefreshStaggeredGridView gridView;
   private VideoGridAdapter adapter;
   private TextView emptyView;
@@ -57,7 +57,7 @@ public class AttentionVideoFragment extends KKBaseFragment implements FollowedVi
     // Created once. onCreateView and both listeners use presenter without a null check, so this
     // must run first.
     if (presenter == null) {
-      presenter = new VideoListPresenter2(this);
+      presenter = new FollowedVideoListPresenter(this);
     }
     return presenter;
   }

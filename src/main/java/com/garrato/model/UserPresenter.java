@@ -35,7 +35,7 @@ public class UserPresenter extends Presenter {
 	 */
 
 	public void loadUserInfo() {
-		dataModel.getUserDetail("", new UserInfoCallback2(this));
+		dataModel.getUserDetail("", new UserPresenterInfoCallback(this));
 	}
  
 	public void saveUser(UserP user){

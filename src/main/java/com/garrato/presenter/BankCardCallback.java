@@ -4,9 +4,9 @@ import com.app.api.ResultCallback;
 import com.app.model.protocol.bean.BankCard;
 
 class BankCardCallback extends ResultCallback<BankCard> {
-        final RechargePresenter2 presenter;
+        final WithdrawPresenter presenter;
 
-        BankCardCallback(RechargePresenter2 presenter1) {
+        BankCardCallback(WithdrawPresenter presenter1) {
             super();
             presenter = presenter1;
         }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BlacklistPresenter extends Presenter {
-    ResultCallback<UserListP> callback = new UserListCallback3(this);
+    ResultCallback<UserListP> callback = new BlacklistCallback(this);
     UserListView view;
     private Handler handler;
     UserListP request;

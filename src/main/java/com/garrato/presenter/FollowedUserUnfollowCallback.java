@@ -16,12 +16,12 @@ class FollowedUserUnfollowCallback extends ResultCallback<FollowP> {
     private final int index;
     private final UserB user;
 
-    final UserListPresenter2 presenter;
+    final AddFriendPresenter presenter;
 
-    FollowedUserUnfollowCallback(UserListPresenter2 followedUsersPresenter, int i) {
-        this.presenter = followedUsersPresenter;
+    FollowedUserUnfollowCallback(AddFriendPresenter addFriendPresenter, int i) {
+        this.presenter = addFriendPresenter;
         this.index = i;
-        this.user = followedUsersPresenter.getUser(i);
+        this.user = addFriendPresenter.getUser(i);
     }
 
     @Override

@@ -7,10 +7,10 @@ import com.app.model.protocol.bean.UserB;
 import java.util.Iterator;
 
 class FollowedUsersListCallback extends ResultCallback<UserListP> {
-    final FollowedUsersPresenter presenter;
+    final RecommendedUsersPresenter presenter;
 
-    FollowedUsersListCallback(FollowedUsersPresenter followedUsersPresenter) {
-        this.presenter = followedUsersPresenter;
+    FollowedUsersListCallback(RecommendedUsersPresenter recommendedUsersPresenter) {
+        this.presenter = recommendedUsersPresenter;
     }
 
     /**

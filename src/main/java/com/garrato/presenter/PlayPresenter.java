@@ -499,7 +499,7 @@ public class PlayPresenter extends Presenter implements MediaPlayer.OnErrorListe
 
 	public void followUser(String user_id) {
 		if (isLoggedIn()) {
-			userService.followUser(user_id, new FollowCallback2(this));
+			userService.followUser(user_id, new PlayFollowCallback(this));
 		} else {
 			view.goToLogin();
 		}

@@ -31,6 +31,6 @@ public class ProfilePresenter extends Presenter {
 	public void uploadAvatar(String path) {
 		// The avatar goes through uploadFile, with "avatar" and the file path as arguments
 		// and null as the last argument.
-		api.uploadFile("avatar", path, new UserInfoCallback2(this), null);
+		api.uploadFile("avatar", path, new AvatarUploadedCallback(this), null);
 	}
 }

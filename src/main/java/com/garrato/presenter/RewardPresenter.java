@@ -41,11 +41,11 @@ public class RewardPresenter extends Presenter {
     }
 
     /**
-     * The detail result goes to VideoCallback2, which shows the video or tells the view it is
+     * The detail result goes to RewardVideoCallback, which shows the video or tells the view it is
      * missing. No reward records are loaded here.
      */
     public void loadRewardsByVideo(long fetchVideoId) {
-        videoApi.getVideoDetail(String.valueOf(fetchVideoId), new VideoCallback2(this));
+        videoApi.getVideoDetail(String.valueOf(fetchVideoId), new RewardVideoCallback(this));
     }
 
     // 加载最新打赏记录列表

@@ -4,9 +4,9 @@ import com.app.api.ResultCallback;
 import com.app.model.protocol.GeneralResultP;
 
 class SimpleResultCallback extends ResultCallback<GeneralResultP> {
-        final RechargePresenter2 presenter;
+        final WithdrawPresenter presenter;
 
-        SimpleResultCallback(RechargePresenter2 presenter1) {
+        SimpleResultCallback(WithdrawPresenter presenter1) {
             super();
             presenter = presenter1;
         }

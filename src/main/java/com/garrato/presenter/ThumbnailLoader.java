@@ -89,7 +89,7 @@ class ThumbnailLoader extends Thread {
             if (!this.isStale() && bitmap != null) {
                 Message msg = this.presenter.handler.obtainMessage();
                 msg.what = 1;
-                msg.obj = new ThumbnailResult2(this.presenter, this.imageRef, this.drawable);
+                msg.obj = new ThumbnailPresenterResult(this.presenter, this.imageRef, this.drawable);
                 this.presenter.handler.sendMessage(msg);
             }
         }

@@ -29,7 +29,7 @@ public class ThumbnailPresenter extends Presenter {
         super();
         this.context = context;
         this.view = view;
-        handler = new ThumbnailHandler2(this);
+        handler = new ThumbnailPresenterHandler(this);
     }
 
     @Override

@@ -12,12 +12,12 @@ class UnfollowAtPositionCallback extends ResultCallback<FollowP> {
     private final int position;
     private final UserB user;
 
-    final UserListPresenter3 presenter;
+    final VideoLikeUsersPresenter presenter;
 
-    UnfollowAtPositionCallback(UserListPresenter3 userListPresenter3, int i) {
-        this.presenter = userListPresenter3;
+    UnfollowAtPositionCallback(VideoLikeUsersPresenter videoLikeUsersPresenter, int i) {
+        this.presenter = videoLikeUsersPresenter;
         this.position = i;
-        this.user = userListPresenter3.getUser(i);
+        this.user = videoLikeUsersPresenter.getUser(i);
     }
 
     @Override

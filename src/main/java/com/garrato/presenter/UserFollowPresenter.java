@@ -30,8 +30,8 @@ public class UserFollowPresenter extends Presenter {
     public UserFollowPresenter() {
     }
 
-    public UserFollowPresenter(FansListView followview, Handler listener) {
-        view = followview;
+    public UserFollowPresenter(FansListView fansListView, Handler listener) {
+        view = fansListView;
         request = new UserListP();
         users = new ArrayList<>();
         if (service == null) {
@@ -84,11 +84,11 @@ public class UserFollowPresenter extends Presenter {
     }
 
     public void followUser(int position, String uid) {
-        service.followUser(uid, new FollowCallback5(this, position));
+        service.followUser(uid, new FansFollowCallback(this, position));
     }
 
     public void unfollowUser(int paramInt, String paramString) {
-        this.service.unfollowUser(paramString, new UnfollowCallback3(this, paramInt));
+        this.service.unfollowUser(paramString, new FansUnfollowCallback(this, paramInt));
     }
 
     public boolean isSelf(long userId) {

@@ -134,7 +134,7 @@ public class UserHomePresenter extends Presenter {
 	}
 
 	private void initCallbacks() {
-		userInfoCallback = new UserInfoCallback3(this);
+		userInfoCallback = new UserHomeInfoCallback(this);
 		mineListCallback = new MineVideoListCallback(this);
 		videoListCallback = new VideoListCallback(this);
 	}
@@ -146,11 +146,11 @@ public class UserHomePresenter extends Presenter {
 
 	public void followUser(String userId) {
 		// A new callback is made per call, so overlapping requests each report separately.
-		userModel.followUser(userId, new FollowCallback4(this));
+		userModel.followUser(userId, new UserHomeFollowCallback(this));
 	}
 
 	public void unfollowUser(String userId) {
-		userModel.unfollowUser(userId, new UnfollowCallback2(this));
+		userModel.unfollowUser(userId, new UserHomeUnfollowCallback(this));
 	}
 
 	@Override

@@ -4,10 +4,10 @@ import com.app.api.ResultCallback;
 import com.app.model.protocol.UserListP;
 
 class UserListPageCallback extends ResultCallback<UserListP> {
-    final UserListPresenter3 presenter;
+    final VideoLikeUsersPresenter presenter;
 
-    UserListPageCallback(UserListPresenter3 userListPresenter3) {
-        this.presenter = userListPresenter3;
+    UserListPageCallback(VideoLikeUsersPresenter videoLikeUsersPresenter) {
+        this.presenter = videoLikeUsersPresenter;
     }
 
     @Override

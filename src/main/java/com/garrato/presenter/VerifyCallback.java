@@ -4,8 +4,8 @@ import com.app.api.ResultCallback;
 import com.app.model.protocol.GeneralResultP;
 
 class VerifyCallback extends ResultCallback<GeneralResultP> {
-    final SmsCodePresenter2 presenter;
-    VerifyCallback(SmsCodePresenter2 presenter) {
+    final MobileBindPresenter presenter;
+    VerifyCallback(MobileBindPresenter presenter) {
         super();
         this.presenter = presenter;
     }

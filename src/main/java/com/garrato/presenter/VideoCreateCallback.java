@@ -10,8 +10,8 @@ import com.app.model.protocol.bean.VideoB;
 
 class VideoCreateCallback extends ResultCallback<VideoB> {
     private final VideoCreateB createRequest;
-    final VideoCreatePresenter2 presenter;
-    VideoCreateCallback(VideoCreatePresenter2 presenter, VideoCreateB createRequest) {
+    final VideoUploadPresenter presenter;
+    VideoCreateCallback(VideoUploadPresenter presenter, VideoCreateB createRequest) {
         super();
         this.presenter = presenter;
         this.createRequest = createRequest;

@@ -21,7 +21,7 @@ import com.garrato.activity.PersonalActivity;
 import com.garrato.beans.NotificationBean;
 import com.garrato.callback.VideoUploadView;
 import com.garrato.kaka.app.R;
-import com.garrato.presenter.VideoCreatePresenter2;
+import com.garrato.presenter.VideoUploadPresenter;
 
 import java.io.Serializable;
 import java.util.LinkedList;
@@ -37,7 +37,7 @@ public class UploadServices extends Service implements ServiceImpl,
 	private PendingIntent pendingIntent = null;
 	protected NotificationManager notificationManager;
 	LinkedList<VideoCreateB> videoQueue = null;
-	private VideoCreatePresenter2 uploadPresenter = null;
+	private VideoUploadPresenter uploadPresenter = null;
 	boolean uploading = false;
 	private ServiceCallback toastHelper = null;
 	private static int nextNotificationId = 0;
@@ -62,7 +62,7 @@ public class UploadServices extends Service implements ServiceImpl,
 		UploadProgressListener listener = new UploadProgressListener(this,
 				uploadNotification, notificationId);
 		if (uploadPresenter == null) {
-			uploadPresenter = new VideoCreatePresenter2(this);
+			uploadPresenter = new VideoUploadPresenter(this);
 		}
 		VideoCreateB videoCreateB = videoQueue.removeFirst();
 		if (LogUtil2.enabled) {

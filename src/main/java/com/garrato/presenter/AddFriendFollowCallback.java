@@ -9,12 +9,12 @@ import com.garrato.kaka.app.R;
  * The user at position is captured when the follow is sent; that user is updated when the reply
  * arrives, even if the list was reloaded in between.
  */
-class FollowCallback3 extends ResultCallback<FollowP> {
-    final UserListPresenter2 presenter;
+class AddFriendFollowCallback extends ResultCallback<FollowP> {
+    final AddFriendPresenter presenter;
     private final int position;
     private final UserB user;
 
-    FollowCallback3(UserListPresenter2 presenter, int position) {
+    AddFriendFollowCallback(AddFriendPresenter presenter, int position) {
         super();
         this.presenter = presenter;
         this.position = position;

@@ -3,11 +3,11 @@ package com.garrato.presenter;
 import com.app.api.ResultCallback;
 import com.app.model.protocol.FollowP;
 
-class BatchUnfollowCallback extends ResultCallback<FollowP> {
-    final FollowedUsersPresenter presenter;
+class BatchFollowCallback extends ResultCallback<FollowP> {
+    final RecommendedUsersPresenter presenter;
 
-    BatchUnfollowCallback(FollowedUsersPresenter followedUsersPresenter) {
-        this.presenter = followedUsersPresenter;
+    BatchFollowCallback(RecommendedUsersPresenter recommendedUsersPresenter) {
+        this.presenter = recommendedUsersPresenter;
     }
 
     @Override

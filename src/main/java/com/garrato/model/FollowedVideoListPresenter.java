@@ -16,13 +16,13 @@ import java.util.List;
 /**
  * 分页，适用于带下拉刷新，上拉分页的界面
  */
-public class VideoListPresenter2 extends Presenter {
+public class FollowedVideoListPresenter extends Presenter {
 	FollowedVideosView view;
 	ListP listResponse;//初次访问是空
 	List<VideoB> videos;
 	private UserApi dataModel;
 	private VideoApi videoModel;
-	public VideoListPresenter2(FollowedVideosView view) {
+	public FollowedVideoListPresenter(FollowedVideosView view) {
 		this.view = view;
 		videos = new ArrayList<VideoB>();
 		videoModel = ApiFactory.getVideoApi();
@@ -50,7 +50,7 @@ public class VideoListPresenter2 extends Presenter {
 		}
 	}
 
-	ResultCallback<ListP> listCallback = new VideoListCallback2(this);
+	ResultCallback<ListP> listCallback = new FollowedVideoListCallback(this);
 
 	public List<VideoB> getVideos() {
 		return videos;

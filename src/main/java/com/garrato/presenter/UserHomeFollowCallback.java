@@ -4,10 +4,10 @@ import com.app.api.ResultCallback;
 import com.app.model.protocol.FollowP;
 import com.garrato.kaka.app.R;
 
-class FollowCallback4 extends ResultCallback<FollowP> {
+class UserHomeFollowCallback extends ResultCallback<FollowP> {
     final UserHomePresenter presenter;
 
-    FollowCallback4(UserHomePresenter userHomePresenter) {
+    UserHomeFollowCallback(UserHomePresenter userHomePresenter) {
         this.presenter = userHomePresenter;
     }
 

@@ -11,7 +11,7 @@ import com.app.ui.ViewCallback;
 /**
  * Loads bank cards and sends withdraw requests for the bank card view.
  */
-public class RechargePresenter2 extends Presenter {
+public class WithdrawPresenter extends Presenter {
 	com.garrato.callback.BankCardView view;
 
 	private UserApi    userModel;
@@ -24,7 +24,7 @@ public class RechargePresenter2 extends Presenter {
 			this);
 
 
-	public RechargePresenter2(
+	public WithdrawPresenter(
 			com.garrato.callback.BankCardView bankCardView) {
 		this.view = bankCardView;
 

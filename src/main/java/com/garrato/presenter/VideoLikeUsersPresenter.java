@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Pages through the users of a video and follows or unfollows them by position.
  */
-public class UserListPresenter3 extends Presenter {
+public class VideoLikeUsersPresenter extends Presenter {
 	com.garrato.callback.VideoLikeUsersView view;
 
 	private VideoApi listModel;
@@ -33,10 +33,10 @@ public class UserListPresenter3 extends Presenter {
 	 */
 	ResultCallback<UserListP> listCallback = new UserListPageCallback(this);
 
-	public UserListPresenter3() {
+	public VideoLikeUsersPresenter() {
 	}
 
-	public UserListPresenter3(com.garrato.callback.VideoLikeUsersView videoListView, Handler handler) {
+	public VideoLikeUsersPresenter(com.garrato.callback.VideoLikeUsersView videoListView, Handler handler) {
 		this.view = videoListView;
 		listData = new UserListP();
 		users = new ArrayList<UserB>();

@@ -7,11 +7,11 @@ import com.app.model.SimpleListener;
 import com.app.model.bean.VideoCreateB;
 import com.garrato.callback.VideoUploadView;
 
-public class VideoCreatePresenter2 extends Presenter {
+public class VideoUploadPresenter extends Presenter {
     private VideoApi model = null;
     VideoUploadView view;
 
-    public VideoCreatePresenter2 (VideoUploadView view) {
+    public VideoUploadPresenter (VideoUploadView view) {
         this.view = view;
         // model is always null here, so each presenter fetches the video API once.
         if (model == null)

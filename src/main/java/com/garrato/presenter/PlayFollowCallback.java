@@ -7,11 +7,11 @@ import com.garrato.kaka.app.R;
 /**
  * 关注 继承ResultCallback（FollowP）
  */
-class FollowCallback2 extends ResultCallback<FollowP> {
+class PlayFollowCallback extends ResultCallback<FollowP> {
 
     final PlayPresenter presenter;
 
-    FollowCallback2(PlayPresenter presenter) {
+    PlayFollowCallback(PlayPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -5,27 +5,27 @@ import com.app.model.protocol.FollowP;
 import com.app.model.protocol.bean.UserB;
 import com.garrato.kaka.app.R;
 
-class UnfollowCallback3 extends ResultCallback<FollowP> {
+class FansFollowCallback extends ResultCallback<FollowP> {
         final UserFollowPresenter presenter;
         private final int position;
         private final UserB user;
 
-        UnfollowCallback3(UserFollowPresenter userfollowspresenter, int position) {
+        FansFollowCallback(UserFollowPresenter userfollowspresenter, int paramInt) {
             super();
             this.presenter = userfollowspresenter;
-            this.position = position;
-            this.user = userfollowspresenter.getUser(position);
+            this.position = paramInt;
+            this.user = userfollowspresenter.getUser(paramInt);
         }
 
         @Override
         public void onResult(FollowP paramFollowP) {
-            if (presenter.checkCallbackData(paramFollowP, true)) {
+            if (this.presenter.checkCallbackData(paramFollowP, true)) {
                 if (paramFollowP.getError() == paramFollowP.ErrorNone) {
-                    this.presenter.view.showToast(R.string.unFollow_success);
-                    // Only the local followed flag changes; the list is not reloaded from the
-                    // server.
+                    this.presenter.view.showToast(R.string.follow_success);
+                    // The user captured when the request was sent is updated, even if users was
+                    // reloaded in between.
                     if (this.user != null) {
-                        this.user.setFollowed(false);
+                        this.user.setFollowed(true);
                     }
                     this.presenter.view.refreshUsers();
                 } else {

@@ -4,10 +4,10 @@ import com.app.api.ResultCallback;
 import com.app.model.protocol.FollowP;
 import com.garrato.kaka.app.R;
 
-class UnfollowCallback2 extends ResultCallback<FollowP> {
+class UserHomeUnfollowCallback extends ResultCallback<FollowP> {
     final UserHomePresenter presenter;
 
-    UnfollowCallback2(UserHomePresenter userHomePresenter) {
+    UserHomeUnfollowCallback(UserHomePresenter userHomePresenter) {
         this.presenter = userHomePresenter;
     }
 

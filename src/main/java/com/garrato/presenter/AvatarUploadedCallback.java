@@ -6,9 +6,9 @@ import com.app.model.protocol.UserP;
 /**
  * Tells the view the avatar is uploaded on any result, without checking the error code first.
  */
-class UserInfoCallback2 extends ResultCallback<UserP> {
+class AvatarUploadedCallback extends ResultCallback<UserP> {
     final ProfilePresenter presenter;
-    UserInfoCallback2(ProfilePresenter presenter) {
+    AvatarUploadedCallback(ProfilePresenter presenter) {
         super();
         this.presenter = presenter;
     }

@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.ImageView;
 
-class ThumbnailHandler2 extends Handler {
+class ThumbnailPresenterHandler extends Handler {
     final ThumbnailPresenter presenter;
-    ThumbnailHandler2(ThumbnailPresenter presenter) {
+    ThumbnailPresenterHandler(ThumbnailPresenter presenter) {
         super();
         this.presenter = presenter;
     }
@@ -15,7 +15,7 @@ class ThumbnailHandler2 extends Handler {
     public void handleMessage(Message message) {
         super.handleMessage(message);
         if (message.what == 1) {
-            ThumbnailResult2 result = (ThumbnailResult2) message.obj;
+            ThumbnailPresenterResult result = (ThumbnailPresenterResult) message.obj;
             ImageView imageView = (ImageView) result.imageRef.get();
             // Skips views that were already collected and bitmaps recycled in the meantime, since
             // a recycled bitmap cannot be drawn.

@@ -4,9 +4,9 @@ import com.app.api.ResultCallback;
 import com.app.model.protocol.GeneralResultP;
 import com.garrato.kaka.app.R;
 
-class SmsSendCallback2 extends ResultCallback<GeneralResultP> {
-    final SmsCodePresenter2 presenter;
-    SmsSendCallback2(SmsCodePresenter2 presenter) {
+class CheckCodeSendCallback extends ResultCallback<GeneralResultP> {
+    final MobileBindPresenter presenter;
+    CheckCodeSendCallback(MobileBindPresenter presenter) {
         super();
         this.presenter = presenter;
     }

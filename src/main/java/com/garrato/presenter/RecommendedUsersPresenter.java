@@ -15,7 +15,7 @@ import java.util.List;
  * Holds loaded users, lets the view toggle their followed flag, then submits every followed id in
  * one request.
  */
-public class FollowedUsersPresenter extends Presenter {
+public class RecommendedUsersPresenter extends Presenter {
     private UserApi userModel;
     RecommendUsersView view;
     /**
@@ -23,9 +23,9 @@ public class FollowedUsersPresenter extends Presenter {
      */
     List<UserB> users = new ArrayList<UserB>();
 
-    public FollowedUsersPresenter(
-            com.garrato.callback.RecommendUsersView followedUsersView) {
-        this.view = followedUsersView;
+    public RecommendedUsersPresenter(
+            com.garrato.callback.RecommendUsersView recommendUsersView) {
+        this.view = recommendUsersView;
 
         if (userModel == null) {
             userModel = ApiFactory.getUserApi();
@@ -65,7 +65,7 @@ public class FollowedUsersPresenter extends Presenter {
         if (TextUtils.isEmpty(userIds)) {
             view.openHome();
         } else {
-            userModel.followUser(userIds, new BatchUnfollowCallback(this));
+            userModel.followUser(userIds, new BatchFollowCallback(this));
         }
     }
 

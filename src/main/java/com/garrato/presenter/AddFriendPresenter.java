@@ -17,7 +17,7 @@ import com.garrato.kaka.app.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class UserListPresenter2 extends Presenter {
+public class AddFriendPresenter extends Presenter {
 
     /**
      * Holds the paging state that is sent back to the API for the next page.
@@ -30,10 +30,10 @@ public class UserListPresenter2 extends Presenter {
     /**
      * One callback is shared by the blocked and following loads, so both fill the same users list.
      */
-    ResultCallback<UserListP> userListCallback = new UserListCallback2(this);
+    ResultCallback<UserListP> userListCallback = new AddFriendListCallback(this);
 
-    public UserListPresenter2(AddFriendView actionView, Handler handler) {
-        this.view = actionView;
+    public AddFriendPresenter(AddFriendView addFriendView, Handler handler) {
+        this.view = addFriendView;
         this.handler = handler;
         this.userList = new UserListP();
         this.users = new ArrayList<>();//列表数据
@@ -109,7 +109,7 @@ public class UserListPresenter2 extends Presenter {
      */
     public void followUser(String userId, int position) {
         // position is passed so the callback can update the row that was tapped.
-        this.userApi.followUser(userId, new FollowCallback3(this, position));
+        this.userApi.followUser(userId, new AddFriendFollowCallback(this, position));
     }
 
     /**

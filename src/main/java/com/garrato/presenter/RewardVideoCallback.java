@@ -6,9 +6,9 @@ import com.app.model.protocol.bean.VideoB;
 /**
  * Results that fail checkCallbackData are dropped without any view call.
  */
-class VideoCallback2 extends ResultCallback<VideoB> {
+class RewardVideoCallback extends ResultCallback<VideoB> {
     final RewardPresenter presenter;
-    VideoCallback2(RewardPresenter presenter) {
+    RewardVideoCallback(RewardPresenter presenter) {
         super();
         this.presenter = presenter;
     }

@@ -3,10 +3,10 @@ package com.garrato.presenter;
 import com.app.api.ResultCallback;
 import com.app.model.protocol.UserP;
 
-class UserInfoCallback3 extends ResultCallback<UserP> {
+class UserHomeInfoCallback extends ResultCallback<UserP> {
     final UserHomePresenter presenter;
 
-    UserInfoCallback3(UserHomePresenter userHomePresenter) {
+    UserHomeInfoCallback(UserHomePresenter userHomePresenter) {
         this.presenter = userHomePresenter;
     }
 

@@ -6,14 +6,14 @@ import android.widget.ImageView;
 import java.lang.ref.WeakReference;
 
 /**
- * Carries the drawable and the weak view reference from a loader thread to ThumbnailHandler2. The
+ * Carries the drawable and the weak view reference from a loader thread to ThumbnailPresenterHandler. The
  * view may be gone by the time it arrives.
  */
-class ThumbnailResult2 {
+class ThumbnailPresenterResult {
     final ThumbnailPresenter presenter;
     public WeakReference<ImageView> imageRef = null;
     public BitmapDrawable drawable = null;
-    public ThumbnailResult2(ThumbnailPresenter presenter, WeakReference imageRef, BitmapDrawable drawable) {
+    public ThumbnailPresenterResult(ThumbnailPresenter presenter, WeakReference imageRef, BitmapDrawable drawable) {
         this.presenter = presenter;
         this.imageRef = imageRef;
         this.drawable = drawable;

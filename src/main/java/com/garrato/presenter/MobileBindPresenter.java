@@ -9,7 +9,7 @@ import com.app.ui.ViewCallback;
 import com.garrato.callback.StringResultView;
 
 // 验证码的处理
-public class SmsCodePresenter2 extends Presenter {
+public class MobileBindPresenter extends Presenter {
 
     com.garrato.callback.StringResultView view;
     
@@ -25,7 +25,7 @@ public class SmsCodePresenter2 extends Presenter {
      */
     private ResultCallback<GeneralResultP> verifyCallback = new VerifyCallback(this);
 
-    public SmsCodePresenter2(StringResultView view) {
+    public MobileBindPresenter(StringResultView view) {
         super();
         this.view = view;
         walletApi = ApiFactory.getWalletApi();
@@ -43,9 +43,9 @@ public class SmsCodePresenter2 extends Presenter {
 
     /**
      * Sends countryCode and mobile as one SendSmsCode request. The reply is handled by
-     * SmsSendCallback2.
+     * CheckCodeSendCallback.
      */
     public void sendSmsCode(int countryCode, String mobile) {
-        smsApi.sendCheckCode(new SendSmsCode(countryCode, mobile), new SmsSendCallback2(this));
+        smsApi.sendCheckCode(new SendSmsCode(countryCode, mobile), new CheckCodeSendCallback(this));
     }
 }

@@ -3,10 +3,10 @@ package com.garrato.presenter;
 import com.app.api.ResultCallback;
 import com.app.model.protocol.UserListP;
 
-class UserListCallback3 extends ResultCallback<UserListP> {
+class BlacklistCallback extends ResultCallback<UserListP> {
 
         final BlacklistPresenter presenter;
-        UserListCallback3(BlacklistPresenter listcallback) {
+        BlacklistCallback(BlacklistPresenter listcallback) {
             super();
             presenter = listcallback;
         }

@@ -4,10 +4,10 @@ import com.app.api.ResultCallback;
 import com.app.model.protocol.UserP;
 import com.app.util.VideoPaths;
 
-class UserInfoCallback2 extends ResultCallback<UserP> {
+class UserPresenterInfoCallback extends ResultCallback<UserP> {
 	final UserPresenter presenter;
 
-	UserInfoCallback2(UserPresenter presenter) {
+	UserPresenterInfoCallback(UserPresenter presenter) {
 		this.presenter = presenter;
 	}
 	@Override

@@ -5,27 +5,27 @@ import com.app.model.protocol.FollowP;
 import com.app.model.protocol.bean.UserB;
 import com.garrato.kaka.app.R;
 
-class FollowCallback5 extends ResultCallback<FollowP> {
+class FansUnfollowCallback extends ResultCallback<FollowP> {
         final UserFollowPresenter presenter;
         private final int position;
         private final UserB user;
 
-        FollowCallback5(UserFollowPresenter userfollowspresenter, int paramInt) {
+        FansUnfollowCallback(UserFollowPresenter userfollowspresenter, int position) {
             super();
             this.presenter = userfollowspresenter;
-            this.position = paramInt;
-            this.user = userfollowspresenter.getUser(paramInt);
+            this.position = position;
+            this.user = userfollowspresenter.getUser(position);
         }
 
         @Override
         public void onResult(FollowP paramFollowP) {
-            if (this.presenter.checkCallbackData(paramFollowP, true)) {
+            if (presenter.checkCallbackData(paramFollowP, true)) {
                 if (paramFollowP.getError() == paramFollowP.ErrorNone) {
-                    this.presenter.view.showToast(R.string.follow_success);
-                    // The user captured when the request was sent is updated, even if users was
-                    // reloaded in between.
+                    this.presenter.view.showToast(R.string.unFollow_success);
+                    // Only the local followed flag changes; the list is not reloaded from the
+                    // server.
                     if (this.user != null) {
-                        this.user.setFollowed(true);
+                        this.user.setFollowed(false);
                     }
                     this.presenter.view.refreshUsers();
                 } else {

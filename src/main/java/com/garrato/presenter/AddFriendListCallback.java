@@ -3,11 +3,11 @@ package com.garrato.presenter;
 import com.app.api.ResultCallback;
 import com.app.model.protocol.UserListP;
 
-class UserListCallback2 extends ResultCallback<UserListP> {
-    final UserListPresenter2 presenter;
+class AddFriendListCallback extends ResultCallback<UserListP> {
+    final AddFriendPresenter presenter;
 
-    UserListCallback2(UserListPresenter2 userListPresenter2) {
-        this.presenter = userListPresenter2;
+    AddFriendListCallback(AddFriendPresenter addFriendPresenter) {
+        this.presenter = addFriendPresenter;
     }
 
     @Override

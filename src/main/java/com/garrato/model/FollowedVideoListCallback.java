@@ -3,10 +3,10 @@ package com.garrato.model;
 import com.app.api.ResultCallback;
 import com.app.model.protocol.ListP;
 
-class VideoListCallback2 extends ResultCallback<ListP> {
-	final VideoListPresenter2 presenter;
+class FollowedVideoListCallback extends ResultCallback<ListP> {
+	final FollowedVideoListPresenter presenter;
 
-	VideoListCallback2(VideoListPresenter2 presenter) {
+	FollowedVideoListCallback(FollowedVideoListPresenter presenter) {
 		this.presenter = presenter;
 	}
 	@Override
