@@ -28,7 +28,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 @SuppressLint("NewApi")
-public class CircleImageView1 extends ImageView {
+public class WaveCircleImageView extends ImageView {
     
     private int borderColor = 0xFFECECEC;
     private int radiusX=0;
@@ -63,7 +63,7 @@ public class CircleImageView1 extends ImageView {
     private int textSize=32;
     private int waveCount = 0;
     
-    public CircleImageView1(Context context) {
+    public WaveCircleImageView(Context context) {
         super(context);
         // 边框的画笔
         paint.setStyle(Paint.Style.STROKE);
@@ -73,7 +73,7 @@ public class CircleImageView1 extends ImageView {
         status = ProgressStatus.NONE;
     }
 
-    public CircleImageView1(Context context, AttributeSet attrs) {
+    public WaveCircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // 边框的画笔
         paint.setStyle(Paint.Style.STROKE);
@@ -83,7 +83,7 @@ public class CircleImageView1 extends ImageView {
         status = ProgressStatus.NONE;
     }
 
-    public CircleImageView1(Context context, AttributeSet attrs, int defStyle) {
+    public WaveCircleImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         // 边框的画笔
         paint.setStyle(Paint.Style.STROKE);
