@@ -1,8 +1,6 @@
 /*
  * Stand-in for the Baidu location SDK (com.baidu.location): reports what Android's own
- * android.location.LocationManager knows. Members keep the shrunken names the app calls:
- * c() start, d() stop, b() started?, b(listener) / c(listener) add / remove a listener,
- * a(option) set options.
+ * android.location.LocationManager knows.
  * Each start reports once, on the main looper, to every listener: the newest
  * getLastKnownLocation over all providers, or, when there is none (or no permission), latitude
  * and longitude Double.MIN_VALUE, which the app treats as "no location". Coordinates are
@@ -21,31 +19,31 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class LocationClient {
     private final Context context;
-    private final List<c> listeners = new CopyOnWriteArrayList<c>();
+    private final List<BDLocationListener> listeners = new CopyOnWriteArrayList<BDLocationListener>();
     private boolean started;
 
     public LocationClient(Context context) {
         this.context = context;
     }
 
-    public void a(j option) {
+    public void setLocOption(LocationClientOption option) {
     }
 
-    public void b(c listener) {
+    public void registerLocationListener(BDLocationListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
-    public void c(c listener) {
+    public void unRegisterLocationListener(BDLocationListener listener) {
         listeners.remove(listener);
     }
 
-    public boolean b() {
+    public boolean isStarted() {
         return started;
     }
 
-    public void c() {
+    public void start() {
         started = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -55,7 +53,7 @@ public class LocationClient {
         });
     }
 
-    public void d() {
+    public void stop() {
         started = false;
     }
 
@@ -63,13 +61,13 @@ public class LocationClient {
         if (!started) {
             return;
         }
-        a_2 location = lastKnownLocation();
-        for (c listener : listeners) {
-            listener.a(location);
+        BDLocation location = lastKnownLocation();
+        for (BDLocationListener listener : listeners) {
+            listener.onReceiveLocation(location);
         }
     }
 
-    private a_2 lastKnownLocation() {
+    private BDLocation lastKnownLocation() {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location newest = null;
         if (manager != null) {
@@ -85,8 +83,8 @@ public class LocationClient {
             }
         }
         if (newest == null) {
-            return new a_2(Double.MIN_VALUE, Double.MIN_VALUE);
+            return new BDLocation(Double.MIN_VALUE, Double.MIN_VALUE);
         }
-        return new a_2(newest.getLatitude(), newest.getLongitude());
+        return new BDLocation(newest.getLatitude(), newest.getLongitude());
     }
 }

@@ -6,9 +6,10 @@ import android.util.Log;
 import com.app.api.ApiFactory;
 import com.app.api.ResultCallback;
 import com.app.util.LogUtil2;
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
-import com.baidu.location.c;
-import com.baidu.location.j;
+import com.baidu.location.LocationClientOption;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,11 +20,11 @@ import org.apache.http.message.BasicNameValuePair;
  * 地理位置服务管理器
  * 
  */
-public class LocationManager implements c {
+public class LocationManager implements BDLocationListener {
 
 	public LocationClient locationClient = null;
 
-	public c listener = null;
+	public BDLocationListener listener = null;
 
 	private Context context = null;
 
@@ -56,20 +57,20 @@ public class LocationManager implements c {
 			}
 			// A new request is configured and started only when this returns false. locating is
 			// reset so the next result is accepted.
-			if (!locationClient.b()) {
+			if (!locationClient.isStarted()) {
 				locating = false;
-				j option = new j();
-				option.a(true);
-				option.b("all");
-				option.a("bd09ll");
-				option.a(30 * 1000);
-				option.c(true);
-				option.b(5);
-				option.a(1000F);
-				option.b(true);
-				locationClient.a(option);
-				locationClient.b(this);
-				locationClient.c();
+				LocationClientOption option = new LocationClientOption();
+				option.setOpenGps(true);
+				option.setAddrType("all");
+				option.setCoorType("bd09ll");
+				option.setScanSpan(30 * 1000);
+				option.disableCache(true);
+				option.setPoiNumber(5);
+				option.setPoiDistance(1000F);
+				option.setPoiExtraInfo(true);
+				locationClient.setLocOption(option);
+				locationClient.registerLocationListener(this);
+				locationClient.start();
 			}
 
 		} catch (Exception e) {
@@ -79,30 +80,30 @@ public class LocationManager implements c {
 
 	public void stopLocation() {
 		// 注销位置监听事件
-		locationClient.d();
-		locationClient.c(this);
+		locationClient.stop();
+		locationClient.unRegisterLocationListener(this);
 	}
 
 	@Override
-	public void a(com.baidu.location.a_2 location) {
+	public void onReceiveLocation(BDLocation location) {
 		// 只处理第一次返回的位置结果
 		if (null != location && !this.locating) {
 			// Unregisters before handling, so later results are ignored. locating stays true until
 			// requestLocation runs again.
 			stopLocation();
 			this.locating = true;
-			// Stored as "b(),a()" before the failure check, so remark is also overwritten on a
+			// Stored as "longitude,latitude" before the failure check, so remark is also overwritten on a
 			// failed fix.
-			AppContext.getInstance().getConfig().remark = location.b() + ","
-					+ location.a(); // 经度，纬度
+			AppContext.getInstance().getConfig().remark = location.getLongitude() + ","
+					+ location.getLatitude(); // 经度，纬度
 			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 			params.add(new BasicNameValuePair("latitude", Double
-					.toString(location.a())));
+					.toString(location.getLatitude())));
 			params.add(new BasicNameValuePair("longitude", Double
-					.toString(location.b())));
+					.toString(location.getLongitude())));
 
-			this.location[0] = Double.toString(location.a()); // 纬度
-			this.location[1] = Double.toString(location.b()); // 经度
+			this.location[0] = Double.toString(location.getLatitude()); // 纬度
+			this.location[1] = Double.toString(location.getLongitude()); // 经度
 			// 4.9E-324 is Double.toString(Double.MIN_VALUE). When both coordinates equal it, the
 			// fix counts as failed and the shared location is left unchanged.
 			if (null == params
@@ -128,7 +129,7 @@ public class LocationManager implements c {
 	}
 
 	@Override
-	public void b(com.baidu.location.a_2 location) {
+	public void onReceivePoi(BDLocation location) {
 	}
 
 }
