@@ -1,6 +1,6 @@
 /*
- * Stand-in for the QQ SDK (com.tencent.connect), under the shrunken name the app uses: reads the
- * signed-in user's profile. a(listener) answers, on the main looper, with a profile made from the
+ * Stand-in for the QQ SDK (com.tencent.connect): reads the signed-in user's profile.
+ * getUserInfo(listener) answers, on the main looper, with a profile made from the
  * session's openid: nickname "QQ_<first 8 of openid>", no avatar (figureurl_qq_2 "") and no
  * gender ("").
  */
@@ -16,14 +16,14 @@ import com.tencent.tauth.IUiListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class a_2 {
+public class UserInfo {
     private final QQToken token;
 
-    public a_2(Context context, QQToken token) {
+    public UserInfo(Context context, QQToken token) {
         this.token = token;
     }
 
-    public void a(final IUiListener listener) {
+    public void getUserInfo(final IUiListener listener) {
         String openId = String.valueOf(token.getOpenId());
         final JSONObject profile = new JSONObject();
         try {

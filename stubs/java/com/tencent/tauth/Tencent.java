@@ -1,15 +1,14 @@
 /*
  * Stand-in for the QQ SDK (com.tencent.tauth): sign-in and sharing without a QQ client.
- * Members keep the shrunken names the app calls:
- *   a(Activity, String, IUiListener)  sign in: always completes, on the main looper, with
- *                                     {"ret":0,"openid","access_token","expires_in"}; the openid
- *                                     is derived from the app id and the device's ANDROID_ID
- *   a(String, String) / a(String)     keep the access token (expires_in seconds) / the openid
- *   a()                               whether the kept session is valid
- *   c()                               the kept token, for com.tencent.connect.a_2 (user info)
- *   a(Context)                        sign out
- *   b(Activity, Bundle, IUiListener)  share to QQ, a(Activity, Bundle, IUiListener) share to
- *                                     Qzone: both report the share as sent ({"ret":0})
+ *   login(Activity, String, IUiListener)  sign in: always completes, on the main looper, with
+ *                                         {"ret":0,"openid","access_token","expires_in"}; the
+ *                                         openid is derived from the app id and the device's
+ *                                         ANDROID_ID
+ *   setAccessToken / setOpenId            keep the access token (expires_in seconds) / the openid
+ *   isSessionValid()                      whether the kept session is valid
+ *   getQQToken()                          the kept token, for com.tencent.connect.UserInfo
+ *   logout(Context)                       sign out
+ *   shareToQQ / shareToQzone              both report the share as sent ({"ret":0})
  */
 package com.tencent.tauth;
 
@@ -41,7 +40,7 @@ public class Tencent {
         return new Tencent(appId);
     }
 
-    public void a(Activity activity, String scope, IUiListener listener) {
+    public void login(Activity activity, String scope, IUiListener listener) {
         String androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
         UUID seed = UUID.nameUUIDFromBytes(("qq:" + token.getAppId() + ":" + androidId)
                 .getBytes(StandardCharsets.UTF_8));
@@ -57,32 +56,32 @@ public class Tencent {
         complete(listener, response);
     }
 
-    public void a(String accessToken, String expiresIn) {
+    public void setAccessToken(String accessToken, String expiresIn) {
         token.setAccessToken(accessToken, expiresIn);
     }
 
-    public void a(String openId) {
+    public void setOpenId(String openId) {
         token.setOpenId(openId);
     }
 
-    public boolean a() {
+    public boolean isSessionValid() {
         return token.isSessionValid();
     }
 
-    public QQToken c() {
+    public QQToken getQQToken() {
         return token;
     }
 
-    public void a(Context context) {
+    public void logout(Context context) {
         token.setAccessToken(null, "0");
         token.setOpenId(null);
     }
 
-    public void b(Activity activity, Bundle params, IUiListener listener) {
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
         shared(listener);
     }
 
-    public void a(Activity activity, Bundle params, IUiListener listener) {
+    public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
         shared(listener);
     }
 

@@ -40,8 +40,8 @@ class QQLoginListener extends BaseQQListener {
             // The Tencent session is updated only when all three values are non-empty. The profile
             // fetch still runs either way.
             if (!(TextUtils.isEmpty(accessToken) || TextUtils.isEmpty(expires) || TextUtils.isEmpty(openId))) {
-                QQPresenter.tencentApi.a(accessToken, expires);
-                QQPresenter.tencentApi.a(openId);
+                QQPresenter.tencentApi.setAccessToken(accessToken, expires);
+                QQPresenter.tencentApi.setOpenId(openId);
             }
             RegisterB registerInfo = new RegisterB();
             registerInfo.setAccess_token(accessToken);

@@ -16,7 +16,7 @@ import com.app.model.protocol.bean.VideoB;
 import com.app.ui.ViewCallback;
 import com.app.util.VideoPaths;
 import com.garrato.kaka.app.R;
-import com.tencent.connect.a_2;
+import com.tencent.connect.UserInfo;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 
@@ -76,7 +76,7 @@ public class QQPresenter extends Presenter{
     public void login(Activity activity) {
     	// Kept for fetchQqUserInfo; it stays null until login has been called on this presenter.
     	this.activity = activity;
-    	tencentApi.a(activity, "all", loginListener);
+    	tencentApi.login(activity, "all", loginListener);
     }
 
     /**
@@ -84,7 +84,7 @@ public class QQPresenter extends Presenter{
      * 参数：context
      */
     public void logout(Context context){
-        tencentApi.a(context);
+        tencentApi.logout(context);
     }
 
     public void shareVideoToQQ(Activity activity, VideoB video,
@@ -103,7 +103,7 @@ public class QQPresenter extends Presenter{
 		ArrayList<String> arry = new ArrayList<String>();
 		arry.add(video.getCover_url());
 		params.putStringArrayList("imageUrl", arry);
-		tencentApi.b(activity, params, cancelListener);
+		tencentApi.shareToQQ(activity, params, cancelListener);
 	}
 
     /**
@@ -121,7 +121,7 @@ public class QQPresenter extends Presenter{
 		// writing the file failed.
 		arry.add(saveShareImage(activity));
 		params.putStringArrayList("imageUrl", arry);
-		tencentApi.b(activity, params, cancelListener);
+		tencentApi.shareToQQ(activity, params, cancelListener);
     }
 	
     public void shareVideoToQzone(Activity activity, VideoB video, SimpleCallback callback){
@@ -133,7 +133,7 @@ public class QQPresenter extends Presenter{
 		params.putString("targetUrl", video.getShare_url() + "qq");
 		params.putString("imageUrl", video.getCover_url());
 		
-		tencentApi.a(activity, params, errorListener);
+		tencentApi.shareToQzone(activity, params, errorListener);
     }
     
     /**
@@ -146,15 +146,15 @@ public class QQPresenter extends Presenter{
 		params.putString("summary", activity.getResources().getString(R.string.share_invitation_prize_content));
 		params.putString("targetUrl", user.getInvite_url());
 		params.putString("imageUrl", saveShareImage(activity));
-		tencentApi.a(activity, params, errorListener);
+		tencentApi.shareToQzone(activity, params, errorListener);
     }
     
     void fetchQqUserInfo(final RegisterB register){
-    	// Does nothing unless the static instance exists and tencentApi.a() returns true.
+    	// Does nothing unless the static instance exists and tencentApi.isSessionValid() returns true.
     	if (tencentApi != null) {
-			if (tencentApi.a()) {
-				a_2 info = new a_2(activity, tencentApi.c());
-				info.a(new QQUserInfoListener(this, register));
+			if (tencentApi.isSessionValid()) {
+				UserInfo info = new UserInfo(activity, tencentApi.getQQToken());
+				info.getUserInfo(new QQUserInfoListener(this, register));
 			}
 		}
     }

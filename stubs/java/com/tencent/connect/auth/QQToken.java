@@ -1,6 +1,6 @@
 /*
  * Stand-in for the QQ SDK (com.tencent.connect): the session Tencent keeps (app id, openid,
- * access token and its expiry). Its methods are for the stand-in's own Tencent and a_2.
+ * access token and its expiry). Its methods are for the stand-in's own Tencent and UserInfo.
  */
 package com.tencent.connect.auth;
 
