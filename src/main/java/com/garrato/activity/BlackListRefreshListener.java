@@ -5,9 +5,9 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Only callback a triggers a refresh of the blacklist.
+ * Only a pull down (onPullDownToRefresh) triggers a refresh of the blacklist.
  */
-class BlackListRefreshListener implements com.handmark.pulltorefresh.library.k<ListView> {
+class BlackListRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     final BlackListActivity activity;
 
@@ -19,7 +19,7 @@ class BlackListRefreshListener implements com.handmark.pulltorefresh.library.k<L
      * 刷新黑名单
      */
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 	activity.presenter.reloadBlacklist();
     }
 
@@ -27,6 +27,6 @@ class BlackListRefreshListener implements com.handmark.pulltorefresh.library.k<L
      * Left empty, so this gesture does nothing.
      */
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 }

@@ -12,9 +12,9 @@ class FollowListHandler extends Handler {
     }
 
     /**
-     * Every message, whatever its what value, calls listView.k().
+     * Every message, whatever its what value, calls listView.onRefreshComplete().
      */
     public void handleMessage(final Message message) {
-        this.activity.listView.k();
+        this.activity.listView.onRefreshComplete();
     }
 }

@@ -16,6 +16,6 @@ class LocalWorksRefreshListener implements PullToRefreshBase.OnRefreshListener {
     @Override
     public void onRefresh(PullToRefreshBase refreshView) {
         activity.presenter.scanFolder(VideoPaths.getKakaVideoDir());
-        activity.gridView.k();
+        activity.gridView.onRefreshComplete();
     }
 }

@@ -12,7 +12,7 @@ import com.app.model.protocol.bean.VideoB;
 import com.app.util.LogUtil2;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.garrato.callback.RefreshOnlyView;
 import com.garrato.kaka.app.R;
 import com.garrato.presenter.ReceiveListPresenter;
@@ -22,7 +22,7 @@ import com.garrato.presenter.ReceiveListPresenter;
  * list.
  */
 public class PlayVideoRewardCollectionActivity extends KKBaseActivity implements View.OnClickListener,
-          k<ListView>, RefreshOnlyView {
+          OnRefreshListener2<ListView>, RefreshOnlyView {
     ReceiveListPresenter presenter;
     PullToRefreshListView listView;
     private RewardCollectionAdapter adapter;
@@ -46,13 +46,13 @@ public class PlayVideoRewardCollectionActivity extends KKBaseActivity implements
       
       // pull down: reload from the first page
       @Override
-      public void a(PullToRefreshBase<ListView> refreshView) {
+      public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
           presenter.loadReceives();
       }
 
       // pull up: load the next page
       @Override
-      public void b(PullToRefreshBase<ListView> refreshView) {
+      public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
           presenter.loadNextPage();
       }
 

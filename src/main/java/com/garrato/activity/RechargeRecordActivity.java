@@ -9,7 +9,7 @@ import com.app.activity.KKBaseActivity;
 import com.app.activity.persenter.Presenter;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.garrato.callback.RefreshView;
 import com.garrato.kaka.app.R;
 import com.garrato.presenter.RechargeRecordPresenter;
@@ -17,7 +17,7 @@ import com.garrato.presenter.RechargeRecordPresenter;
 /**
  * 充值记录
  */
-public class RechargeRecordActivity extends KKBaseActivity implements View.OnClickListener, k<ListView>, RefreshView {
+public class RechargeRecordActivity extends KKBaseActivity implements View.OnClickListener, OnRefreshListener2<ListView>, RefreshView {
 
     /**
      * Lists recharge records in a pull-to-refresh list.
@@ -46,13 +46,13 @@ public class RechargeRecordActivity extends KKBaseActivity implements View.OnCli
 
     // pull down: reload from the first page
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         presenter.loadRecords();
     }
 
     // pull up: load the next page
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         presenter.loadMoreRecords();
     }
 

@@ -13,7 +13,7 @@ class RechargeRecordReloadTask implements Runnable{
 	
 	@Override
 	public void run() {
-		activity.listView.k();
+		activity.listView.onRefreshComplete();
 	}
 
 }

@@ -12,6 +12,6 @@ class RefreshDoneTask implements Runnable {
 
     @Override
     public void run() {
-        activity.listView.k();
+        activity.listView.onRefreshComplete();
     }
 }

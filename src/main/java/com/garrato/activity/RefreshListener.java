@@ -4,13 +4,13 @@ import android.text.TextUtils;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
 /**
- * Pull down (a) reloads the first page, pull up (b) the next one: of the followed users while the
+ * Pull down reloads the first page, pull up the next one: of the followed users while the
  * search field is empty, else of the search result.
  */
-class RefreshListener implements k<ListView> {
+class RefreshListener implements OnRefreshListener2<ListView> {
     final SelectFollowUserChatActivity activity;
 
     RefreshListener(SelectFollowUserChatActivity activity) {
@@ -18,7 +18,7 @@ class RefreshListener implements k<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         String key = activity.searchEdit.getText().toString();
         if (TextUtils.isEmpty(key)) {
             activity.presenter.loadData();
@@ -28,7 +28,7 @@ class RefreshListener implements k<ListView> {
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         String key = activity.searchEdit.getText().toString();
         if (TextUtils.isEmpty(key)) {
             activity.presenter.loadMore();

@@ -18,7 +18,7 @@ import com.garrato.kaka.app.R;
 import com.garrato.presenter.RewardCollectionPresenter;
 
 public class RewardCollectionActivity extends KKBaseActivity implements
-		View.OnClickListener, com.handmark.pulltorefresh.library.k<ListView>, RewardListCallback {
+		View.OnClickListener, PullToRefreshBase.OnRefreshListener2<ListView>, RewardListCallback {
 
 	private TextView totalTimesText;
 	private TextView totalMoneyText;
@@ -44,13 +44,13 @@ public class RewardCollectionActivity extends KKBaseActivity implements
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Passes the current sortKey so the reload keeps the order the user picked.
 		presenter.refresh(sortKey);
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		presenter.loadMore();
 	}
 

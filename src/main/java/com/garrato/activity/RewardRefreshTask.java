@@ -16,7 +16,7 @@ class RewardRefreshTask implements Runnable{
 
 	@Override
 	public void run() {
-		activity.listView.k();
+		activity.listView.onRefreshComplete();
 	}
 
 }

@@ -9,7 +9,7 @@ import com.app.activity.KKBaseActivity;
 import com.app.activity.persenter.Presenter;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.garrato.callback.RefreshView;
 import com.garrato.kaka.app.R;
 import com.garrato.presenter.OrdersPresenter;
@@ -19,7 +19,7 @@ import com.garrato.presenter.OrdersPresenter;
  * loads more through presenter.loadMore().
  */
 public class TradingRecordActivity extends KKBaseActivity implements
-		View.OnClickListener,k<ListView>,
+		View.OnClickListener,OnRefreshListener2<ListView>,
 		RefreshView {
 
 	private TradingRecordAdapter adapter;
@@ -46,12 +46,12 @@ public class TradingRecordActivity extends KKBaseActivity implements
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		presenter.refresh();
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		presenter.loadMore();
 	}
 

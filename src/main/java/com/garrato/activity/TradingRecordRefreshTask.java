@@ -12,6 +12,6 @@ class TradingRecordRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        this.activity.listView.k();
+        this.activity.listView.onRefreshComplete();
     }
 }

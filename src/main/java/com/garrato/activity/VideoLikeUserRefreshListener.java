@@ -5,7 +5,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 class VideoLikeUserRefreshListener implements
-        com.handmark.pulltorefresh.library.k<ListView> {
+        PullToRefreshBase.OnRefreshListener2<ListView> {
     final VideoLikeUserListActivity activity;
 
     VideoLikeUserRefreshListener(VideoLikeUserListActivity activity) {
@@ -13,16 +13,16 @@ class VideoLikeUserRefreshListener implements
     }
 
     /**
-     * a asks the presenter to refresh and b to load more, both for the same video id.
+     * Pull down asks the presenter to refresh and pull up to load more, both for the same video id.
      */
     @Override
-    public void a(
+    public void onPullDownToRefresh(
             PullToRefreshBase<ListView> refreshView) {
         activity.presenter.loadFirstPage(activity.param.getUserId());
     }
 
     @Override
-    public void b(
+    public void onPullUpToRefresh(
             PullToRefreshBase<ListView> refreshView) {
         activity.presenter.loadNextPage(activity.param.getUserId());
     }

@@ -88,7 +88,7 @@ public class AttentionVideoFragment extends KKBaseFragment implements FollowedVi
 
   @Override
   public void requestDataFinish() {
-    gridView.k();
+    gridView.onRefreshComplete();
   }
 
   @Override

@@ -17,6 +17,6 @@ class DynamicHandler extends Handler {
   public void handleMessage(Message msg) {
     // Every message, whatever its what value, makes this same call. The presenter holds this
     // handler.
-    owner.listView.k();
+    owner.listView.onRefreshComplete();
   }
 }

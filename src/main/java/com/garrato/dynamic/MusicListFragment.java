@@ -83,7 +83,7 @@ public class MusicListFragment extends KKBaseFragment implements MusicListView {
     @Override
     public void requestDataFinish() {
         super.requestDataFinish();
-        pullList.k();
+        pullList.onRefreshComplete();
     }
 
     @Override

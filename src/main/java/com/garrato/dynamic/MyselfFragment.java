@@ -29,8 +29,8 @@ import com.app.util.LogUtil2;
 import com.app.util.VideoPaths;
 import com.app.widget.CircleImageView;
 import com.handmark.pulltorefresh.library.Mode;
-import com.handmark.pulltorefresh.library.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.garrato.activity.EditProfileActivity;
 import com.garrato.activity.FansListActivity;
@@ -97,7 +97,7 @@ public class MyselfFragment extends CameraFragment implements View.OnClickListen
 	@Override
 	public void requestDataFinish() {
 		super.requestDataFinish();
-		scrollView.k();
+		scrollView.onRefreshComplete();
 	}
 	/**
 	 * Creates the presenter on first call and returns the same one afterwards.
@@ -157,11 +157,11 @@ public class MyselfFragment extends CameraFragment implements View.OnClickListen
 	 * Both pull directions do the same full refetch; there is no paging here.
 	 */
 	@Override
-	public void a(PullToRefreshBase<ScrollView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		presenter.fetchUserInfo();
 	}
 	@Override
-	public void b(PullToRefreshBase<ScrollView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		presenter.fetchUserInfo();
 	}
 	@Override

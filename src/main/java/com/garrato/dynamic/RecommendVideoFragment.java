@@ -88,7 +88,7 @@ public class RecommendVideoFragment extends KKBaseFragment implements RecommendV
 
   @Override
   public void requestDataFinish() {
-    gridView.k();
+    gridView.onRefreshComplete();
   }
 
   @Override

@@ -18,6 +18,6 @@ class RefreshHandler extends Handler {
    */
   @Override
   public void handleMessage(Message msg) {
-    owner.listView.k();
+    owner.listView.onRefreshComplete();
   }
 }

@@ -85,7 +85,7 @@ public class StaggeredVideoFragment extends KKBaseFragment implements NearbyVide
 
     @Override
     public void requestDataFinish() {
-        gridView.k();
+        gridView.onRefreshComplete();
     }
 
     @Override

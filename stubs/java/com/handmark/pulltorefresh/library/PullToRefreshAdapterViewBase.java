@@ -20,15 +20,15 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
     }
 
     public void setAdapter(ListAdapter adapter) {
-        a.setAdapter(adapter);
+        mRefreshableView.setAdapter(adapter);
     }
 
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
-        a.setOnItemClickListener(listener);
+        mRefreshableView.setOnItemClickListener(listener);
     }
 
     public void setOnItemLongClickListener(AdapterView.OnItemLongClickListener listener) {
-        a.setOnItemLongClickListener(listener);
+        mRefreshableView.setOnItemLongClickListener(listener);
     }
 
     @Override
@@ -38,17 +38,17 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 
     /** At the start when the first item shows whole, or there are no items. */
     @Override
-    protected boolean a() {
-        View first = a.getChildAt(0);
-        return first == null || (a.getFirstVisiblePosition() == 0 && first.getTop() >= a.getPaddingTop());
+    protected boolean isReadyForPullStart() {
+        View first = mRefreshableView.getChildAt(0);
+        return first == null || (mRefreshableView.getFirstVisiblePosition() == 0 && first.getTop() >= mRefreshableView.getPaddingTop());
     }
 
     /** At the end when the last item shows whole. */
     @Override
-    protected boolean b() {
-        int count = a.getCount();
-        View last = a.getChildAt(a.getChildCount() - 1);
-        return count > 0 && last != null && a.getLastVisiblePosition() == count - 1
-                && last.getBottom() <= a.getHeight() - a.getPaddingBottom();
+    protected boolean isReadyForPullEnd() {
+        int count = mRefreshableView.getCount();
+        View last = mRefreshableView.getChildAt(mRefreshableView.getChildCount() - 1);
+        return count > 0 && last != null && mRefreshableView.getLastVisiblePosition() == count - 1
+                && last.getBottom() <= mRefreshableView.getHeight() - mRefreshableView.getPaddingBottom();
     }
 }

@@ -42,7 +42,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private static final String LOADING_TEXT = "Loading\u2026";
 
     /** The refreshable view, added between the header and the footer. */
-    protected T a;
+    protected T mRefreshableView;
 
     private TextView header;
     private TextView footer;
@@ -50,7 +50,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private Mode mode = Mode.PULL_FROM_START;
     private OnRefreshListener<T> listener;
     private OnRefreshListener2<T> listener2;
-    private k<T> listenerK;
     private boolean refreshing;
     private TextView pulling;
     private float downY;
@@ -82,9 +81,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         threshold = (int) (48 * getResources().getDisplayMetrics().density);
         header = newLabel(context);
         footer = newLabel(context);
-        a = (T) createRefreshableView(context, attrs);
+        mRefreshableView = (T) createRefreshableView(context, attrs);
         addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        addView(a, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
+        addView(mRefreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
         addView(footer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         built = true;
     }
@@ -100,10 +99,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     protected abstract View createRefreshableView(Context context, AttributeSet attrs);
 
     /** Whether the refreshable view is at its start, so a pull from the start may begin. */
-    protected abstract boolean a();
+    protected abstract boolean isReadyForPullStart();
 
     /** Whether the refreshable view is at its end, so a pull from the end may begin. */
-    protected abstract boolean b();
+    protected abstract boolean isReadyForPullEnd();
 
     public abstract Orientation getPullToRefreshScrollDirection();
 
@@ -112,15 +111,15 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
         if (!built) {
             super.addView(child, index, params);
-        } else if (a instanceof ViewGroup) {
-            ((ViewGroup) a).addView(child, index, params);
+        } else if (mRefreshableView instanceof ViewGroup) {
+            ((ViewGroup) mRefreshableView).addView(child, index, params);
         } else {
             throw new UnsupportedOperationException("The refreshable view takes no children");
         }
     }
 
     public T getRefreshableView() {
-        return a;
+        return mRefreshableView;
     }
 
     public void setMode(Mode mode) {
@@ -152,15 +151,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         this.listener2 = listener;
     }
 
-    public void setOnRefreshListener(k<T> listener) {
-        clearListeners();
-        this.listenerK = listener;
-    }
-
     private void clearListeners() {
         listener = null;
         listener2 = null;
-        listenerK = null;
     }
 
     public boolean isRefreshing() {
@@ -180,11 +173,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         pulling = null;
         hide(header);
         hide(footer);
-    }
-
-    /** onRefreshComplete under its shrunken name. */
-    public void k() {
-        onRefreshComplete();
     }
 
     @Override
@@ -228,9 +216,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         if (refreshing) {
             return;
         }
-        if (dy > touchSlop && a()) {
+        if (dy > touchSlop && isReadyForPullStart()) {
             pulling = header;
-        } else if (dy < -touchSlop && mode == Mode.BOTH && b()) {
+        } else if (dy < -touchSlop && mode == Mode.BOTH && isReadyForPullEnd()) {
             pulling = footer;
         }
         if (pulling != null) {
@@ -273,12 +261,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 listener2.onPullDownToRefresh(this);
             } else {
                 listener2.onPullUpToRefresh(this);
-            }
-        } else if (listenerK != null) {
-            if (fromStart) {
-                listenerK.a(this);
-            } else {
-                listenerK.b(this);
             }
         }
     }

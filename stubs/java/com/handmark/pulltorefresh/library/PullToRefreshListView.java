@@ -34,7 +34,7 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
     /** Loading is over: ends the refresh and draws the rows again. */
     public void refresh() {
         onRefreshComplete();
-        a.invalidateViews();
+        mRefreshableView.invalidateViews();
     }
 
     /** Loading is over: ends the refresh and draws the rows again. */

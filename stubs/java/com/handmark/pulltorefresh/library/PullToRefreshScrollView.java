@@ -30,13 +30,13 @@ public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
     }
 
     @Override
-    protected boolean a() {
-        return a.getScrollY() == 0;
+    protected boolean isReadyForPullStart() {
+        return mRefreshableView.getScrollY() == 0;
     }
 
     @Override
-    protected boolean b() {
-        View child = a.getChildAt(0);
-        return child == null || a.getScrollY() >= child.getHeight() - (a.getHeight() - a.getPaddingTop() - a.getPaddingBottom());
+    protected boolean isReadyForPullEnd() {
+        View child = mRefreshableView.getChildAt(0);
+        return child == null || mRefreshableView.getScrollY() >= child.getHeight() - (mRefreshableView.getHeight() - mRefreshableView.getPaddingTop() - mRefreshableView.getPaddingBottom());
     }
 }

@@ -12,7 +12,7 @@ import com.handmark.pulltorefresh.library.AnimationStyle;
 import com.handmark.pulltorefresh.library.Mode;
 import com.handmark.pulltorefresh.library.Orientation;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.ad;
+import com.handmark.pulltorefresh.library.R;
 
 public class PullToRefreshStaggeredGridView extends PullToRefreshBase<StaggeredGridView> {
 
@@ -22,12 +22,12 @@ public class PullToRefreshStaggeredGridView extends PullToRefreshBase<StaggeredG
     }
 
     @Override
-    protected boolean a() {
-        return ((StaggeredGridView) a).readyForPull;
+    protected boolean isReadyForPullStart() {
+        return ((StaggeredGridView) mRefreshableView).readyForPull;
     }
 
     @Override
-    protected boolean b() {
+    protected boolean isReadyForPullEnd() {
         return false;
     }
 
@@ -62,15 +62,15 @@ public class PullToRefreshStaggeredGridView extends PullToRefreshBase<StaggeredG
         }
 
         gridView.setColumnCount(2);
-        gridView.setId(ad.stgv);
+        gridView.setId(R.id.stgv);
         return gridView;
     }
 
     public void setAdapter(BaseAdapter adapter) {
-        ((StaggeredGridView) a).setAdapter(adapter);
+        ((StaggeredGridView) mRefreshableView).setAdapter(adapter);
     }
 
     public final void setOnLoadmoreListener(OnLoadmoreListener listener) {
-        ((StaggeredGridView) a).setOnLoadmoreListener(listener);
+        ((StaggeredGridView) mRefreshableView).setOnLoadmoreListener(listener);
     }
 }
