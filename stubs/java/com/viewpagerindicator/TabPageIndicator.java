@@ -44,15 +44,15 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
         }
         pager = viewPager;
         pager.addOnPageChangeListener(this);
-        a();
+        notifyDataSetChanged();
     }
 
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         this.listener = listener;
     }
 
-    /** Makes the tabs again from the pager's adapter, after its pages changed (shrunken name). */
-    public void a() {
+    /** Makes the tabs again from the pager's adapter, after its pages changed. */
+    public void notifyDataSetChanged() {
         tabs.removeAllViews();
         PagerAdapter adapter = pager.getAdapter();
         int count = adapter == null ? 0 : adapter.getCount();

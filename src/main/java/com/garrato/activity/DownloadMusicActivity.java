@@ -130,7 +130,7 @@ public class DownloadMusicActivity extends KKDrawerBaseActivity implements Music
 		}
 		
 		pagerAdapter.notifyDataSetChanged();
-		tabIndicator.a();
+		tabIndicator.notifyDataSetChanged();
 		
 	}
 	
