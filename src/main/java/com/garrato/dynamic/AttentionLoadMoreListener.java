@@ -1,8 +1,8 @@
 package com.garrato.dynamic;
 
-import com.braletia.staggeredgridview.library.l;
+import com.braletia.staggeredgridview.library.OnLoadmoreListener;
 
-class AttentionLoadMoreListener implements l {
+class AttentionLoadMoreListener implements OnLoadmoreListener {
   final AttentionVideoFragment owner;
 
   AttentionLoadMoreListener(AttentionVideoFragment owner) {
@@ -10,7 +10,7 @@ class AttentionLoadMoreListener implements l {
   }
 
   @Override
-  public void a() {
+  public void onLoadMore() {
     // Reads presenter directly, so that field must stay package-visible.
     owner.presenter.loadNextPage();
   }

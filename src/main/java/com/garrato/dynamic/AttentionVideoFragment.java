@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.braletia.staggeredgridview.library.OnLoadmoreListener;
 import com.braletia.staggeredgridview.library.StaggeredGridView;
-import com.braletia.staggeredgridview.library.l;
 import com.braletia.staggeredgridview.pulltorefresh.PullToRefreshStaggeredGridView;
 import com.app.activity.KKBaseFragment;
 import com.app.activity.persenter.Presenter;
@@ -40,9 +40,9 @@ public class AttentionVideoFragment extends KKBaseFragment implements FollowedVi
   public void onVideosLoaded(boolean empty, boolean isRefreshFinsih) {
     adapter.refresh();
     if (isRefreshFinsih) {
-      gridView.getRefreshableView().g();
+      gridView.getRefreshableView().disableLoadMore();
     } else {
-      gridView.getRefreshableView().h();
+      gridView.getRefreshableView().enableLoadMore();
     }
     if (empty) {
       emptyView.setText(R.string.no_data_attention);
@@ -64,7 +64,7 @@ public class AttentionVideoFragment extends KKBaseFragment implements FollowedVi
 
   private OnRefreshListener<StaggeredGridView> refreshListener = new AttentionRefreshListener(this);
 
-  private l loadMoreListener = new AttentionLoadMoreListener(this);
+  private OnLoadmoreListener loadMoreListener = new AttentionLoadMoreListener(this);
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -106,7 +106,7 @@ public class AttentionVideoFragment extends KKBaseFragment implements FollowedVi
    * 显示加载失败的提示
    */
   private void showLoadFailure() {
-    gridView.getRefreshableView().g();
+    gridView.getRefreshableView().disableLoadMore();
     // The failure text appears only when no videos are held. If videos are already listed, they
     // stay as they are.
     if (presenter.getVideos().size() <= 0) {
@@ -123,7 +123,7 @@ public class AttentionVideoFragment extends KKBaseFragment implements FollowedVi
   }
 
   public void resetScroll(){
-    gridView.getRefreshableView().b();
+    gridView.getRefreshableView().scrollToTop();
   }
 
   public void clearList() {

@@ -1,11 +1,11 @@
 package com.garrato.dynamic;
 
-import com.braletia.staggeredgridview.library.l;
+import com.braletia.staggeredgridview.library.OnLoadmoreListener;
 
 /**
  * 上拉加载更多
  */
-class RecommendLoadMoreListener implements l {
+class RecommendLoadMoreListener implements OnLoadmoreListener {
   final RecommendVideoFragment owner;
 
   RecommendLoadMoreListener(RecommendVideoFragment owner) {
@@ -13,7 +13,7 @@ class RecommendLoadMoreListener implements l {
   }
 
   @Override
-  public void a() {
+  public void onLoadMore() {
     // Reads recommendPresenter directly, so that field must stay package-visible.
     owner.recommendPresenter.loadMore();
   }

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.braletia.staggeredgridview.library.OnLoadmoreListener;
 import com.braletia.staggeredgridview.library.StaggeredGridView;
-import com.braletia.staggeredgridview.library.l;
 import com.braletia.staggeredgridview.pulltorefresh.PullToRefreshStaggeredGridView;
 import com.app.activity.KKBaseFragment;
 import com.app.activity.persenter.Presenter;
@@ -39,9 +39,9 @@ public class RecommendVideoFragment extends KKBaseFragment implements RecommendV
   public void onVideosLoaded(boolean empty, boolean isRefreshFinsih) {
     recommendAdapter.refresh();
     if (isRefreshFinsih) {
-      gridView.getRefreshableView().g();
+      gridView.getRefreshableView().disableLoadMore();
     } else {
-      gridView.getRefreshableView().h();
+      gridView.getRefreshableView().enableLoadMore();
     }
     if (empty) {
       emptyView.setText(R.string.no_data_recommend);
@@ -66,7 +66,7 @@ public class RecommendVideoFragment extends KKBaseFragment implements RecommendV
    */
   private OnRefreshListener<StaggeredGridView> refreshListener = new RecommendRefreshListener(this);
 
-  private l loadMoreListener = new RecommendLoadMoreListener(this);
+  private OnLoadmoreListener loadMoreListener = new RecommendLoadMoreListener(this);
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -107,7 +107,7 @@ public class RecommendVideoFragment extends KKBaseFragment implements RecommendV
    * 显示加载失败的提示
    */
   private void showLoadFailure() {
-    gridView.getRefreshableView().g();
+    gridView.getRefreshableView().disableLoadMore();
     // The failure text appears only when no videos are held. If videos are already listed, they
     // stay as they are.
     if (recommendPresenter.getVideos().size() <= 0) {
@@ -133,7 +133,7 @@ public class RecommendVideoFragment extends KKBaseFragment implements RecommendV
 
   public void resetScroll(){
     if (gridView.getRefreshableView() != null) {
-      gridView.getRefreshableView().b();
+      gridView.getRefreshableView().scrollToTop();
     }
   }
 }

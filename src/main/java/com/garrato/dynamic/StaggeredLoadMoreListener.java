@@ -1,17 +1,17 @@
 package com.garrato.dynamic;
 
-import com.braletia.staggeredgridview.library.l;
+import com.braletia.staggeredgridview.library.OnLoadmoreListener;
 
 /**
- * Implements l. Its a() asks the presenter for the next page.
+ * Implements OnLoadmoreListener. Its onLoadMore() asks the presenter for the next page.
  */
-class StaggeredLoadMoreListener implements l {
+class StaggeredLoadMoreListener implements OnLoadmoreListener {
     final StaggeredVideoFragment fragment;
     StaggeredLoadMoreListener(StaggeredVideoFragment fragment){
         this.fragment=fragment;
     }
     @Override
-    public void a() {
+    public void onLoadMore() {
         fragment.presenter.loadNextPage();
     }
 }

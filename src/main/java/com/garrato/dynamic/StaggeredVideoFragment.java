@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.braletia.staggeredgridview.library.OnLoadmoreListener;
 import com.braletia.staggeredgridview.library.StaggeredGridView;
-import com.braletia.staggeredgridview.library.l;
 import com.braletia.staggeredgridview.pulltorefresh.PullToRefreshStaggeredGridView;
 import com.app.activity.KKBaseFragment;
 import com.app.activity.persenter.Presenter;
@@ -28,12 +28,12 @@ public class StaggeredVideoFragment extends KKBaseFragment implements NearbyVide
     private TextView emptyText;
     OnlineVideoPresenter presenter;
     private PullToRefreshBase.OnRefreshListener<StaggeredGridView> refreshListener = new StaggeredRefreshListener(this);
-    private l loadMoreListener = new StaggeredLoadMoreListener(this);
+    private OnLoadmoreListener loadMoreListener = new StaggeredLoadMoreListener(this);
 
     public void scrollToTop() {
         // Null until onCreateView has run, and a double tap on the tab can arrive before that.
         if (gridView != null) {
-            gridView.getRefreshableView().b();
+            gridView.getRefreshableView().scrollToTop();
         }
     }
 
@@ -50,9 +50,9 @@ public class StaggeredVideoFragment extends KKBaseFragment implements NearbyVide
     public void onVideosLoaded(boolean isEmpty, boolean isLastPage) {
         adapter.refresh();
         if (isLastPage) {
-            gridView.getRefreshableView().g();
+            gridView.getRefreshableView().disableLoadMore();
         } else {
-            gridView.getRefreshableView().h();
+            gridView.getRefreshableView().enableLoadMore();
         }
         if (emptyText.getVisibility() == View.VISIBLE && !isEmpty) {
             emptyText.setVisibility(View.GONE);
@@ -105,7 +105,7 @@ public class StaggeredVideoFragment extends KKBaseFragment implements NearbyVide
     private void updateEmptyState() {
         // The failure text shows only when no videos are loaded at all. A failed later page keeps
         // the current items. The text replaces the no-data text set in onCreateView.
-        gridView.getRefreshableView().g();
+        gridView.getRefreshableView().disableLoadMore();
         if (presenter.getVideos().size() <= 0) {
             //没有数据
             emptyText.setText(R.string.request_data_fail);

@@ -134,18 +134,8 @@ public class StaggeredGridView extends ViewGroup {
         }
     }
 
-    /** Loading is over and it was the last page: no more loading (shrunken name). */
-    public void g() {
-        disableLoadMore();
-    }
-
-    /** Loading is over and more pages may follow: loading more is on again (shrunken name). */
-    public void h() {
-        enableLoadMore();
-    }
-
-    /** Scrolls back to the top (shrunken name). */
-    public void b() {
+    /** Scrolls back to the top. */
+    public void scrollToTop() {
         scroller.abortAnimation();
         scrollTo(0, 0);
     }
