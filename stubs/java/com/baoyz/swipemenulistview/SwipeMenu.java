@@ -11,8 +11,8 @@ public class SwipeMenu {
     SwipeMenu() {
     }
 
-    /** Adds an item (shrunken name). */
-    public void a(SwipeMenuItem item) {
+    /** Adds an item. */
+    public void addMenuItem(SwipeMenuItem item) {
         items.add(item);
     }
 

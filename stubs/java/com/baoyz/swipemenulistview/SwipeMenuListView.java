@@ -31,15 +31,16 @@ public class SwipeMenuListView extends ListView {
     }
 
     /**
-     * Told of swipes, with the list position (headers counted): a() when a swipe starts, b() when
-     * it ends; c() says whether the row at that position may be swiped at all.
+     * Told of swipes, with the list position (headers counted): onSwipeStart() when a swipe
+     * starts, onSwipeEnd() when it ends; canSwipe() says whether the row at that position may be
+     * swiped at all.
      */
     public interface OnSwipeListener {
-        void a(int position);
+        void onSwipeStart(int position);
 
-        void b(int position);
+        void onSwipeEnd(int position);
 
-        boolean c(int position);
+        boolean canSwipe(int position);
     }
 
     private SwipeMenuCreator menuCreator;
@@ -141,7 +142,7 @@ public class SwipeMenuListView extends ListView {
                 || Math.abs(dx) <= Math.abs(dy)) {
             return false;
         }
-        if (swipeListener != null && !swipeListener.c(touchPosition)) {
+        if (swipeListener != null && !swipeListener.canSwipe(touchPosition)) {
             refused = true;
             return false;
         }
@@ -153,7 +154,7 @@ public class SwipeMenuListView extends ListView {
         super.onTouchEvent(cancel);
         cancel.recycle();
         if (swipeListener != null) {
-            swipeListener.a(touchPosition);
+            swipeListener.onSwipeStart(touchPosition);
         }
         return true;
     }
@@ -164,7 +165,7 @@ public class SwipeMenuListView extends ListView {
         touchRow.setOffset(open ? -touchRow.menuWidth : 0);
         openRow = open ? touchRow : null;
         if (swipeListener != null) {
-            swipeListener.b(touchPosition);
+            swipeListener.onSwipeEnd(touchPosition);
         }
     }
 

@@ -1,9 +1,9 @@
 package com.garrato.activity;
 
 import com.app.model.protocol.bean.Comment;
-import com.baoyz.swipemenulistview.g;
+import com.baoyz.swipemenulistview.SwipeMenuListView;
 
-class PlayVideoCommentTouchListener implements g {
+class PlayVideoCommentTouchListener implements SwipeMenuListView.OnSwipeListener {
 	final PlayVideoActivity activity;
 	
 	PlayVideoCommentTouchListener(PlayVideoActivity activity) {
@@ -11,15 +11,15 @@ class PlayVideoCommentTouchListener implements g {
 	}
 	
 	@Override
-	public void a(int position) {
+	public void onSwipeStart(int position) {
 	}
 
 	@Override
-	public void b(int position) {
+	public void onSwipeEnd(int position) {
 	}
 
 	@Override
-	public boolean c(int position) {
+	public boolean canSwipe(int position) {
 		// True only for a loaded comment that has both a video id and an id.
 		Comment comment = activity.presenter.getComment(position - 1);
 		if (comment != null && comment.getVideo_id() != 0 && comment.getId() != 0) {

@@ -22,23 +22,23 @@ class PlayVideoMenuCreator implements SwipeMenuCreator {
 	public void create(SwipeMenu menu) {
 		// Added first, so it is index 0, which PlayVideoCommentMenuListener treats as report.
 		SwipeMenuItem reportItem = new SwipeMenuItem(activity);
-		reportItem.a(new ColorDrawable(Color.rgb(0xC9, 0xC9, 0xCE)));
-		reportItem.c(activity.dpToPx(90));
-		reportItem.a(activity.getString(R.string.video_report));
-		reportItem.a(18);
-		reportItem.b(Color.WHITE);
+		reportItem.setBackground(new ColorDrawable(Color.rgb(0xC9, 0xC9, 0xCE)));
+		reportItem.setWidth(activity.dpToPx(90));
+		reportItem.setTitle(activity.getString(R.string.video_report));
+		reportItem.setTitleSize(18);
+		reportItem.setTitleColor(Color.WHITE);
 		// add to menu
-		menu.a(reportItem);
+		menu.addMenuItem(reportItem);
 
 		// Added second, so it is index 1, which means delete. Changing the order swaps the two
 		// actions.
 		SwipeMenuItem deleteItem = new SwipeMenuItem(activity);
-		deleteItem.a(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
-		deleteItem.c(activity.dpToPx(90));
-		deleteItem.a(activity.getString(R.string.delete));
-		deleteItem.a(18);
-		deleteItem.b(Color.WHITE);
+		deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
+		deleteItem.setWidth(activity.dpToPx(90));
+		deleteItem.setTitle(activity.getString(R.string.delete));
+		deleteItem.setTitleSize(18);
+		deleteItem.setTitleColor(Color.WHITE);
 		// add to menu
-		menu.a(deleteItem);
+		menu.addMenuItem(deleteItem);
 	}
 }
