@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.app.model.protocol.bean.VideoB;
 import com.garrato.kaka.app.R;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX$Req;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXVideoObject;
 
@@ -39,7 +39,7 @@ class WeiXinShareHandler extends Handler {
             WXMediaMessage mediaMessage = new WXMediaMessage(videoObject);
             mediaMessage.title = video.getContent();
             mediaMessage.thumbData = thumb;
-            SendMessageToWX$Req req = new SendMessageToWX$Req();
+            SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = String.valueOf(video.getId() + System.currentTimeMillis());
             req.message = mediaMessage;
             // toTimeline selects scene 1; otherwise scene 0 is used.

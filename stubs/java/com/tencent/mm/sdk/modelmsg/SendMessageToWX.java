@@ -1,12 +1,21 @@
 /*
- * Stand-in for the WeChat SDK (com.tencent.mm.sdk): holds SendMessageToWX.Req.
- * Req is inherited from SendMessageToWXTypes rather than declared here, because a nested Req
- * would compile to SendMessageToWX$Req.class, which the top-level SendMessageToWX$Req already is.
+ * Stand-in for the WeChat SDK (com.tencent.mm.sdk): a request to send a message to a chat
+ * (scene 0) or to the timeline (scene 1).
  */
 package com.tencent.mm.sdk.modelmsg;
 
-public final class SendMessageToWX implements SendMessageToWXTypes {
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public final class SendMessageToWX {
 
     private SendMessageToWX() {
+    }
+
+    public static class Req extends BaseReq {
+        public static final int WXSceneSession = 0;
+        public static final int WXSceneTimeline = 1;
+
+        public WXMediaMessage message;
+        public int scene;
     }
 }

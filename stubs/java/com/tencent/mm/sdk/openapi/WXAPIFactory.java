@@ -4,7 +4,7 @@
  * the answer in intent extras, and handleIntent there reads it back and calls onResp.
  * - SendAuth.Req: sign-in done (type 1, errCode 0) with a code derived from the app id and the
  *   device's ANDROID_ID, which the app exchanges at WeChat's web API (the stand-in server).
- * - SendMessageToWX$Req (and SendMessageToWX.Req): message sent (type 2, errCode 0).
+ * - SendMessageToWX.Req: message sent (type 2, errCode 0).
  * - PayReq: always unpaid, cancelled by the user (type 5, errCode -2).
  * isWXAppInstalled says yes, since this stand-in is there to answer.
  */
@@ -17,7 +17,7 @@ import android.provider.Settings;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX$Req;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelpay.PayReq;
 
 import java.nio.charset.StandardCharsets;
@@ -64,7 +64,7 @@ public final class WXAPIFactory {
                 intent.putExtra(EXTRA_TYPE, 1);
                 intent.putExtra(EXTRA_ERR_CODE, 0);
                 intent.putExtra(EXTRA_CODE, signInCode());
-            } else if (req instanceof SendMessageToWX$Req) {
+            } else if (req instanceof SendMessageToWX.Req) {
                 intent.putExtra(EXTRA_TYPE, 2);
                 intent.putExtra(EXTRA_ERR_CODE, 0);
             } else if (req instanceof PayReq) {
