@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /**
@@ -13,6 +14,18 @@ import de.greenrobot.dao.internal.DaoConfig;
 public class FirstLoginDao extends AbstractDao<LoginTip, Void> {
 
     public static final String TABLENAME = "TIPS";
+
+    /**
+     * Properties of entity LoginTip.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        /**
+         * Ordinals 0 and 1 must match the column order in createTable and readEntity.
+         */
+        public final static Property userId = new Property(0, String.class, "userid", false, "USERID");
+        public final static Property isFirst = new Property(1, Boolean.class, "isfirst", false, "ISFIRST");
+    }
 
 
     public FirstLoginDao(DaoConfig config, DaoSession daoSession) {
