@@ -72,6 +72,11 @@ public class UserRecommendActivity extends KKBaseActivity implements RecommendUs
     }
 
     @Override
+    public void refreshFollowState() {
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
     public void openHome() {
         goTo(MainActivity.class);
         finish();

@@ -8,6 +8,8 @@ import com.app.ui.ViewCallback;
 public interface RecommendUsersView extends ViewCallback {
     void refreshUsers();
 
+    void refreshFollowState();
+
     void openUser(long userId);
 
     void openHome();

@@ -41,12 +41,12 @@ public class RecommendedUsersPresenter extends Presenter {
      */
     public void markFollowed(String userId, int index) {
         getUser(index).setFollowed(true);
-        view.refreshUsers();
+        view.refreshFollowState();
     }
 
     public void markUnfollowed(String userId, int index) {
         getUser(index).setFollowed(false);
-        view.refreshUsers();
+        view.refreshFollowState();
     }
 
     /**
