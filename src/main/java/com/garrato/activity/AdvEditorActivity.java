@@ -202,42 +202,42 @@ public class AdvEditorActivity extends KKBaseActivity implements View.OnClickLis
     }
 
     // Draws the frame with its stickers and brush paths, then scales the result
-    final Bitmap renderFrame(int pos, int var3, int var4) {
+    final Bitmap renderFrame(int pos, int width, int height) {
 
         if (this.renderBitmap == null) {
             this.renderBitmap = Bitmap.createBitmap(this.imageEditor.getRect().width(), this.imageEditor.getRect().height(), Bitmap.Config.ARGB_8888);
         }
-        Canvas var7 = new Canvas(this.renderBitmap);
+        Canvas canvas = new Canvas(this.renderBitmap);
         Rect rect = this.imageEditor.getRect();
 
-        Bitmap var12 = this.editorPresenter.getPreviewBitmap(pos);
+        Bitmap preview = this.editorPresenter.getPreviewBitmap(pos);
         // The frame bitmap must be drawn before the mosaic pass, because mosaic stickers sample
         // renderBitmap itself.
-        var7.drawBitmap(var12, null, rect, null);
-        LinkedList<Sticker> var14 = this.frameStickers.get(pos, null);
-        if (var14 != null) {
+        canvas.drawBitmap(preview, null, rect, null);
+        LinkedList<Sticker> stickers = this.frameStickers.get(pos, null);
+        if (stickers != null) {
 
             // mosaic stickers are drawn first, sampling the frame bitmap
-            for (Sticker var13 : var14) {
-                if (var13.getType() == R.drawable.decoration_mosaic) {
-                    MosaicSticker var18 = (MosaicSticker) var13;
-                    var18.setBitmap(this.renderBitmap);
-                    var18.setSelected(false);
-                    var18.draw(var7);
+            for (Sticker sticker : stickers) {
+                if (sticker.getType() == R.drawable.decoration_mosaic) {
+                    MosaicSticker mosaic = (MosaicSticker) sticker;
+                    mosaic.setBitmap(this.renderBitmap);
+                    mosaic.setSelected(false);
+                    mosaic.draw(canvas);
                 }
             }
             // Every sticker, mosaic ones included, is drawn again in list order, so later stickers
             // cover earlier ones.
-            for (int i = 0; i < var14.size(); i++) {
-                Sticker var11 = var14.get(i);
+            for (int i = 0; i < stickers.size(); i++) {
+                Sticker sticker = stickers.get(i);
                 // Selection is switched off only while drawing, so the selection decoration never
                 // reaches the output and the selected state is kept afterwards.
-                if (var11.isSelected()) {
-                    var11.setSelected(false);
-                    var11.draw(var7);
-                    var11.setSelected(true);
+                if (sticker.isSelected()) {
+                    sticker.setSelected(false);
+                    sticker.draw(canvas);
+                    sticker.setSelected(true);
                 } else {
-                    var11.draw(var7);
+                    sticker.draw(canvas);
                 }
             }
         }
@@ -247,70 +247,70 @@ public class AdvEditorActivity extends KKBaseActivity implements View.OnClickLis
 
             if (this.editorPresenter.getConfig().albumPath == null) {
                 while (iterator.hasNext()) {
-                    PathPaint var15 = iterator.next();
-                    var7.drawPath(var15.path, var15.paint);
+                    PathPaint pathPaint = iterator.next();
+                    canvas.drawPath(pathPaint.path, pathPaint.paint);
                 }
             } else {
                 // Paths go onto their own transparent bitmap and are then composited, so their
                 // paint modes act only on each other, not on the frame and stickers already drawn.
-                Bitmap var19 = Bitmap.createBitmap(this.imageEditor.getRect().width(), this.imageEditor.getRect().height(), Bitmap.Config.ARGB_8888);
-                Canvas var17 = new Canvas(var19);
+                Bitmap brushBitmap = Bitmap.createBitmap(this.imageEditor.getRect().width(), this.imageEditor.getRect().height(), Bitmap.Config.ARGB_8888);
+                Canvas brushCanvas = new Canvas(brushBitmap);
                 while (iterator.hasNext()) {
-                    PathPaint var15 = iterator.next();
-                    var17.drawPath(var15.path, var15.paint);
+                    PathPaint pathPaint = iterator.next();
+                    brushCanvas.drawPath(pathPaint.path, pathPaint.paint);
                 }
-                var7.drawBitmap(var19, 0, 0, null);
-                var19.recycle();
+                canvas.drawBitmap(brushBitmap, 0, 0, null);
+                brushBitmap.recycle();
             }
         }
 
         // The result is the shared renderBitmap scaled by the presenter; callers must not hold on
         // to renderBitmap itself.
-        return this.editorPresenter.scaleBitmap(this.renderBitmap, var3, var4);
+        return this.editorPresenter.scaleBitmap(this.renderBitmap, width, height);
     }
 
     private void refreshFrame(int index) {
         // Height is passed before width, the same order used for setFrameSize, and the render is
         // then scaled again to the preview size.
-        Bitmap var5 = Bitmap.createScaledBitmap(
+        Bitmap scaled = Bitmap.createScaledBitmap(
                 renderFrame(index, this.editorPresenter.getConfig().height, this.editorPresenter.getConfig().width),
                 this.editorPresenter.getPreviewWidth(),
                 this.editorPresenter.getPreviewHeight(),
                 true);
         // frameBitmaps is indexed by real frame index, with one slot per frame including hidden
         // ones.
-        this.frameBitmaps.set(index, var5);
+        this.frameBitmaps.set(index, scaled);
     }
 
-    void addLayerToFrame(Sticker var1, int var2) {
+    void addLayerToFrame(Sticker sticker, int frame) {
         // Indexes outside the gallery range are silently ignored.
-        if (var2 >= 0 && var2 < this.frameGallery.getCount()) {
-            LinkedList<Sticker> var3 = this.frameStickers.get(var2);
-            if (var3 == null) {
-                var3 = new LinkedList<>();
+        if (frame >= 0 && frame < this.frameGallery.getCount()) {
+            LinkedList<Sticker> stickers = this.frameStickers.get(frame);
+            if (stickers == null) {
+                stickers = new LinkedList<>();
             }
 
-            var3.add(var1);
+            stickers.add(sticker);
             // The put is needed because a newly created list is not yet in the map.
-            this.frameStickers.put(var2, var3);
-            this.refreshFrame(var2);
+            this.frameStickers.put(frame, stickers);
+            this.refreshFrame(frame);
         }
     }
 
-    private void showCopyMenu(Sticker var1) {
+    private void showCopyMenu(Sticker sticker) {
         if (this.copyPopup == null) {
-            View var2 = this.getLayoutInflater().inflate(R.layout.pop_copy, null);
+            View content = this.getLayoutInflater().inflate(R.layout.pop_copy, null);
             // -2 is WRAP_CONTENT; the popup is 44 px narrower than the editor view.
-            this.copyPopup = new PopupWindow(var2, this.imageEditor.getWidth() - 44, -2);
+            this.copyPopup = new PopupWindow(content, this.imageEditor.getWidth() - 44, -2);
             this.copyPopup.setAnimationStyle(R.style.PopAnimStyle);
             this.copyPopup.setOutsideTouchable(true);
             this.copyPopup.setFocusable(true);
             this.copyPopup.setBackgroundDrawable(new BitmapDrawable());
-            this.copyToNextButton = (Button) var2.findViewById(R.id.btn_copy_to_next);
-            this.copyToBehindAllButton = (Button) var2.findViewById(R.id.btn_copy_to_behind_all);
-            this.copyToAllButton = (Button) var2.findViewById(R.id.btn_copy_to_all);
-            this.placeBelowButton = (Button) var2.findViewById(R.id.btn_place_below);
-            this.copyToSpecifiedButton = (Button) var2.findViewById(R.id.btn_copy_to_specified);
+            this.copyToNextButton = (Button) content.findViewById(R.id.btn_copy_to_next);
+            this.copyToBehindAllButton = (Button) content.findViewById(R.id.btn_copy_to_behind_all);
+            this.copyToAllButton = (Button) content.findViewById(R.id.btn_copy_to_all);
+            this.placeBelowButton = (Button) content.findViewById(R.id.btn_place_below);
+            this.copyToSpecifiedButton = (Button) content.findViewById(R.id.btn_copy_to_specified);
             this.copyPopup.setOnDismissListener(new PopupDismissListener(this));
         }
 
@@ -319,46 +319,46 @@ public class AdvEditorActivity extends KKBaseActivity implements View.OnClickLis
         } else {
             // The popup is built once, but the click listener is rebound on every show so the
             // buttons act on the sticker just tapped.
-            CopyMenuClickListener var3 = new CopyMenuClickListener(this, var1);
-            this.copyToNextButton.setOnClickListener(var3);
-            this.copyToBehindAllButton.setOnClickListener(var3);
-            this.copyToAllButton.setOnClickListener(var3);
-            this.placeBelowButton.setOnClickListener(var3);
-            this.copyToSpecifiedButton.setOnClickListener(var3);
-            WindowManager.LayoutParams var4 = this.getWindow().getAttributes();
+            CopyMenuClickListener listener = new CopyMenuClickListener(this, sticker);
+            this.copyToNextButton.setOnClickListener(listener);
+            this.copyToBehindAllButton.setOnClickListener(listener);
+            this.copyToAllButton.setOnClickListener(listener);
+            this.placeBelowButton.setOnClickListener(listener);
+            this.copyToSpecifiedButton.setOnClickListener(listener);
+            WindowManager.LayoutParams attrs = this.getWindow().getAttributes();
             // The window is dimmed to 40% opacity while the menu is open.
-            var4.alpha = 0.4F;
-            this.getWindow().setAttributes(var4);
-            View var5 = this.findViewById(R.id.advanced_main);
+            attrs.alpha = 0.4F;
+            this.getWindow().setAttributes(attrs);
+            View anchor = this.findViewById(R.id.advanced_main);
             // 17 is Gravity.CENTER over the main layout.
-            this.copyPopup.showAtLocation(var5, 17, 0, 0);
+            this.copyPopup.showAtLocation(anchor, 17, 0, 0);
         }
     }
 
-    void applyDecorationToFrame(int var1, Sticker var2) {
-        String var3 = this.resources.getString(R.string.advanced_just_a_moment);
+    void applyDecorationToFrame(int frame, Sticker sticker) {
+        String message = this.resources.getString(R.string.advanced_just_a_moment);
         // The progress message is shown before the background copy thread starts.
-        this.showProgress(var3);
-        (new Thread(new AdvCopyAfterTask(this, var1, var2))).start();
+        this.showProgress(message);
+        (new Thread(new AdvCopyAfterTask(this, frame, sticker))).start();
     }
 
-    final void applyTextToFrame(int var1, Sticker var2) {
-        String var3 = this.resources.getString(R.string.advanced_just_a_moment);
-        this.showProgress(var3);
-        (new Thread(new AdvCopyAllTask(this, var1, var2))).start();
+    final void applyTextToFrame(int frame, Sticker sticker) {
+        String message = this.resources.getString(R.string.advanced_just_a_moment);
+        this.showProgress(message);
+        (new Thread(new AdvCopyAllTask(this, frame, sticker))).start();
     }
 
-    final void copyLayerToFrames(int var1, Sticker var2, int var3, int var4) {
-        String var5 = this.resources.getString(R.string.advanced_just_a_moment);
-        this.showProgress(var5);
-        (new Thread(new AdvCopyRangeTask(this, var3, var4, var1, var2))).start();
+    final void copyLayerToFrames(int frame, Sticker sticker, int from, int to) {
+        String message = this.resources.getString(R.string.advanced_just_a_moment);
+        this.showProgress(message);
+        (new Thread(new AdvCopyRangeTask(this, from, to, frame, sticker))).start();
     }
 
     private void confirmClearAll() {
-        AlertDialog var1 = (new AlertDialog.Builder(this)).setTitle(this.resources.getString(R.string.advanced_item_clear)).setMessage(this.resources.getString(R.string.advanced_sure_want_to_clear_all_drawing_contents))
+        AlertDialog dialog = (new AlertDialog.Builder(this)).setTitle(this.resources.getString(R.string.advanced_item_clear)).setMessage(this.resources.getString(R.string.advanced_sure_want_to_clear_all_drawing_contents))
                 .setPositiveButton(this.resources.getString(R.string.advanced_confirm), new AdvEditorDeleteDialogListener(this))
                 .setNegativeButton(this.resources.getString(R.string.advanced_cancel), null).create();
-        var1.show();
+        dialog.show();
     }
 
 
@@ -366,40 +366,40 @@ public class AdvEditorActivity extends KKBaseActivity implements View.OnClickLis
      * Returns true only if something was stored; a negative position (no selection) stores
      * nothing.
      */
-    boolean saveFrameLayers(int var1) {
-        boolean var2 = false;
-        if (var1 >= 0) {
+    boolean saveFrameLayers(int frame) {
+        boolean saved = false;
+        if (frame >= 0) {
             if (this.imageEditor.getDrawableList() != null && this.imageEditor.getDrawableList().size() > 0) {
                 // The sticker list is copied, so later changes to the editor's list do not alter
                 // the saved one, though the Sticker objects are shared.
-                LinkedList<Sticker> var3 = new LinkedList<>(this.imageEditor.getDrawableList());
+                LinkedList<Sticker> stickers = new LinkedList<>(this.imageEditor.getDrawableList());
                 // An empty editor list does not overwrite stickers already saved for this frame.
-                this.frameStickers.put(var1, var3);
-                var2 = true;
+                this.frameStickers.put(frame, stickers);
+                saved = true;
             }
 
             if (this.imageEditor.getBrushRender().getPathLayer() != null && this.imageEditor.getBrushRender().getPathLayer().hasPaths()) {
                 // The path layer is stored by reference, not copied.
-                this.pathLayers.put(var1, this.imageEditor.getBrushRender().getPathLayer());
-                var2 = true;
+                this.pathLayers.put(frame, this.imageEditor.getBrushRender().getPathLayer());
+                saved = true;
             }
         }
-        return var2;
+        return saved;
     }
 
 
-    final void loadFrameLayers(int var1) {
-        if (var1 >= 0) {
-            LinkedList<Sticker> var2 = this.frameStickers.get(var1, null);
+    final void loadFrameLayers(int frame) {
+        if (frame >= 0) {
+            LinkedList<Sticker> stickers = this.frameStickers.get(frame, null);
             // A frame with no saved stickers leaves the editor's current sticker list in place.
-            if (var2 != null) {
-                this.imageEditor.setDrawableList(var2);
+            if (stickers != null) {
+                this.imageEditor.setDrawableList(stickers);
             }
 
-            PathLayer var3 = this.pathLayers.get(var1, null);
+            PathLayer pathLayer = this.pathLayers.get(frame, null);
             // The path layer is set even when null, which clears the brush layer for frames
             // without paths.
-            this.imageEditor.getBrushRender().setPathLayer(var3);
+            this.imageEditor.getBrushRender().setPathLayer(pathLayer);
             this.imageEditor.refresh();
         }
     }
@@ -411,15 +411,15 @@ public class AdvEditorActivity extends KKBaseActivity implements View.OnClickLis
         } else {
             boolean created = this.inputPopup == null;
             if (created) {
-                View var2 = this.getLayoutInflater().inflate(R.layout.layout_input_adveditor, null);
-                this.inputPopup = new PopupWindow(var2, -1, -2);
+                View content = this.getLayoutInflater().inflate(R.layout.layout_input_adveditor, null);
+                this.inputPopup = new PopupWindow(content, -1, -2);
 
                 this.inputPopup.setAnimationStyle(R.style.PopAnimStyle);
                 this.inputPopup.setOutsideTouchable(true);
                 this.inputPopup.setFocusable(true);
                 this.inputPopup.setBackgroundDrawable(new BitmapDrawable());
-                this.sendImageView = (ImageView) var2.findViewById(R.id.iv_send_message);
-                this.inputEditText = (EditText) var2.findViewById(R.id.et_input);
+                this.sendImageView = (ImageView) content.findViewById(R.id.iv_send_message);
+                this.inputEditText = (EditText) content.findViewById(R.id.et_input);
                 this.sendImageView.setOnClickListener(this);
                 this.inputPopup.setOnDismissListener(new PopupDismissListener(this));
             }
@@ -427,14 +427,14 @@ public class AdvEditorActivity extends KKBaseActivity implements View.OnClickLis
             if (this.inputPopup.isShowing()) {
                 this.inputPopup.dismiss();
             } else {
-                String var3 = sticker.getText();
+                String text = sticker.getText();
                 // The placeholder text is not loaded for editing; the field starts empty with a
                 // hint instead.
-                if (var3.equals(this.resources.getString(R.string.double_click_to_edit_text))) {
+                if (text.equals(this.resources.getString(R.string.double_click_to_edit_text))) {
                     this.inputEditText.setText("");
                     this.inputEditText.setHint(this.resources.getString(R.string.advanced_item_writing));
                 } else {
-                    this.inputEditText.setText(var3);
+                    this.inputEditText.setText(text);
                 }
 
                 this.sendImageView.setImageResource(R.drawable.icon_send_gray);
@@ -443,37 +443,37 @@ public class AdvEditorActivity extends KKBaseActivity implements View.OnClickLis
                     this.inputEditText.addTextChangedListener(new AdvEditorTextWatcher(this));
                 }
 
-                WindowManager.LayoutParams var4 = this.getWindow().getAttributes();
-                var4.alpha = 0.4F;
-                this.getWindow().setAttributes(var4);
+                WindowManager.LayoutParams attrs = this.getWindow().getAttributes();
+                attrs.alpha = 0.4F;
+                this.getWindow().setAttributes(attrs);
 
-                View var5 = this.findViewById(R.id.layout_advanced_menu);
-                int[] var6 = new int[2];
-                var5.getLocationOnScreen(var6);
+                View anchor = this.findViewById(R.id.layout_advanced_menu);
+                int[] location = new int[2];
+                anchor.getLocationOnScreen(location);
 
                 // Measuring with 0,0 (UNSPECIFIED) gives the content height before the popup is
                 // laid out, which the y offset below needs.
                 this.inputPopup.getContentView().measure(0, 0);
-                int var7 = this.inputPopup.getContentView().getMeasuredHeight();
+                int popupHeight = this.inputPopup.getContentView().getMeasuredHeight();
                 // 1 is INPUT_METHOD_NEEDED and 16 is SOFT_INPUT_ADJUST_RESIZE for the popup; 32 is
                 // SOFT_INPUT_ADJUST_PAN for the activity window.
                 this.inputPopup.setInputMethodMode(1);
                 this.inputPopup.setSoftInputMode(16);
                 this.getWindow().setSoftInputMode(32);
                 this.toggleKeyboard();
-                int var9 = 0;
+                int x = 0;
                 // place the popup just above the bottom of the screen
-                int var8 = BrushResources.screenHeight - var7;
+                int y = BrushResources.screenHeight - popupHeight;
                 // Gravity 0 places the popup at the absolute x, y given.
-                this.inputPopup.showAtLocation(var5, 0, var9, var8);
+                this.inputPopup.showAtLocation(anchor, 0, x, y);
             }
         }
     }
 
     private void toggleKeyboard() {
         // "input_method" is Context.INPUT_METHOD_SERVICE; flag 2 is HIDE_NOT_ALWAYS.
-        InputMethodManager var1 = (InputMethodManager) this.getSystemService("input_method");
-        var1.toggleSoftInput(0, 2);
+        InputMethodManager imm = (InputMethodManager) this.getSystemService("input_method");
+        imm.toggleSoftInput(0, 2);
 
     }
 
@@ -589,8 +589,8 @@ public class AdvEditorActivity extends KKBaseActivity implements View.OnClickLis
             this.textResources = BrushResources.textIcons;
             // One row with a column per item, wide enough for all of them, e.g. 23 icons at 116 px
             // plus 9 px spacing is 2875 px. -2 is WRAP_CONTENT.
-            LinearLayout.LayoutParams var1 = new LinearLayout.LayoutParams(this.textResources.length * (this.gridItemWidth + this.itemSpacing), -2);
-            this.textGrid.setLayoutParams(var1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(this.textResources.length * (this.gridItemWidth + this.itemSpacing), -2);
+            this.textGrid.setLayoutParams(params);
             this.textGrid.setColumnWidth(this.gridItemWidth);
             this.textGrid.setHorizontalSpacing(this.itemSpacing);
             // 0 is NO_STRETCH, so columns keep gridItemWidth.
@@ -605,8 +605,8 @@ public class AdvEditorActivity extends KKBaseActivity implements View.OnClickLis
     private void initDecorationGrid() {
         if (this.decorationResources == null || this.decorationResources.length <= 0) {
             this.decorationResources = BrushResources.decorationIcons;
-            LinearLayout.LayoutParams var1 = new LinearLayout.LayoutParams(this.decorationResources.length * (this.gridItemWidth + this.itemSpacing), -2);
-            this.decorationGrid.setLayoutParams(var1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(this.decorationResources.length * (this.gridItemWidth + this.itemSpacing), -2);
+            this.decorationGrid.setLayoutParams(params);
             this.decorationGrid.setColumnWidth(this.gridItemWidth);
             this.decorationGrid.setHorizontalSpacing(this.itemSpacing);
             this.decorationGrid.setStretchMode(0);
@@ -620,15 +620,15 @@ public class AdvEditorActivity extends KKBaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         if (v == this.previousButton) {
-            int var2 = this.frameGallery.getSelectedItemPosition() - 1;
-            if (var2 >= 0) {
-                this.frameGallery.setSelection(var2);
+            int position = this.frameGallery.getSelectedItemPosition() - 1;
+            if (position >= 0) {
+                this.frameGallery.setSelection(position);
             }
         } else if (v == this.nextButton) {
-            int var2 = this.frameGallery.getSelectedItemPosition() + 1;
+            int position = this.frameGallery.getSelectedItemPosition() + 1;
             // Navigation is bounded by the visible count, not the real frame count.
-            if (var2 < this.visibleFrames.size()) {
-                this.frameGallery.setSelection(var2);
+            if (position < this.visibleFrames.size()) {
+                this.frameGallery.setSelection(position);
             }
         } else if (v == this.brushButton) {
             if (this.brushLayout.getVisibility() == View.VISIBLE) {
@@ -657,16 +657,16 @@ public class AdvEditorActivity extends KKBaseActivity implements View.OnClickLis
         } else if (v == this.redoButton) {
             this.getBrushRender().redo();
         } else if (v == this.rubberButton) {
-            BrushRender var3 = this.getBrushRender();
+            BrushRender brush = this.getBrushRender();
             // Tapping switches between drawing (1) and rubber (-1); any other mode goes to
             // drawing. The button label names the mode the next tap switches to.
-            if (var3.getMode() == 1) {
-                var3.setMode(-1);
+            if (brush.getMode() == 1) {
+                brush.setMode(-1);
                 this.rubberButton.setText(R.string.advanced_item_brush);
                 this.rubberButton.setTextColor(Color.BLACK);
                 this.applyRubberPaint();
             } else {
-                var3.setMode(1);
+                brush.setMode(1);
                 this.rubberButton.setText(R.string.advanced_item_rubber);
                 this.rubberButton.setTextColor(Color.WHITE);
                 this.applyBrushPaint();
@@ -689,32 +689,32 @@ public class AdvEditorActivity extends KKBaseActivity implements View.OnClickLis
     private void showProgressDialog() {
         View progress = LayoutInflater.from(this).inflate(R.layout.layout_compelet_dialog, null);
         this.progressBar = ((NumberProgressBar) progress.findViewById(R.id.number_progress_bar));
-        AlertDialog.Builder var2 = new AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // The dialog kept here is created after the builder is configured and is the one shown.
-        var2.setMessage(this.getString(R.string.advanced_just_a_moment_please)).setCancelable(false);
-        var2.setView(progress);
-        var2.setPositiveButton(this.getString(R.string.preview_cancel), new AdvEditorDialogListener(this));
-        progressDialog = var2.create();
+        builder.setMessage(this.getString(R.string.advanced_just_a_moment_please)).setCancelable(false);
+        builder.setView(progress);
+        builder.setPositiveButton(this.getString(R.string.preview_cancel), new AdvEditorDialogListener(this));
+        progressDialog = builder.create();
         progressDialog.show();
     }
 
-    private void showPanel(View var1) {
-        int var3 = this.frameGallery.getSelectedItemPosition();
+    private void showPanel(View panel) {
+        int frame = this.frameGallery.getSelectedItemPosition();
         // The current frame's edits are saved before the panel changes and reloaded after, so the
         // per-frame maps hold the latest state.
-        this.saveFrameLayers(var3);
-        var1.setVisibility(View.VISIBLE);
-        this.loadFrameLayers(var3);
-        var1.startAnimation(this.inAnimation);
+        this.saveFrameLayers(frame);
+        panel.setVisibility(View.VISIBLE);
+        this.loadFrameLayers(frame);
+        panel.startAnimation(this.inAnimation);
     }
 
 
-    private void hidePanel(View var1) {
-        int var3 = this.frameGallery.getSelectedItemPosition();
-        this.saveFrameLayers(var3);
-        var1.startAnimation(this.outAnimation);
-        this.loadFrameLayers(var3);
-        var1.setVisibility(View.GONE);
+    private void hidePanel(View panel) {
+        int frame = this.frameGallery.getSelectedItemPosition();
+        this.saveFrameLayers(frame);
+        panel.startAnimation(this.outAnimation);
+        this.loadFrameLayers(frame);
+        panel.setVisibility(View.GONE);
     }
 
     private void applyRubberPaint() {
@@ -759,14 +759,14 @@ public class AdvEditorActivity extends KKBaseActivity implements View.OnClickLis
             this.progressDialog = null;
         }
 
-        int var1;
-        Bitmap var2;
+        int i;
+        Bitmap bitmap;
         // Frame bitmaps are recycled here; any later access to frameBitmaps after this sees null.
         if (this.frameBitmaps != null) {
-            for (var1 = 0; var1 < this.frameBitmaps.size(); ++var1) {
-                var2 = this.frameBitmaps.get(var1);
-                if (var2 != null && !var2.isRecycled()) {
-                    var2.recycle();
+            for (i = 0; i < this.frameBitmaps.size(); ++i) {
+                bitmap = this.frameBitmaps.get(i);
+                if (bitmap != null && !bitmap.isRecycled()) {
+                    bitmap.recycle();
                 }
             }
 
