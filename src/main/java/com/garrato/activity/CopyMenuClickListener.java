@@ -53,7 +53,7 @@ class CopyMenuClickListener implements View.OnClickListener {
 					.findViewById(R.id.edt_range_start));
 			this.activity.rangeEndEditText = ((EditText) this.activity.rangeView
 					.findViewById(R.id.edt_range_end));
-			final AlertDialog.Builder localBuilder = new AlertDialog.Builder(
+			final AlertDialog.Builder builder = new AlertDialog.Builder(
 					this.activity)
 					.setTitle(R.string.advanced_copy_to_specified)
 					.setMessage(R.string.advanced_please_enter_range)
@@ -66,7 +66,7 @@ class CopyMenuClickListener implements View.OnClickListener {
 			this.activity.rangeEndEditText.setText(new StringBuilder().append(
 					this.activity.frameGallery.getCount()).toString());
 			// The confirm listener receives the original position, not the edited fields.
-			localBuilder.setPositiveButton(R.string.confirm,
+			builder.setPositiveButton(R.string.confirm,
 					new AdvPositionClickListener(this, iPosition, this.item))
 					.show();
 		}

@@ -24,55 +24,55 @@ class DeletePictureAdapter extends BaseAdapter {
         return this.activity.presenter.config.frameCount;
     }
 
-    public Object getItem(final int n) {
-        return n;
+    public Object getItem(final int position) {
+        return position;
     }
 
-    public long getItemId(final int n) {
-        return n;
+    public long getItemId(final int position) {
+        return position;
     }
 
     /**
      * A freshly inflated cell loads its bitmap from the presenter and caches it in
      * activity.bitmaps under its position.
      */
-    public View getView(final int n, View inflate, final ViewGroup viewGroup) {
+    public View getView(final int position, View convertView, final ViewGroup parent) {
         DeletePictureViewHolder deletePictureViewHolder;
-        if (inflate == null) {
+        if (convertView == null) {
             deletePictureViewHolder = new DeletePictureViewHolder(this.activity);
-            inflate = LayoutInflater.from(this.activity).inflate(R.layout.item_deletepicture, viewGroup, false);
-            deletePictureViewHolder.preview = (ImageView) inflate.findViewById(R.id.imgView_preview);
-            deletePictureViewHolder.checkLayout = inflate.findViewById(R.id.layout_check);
-            deletePictureViewHolder.bitmap = this.activity.presenter.captureFrame(n);
-            this.activity.bitmaps.put(n, deletePictureViewHolder.bitmap);
-            inflate.setTag(deletePictureViewHolder);
+            convertView = LayoutInflater.from(this.activity).inflate(R.layout.item_deletepicture, parent, false);
+            deletePictureViewHolder.preview = (ImageView) convertView.findViewById(R.id.imgView_preview);
+            deletePictureViewHolder.checkLayout = convertView.findViewById(R.id.layout_check);
+            deletePictureViewHolder.bitmap = this.activity.presenter.captureFrame(position);
+            this.activity.bitmaps.put(position, deletePictureViewHolder.bitmap);
+            convertView.setTag(deletePictureViewHolder);
         } else {
-            deletePictureViewHolder = (DeletePictureViewHolder) inflate.getTag();
-            boolean b = false;
+            deletePictureViewHolder = (DeletePictureViewHolder) convertView.getTag();
+            boolean found = false;
             // Reuse a cached bitmap for this position when one exists
             if (deletePictureViewHolder.bitmap != null) {
-                // Linear scan over the cache keys; the value is then read at the matching index n2.
-                for (int n2 = 0; n2 < this.activity.bitmaps.size(); ++n2) {
-                    if (n == this.activity.bitmaps.keyAt(n2)) {
-                        deletePictureViewHolder.bitmap = (Bitmap) this.activity.bitmaps.valueAt(n2);
-                        b = true;
+                // Linear scan over the cache keys; the value is then read at the matching index i.
+                for (int i = 0; i < this.activity.bitmaps.size(); ++i) {
+                    if (position == this.activity.bitmaps.keyAt(i)) {
+                        deletePictureViewHolder.bitmap = (Bitmap) this.activity.bitmaps.valueAt(i);
+                        found = true;
                         break;
                     }
                 }
             }
             // On a miss, or when the recycled holder had no bitmap, the bitmap is loaded again;
             // this result is not cached.
-            if (!b) {
-                deletePictureViewHolder.bitmap = this.activity.presenter.captureFrame(n);
+            if (!found) {
+                deletePictureViewHolder.bitmap = this.activity.presenter.captureFrame(position);
             }
         }
         deletePictureViewHolder.preview.setImageBitmap(deletePictureViewHolder.bitmap);
         // The check overlay uses GONE, so an unselected cell reserves no space for it.
-        if (this.activity.presenter.isChecked(n)) {
+        if (this.activity.presenter.isChecked(position)) {
             deletePictureViewHolder.checkLayout.setVisibility(View.VISIBLE);
         } else {
             deletePictureViewHolder.checkLayout.setVisibility(View.GONE);
         }
-        return inflate;
+        return convertView;
     }
 }

@@ -12,10 +12,10 @@ class DownloadMusicPageChangeListener implements ViewPager.OnPageChangeListener 
         this.activity = activity;
     }
 
-    public void onPageScrollStateChanged(final int n) {
+    public void onPageScrollStateChanged(final int state) {
     }
 
-    public void onPageScrolled(final int n, final float n2, final int n3) {
+    public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
     }
 
     /**

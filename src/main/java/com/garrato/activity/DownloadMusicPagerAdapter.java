@@ -16,15 +16,15 @@ class DownloadMusicPagerAdapter extends FragmentPagerAdapter {
         this.activity = activity;
     }
 
-    public Fragment getItem(final int n) {
-        return (Fragment) this.activity.musicItems.get(n);
+    public Fragment getItem(final int position) {
+        return (Fragment) this.activity.musicItems.get(position);
     }
 
     public int getCount() {
         return this.activity.musicPresenter.getMenus().size();
     }
 
-    public CharSequence getPageTitle(final int n) {
-        return this.activity.musicPresenter.getMenu(n).getName();
+    public CharSequence getPageTitle(final int position) {
+        return this.activity.musicPresenter.getMenu(position).getName();
     }
 }

@@ -16,22 +16,22 @@ class EditNicknameTextWatcher implements TextWatcher {
     public void afterTextChanged(final Editable editable) {
     }
 
-    public void beforeTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
+    public void beforeTextChanged(final CharSequence charSequence, final int start, final int count, final int after) {
     }
 
     /**
      * The save button appears once the text is non-empty and differs from the original nickname;
      * it is never hidden here.
      */
-    public void onTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
+    public void onTextChanged(final CharSequence charSequence, final int start, final int before, final int count) {
         if (!TextUtils.equals(this.activity.nickname, charSequence.toString()) && !TextUtils.isEmpty(charSequence)) {
             this.activity.saveButton.setVisibility(View.VISIBLE);
         }
-        final String string = this.activity.nicknameEdit.getText().toString();
-        final String nickname = this.activity.filterNickname(string.toString());
+        final String text = this.activity.nicknameEdit.getText().toString();
+        final String nickname = this.activity.filterNickname(text.toString());
         // setText runs only when filtering changed the text. That call re-enters onTextChanged,
         // and this equality check ends the recursion.
-        if (!string.equals(nickname)) {
+        if (!text.equals(nickname)) {
             this.activity.nicknameEdit.setText(nickname);
         }
     }

@@ -13,7 +13,7 @@ class EditProfileDialogDismissListener implements DialogInterface.OnClickListene
         this.activity = activity;
     }
 
-    public void onClick(final DialogInterface dialogInterface, final int n) {
+    public void onClick(final DialogInterface dialogInterface, final int which) {
         dialogInterface.dismiss();
     }
 }

@@ -12,8 +12,8 @@ import java.util.List;
 class ImageFolderAdapter extends BaseListAdapter<FileBean> {
     final ImageFolderHandler adapterActivity;
 
-    ImageFolderAdapter(final ImageFolderHandler adapterActivity, final Context context, final List<FileBean> list, final int n) {
-        super(context, list, n);
+    ImageFolderAdapter(final ImageFolderHandler adapterActivity, final Context context, final List<FileBean> list, final int layoutId) {
+        super(context, list, layoutId);
         this.adapterActivity = adapterActivity;
     }
 

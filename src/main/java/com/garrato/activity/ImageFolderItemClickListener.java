@@ -18,9 +18,9 @@ class ImageFolderItemClickListener implements AdapterView.OnItemClickListener {
      * Opens SelectImageActivity with the tapped folder's path and request code 9. The position
      * indexes folders directly.
      */
-    public void onItemClick(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
+    public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
         final Intent intent = new Intent(this.activity, SelectImageActivity.class);
-        intent.putExtra("dir", ((FileBean) this.activity.folders.get(n)).getPath());
+        intent.putExtra("dir", ((FileBean) this.activity.folders.get(position)).getPath());
         this.activity.startActivityForResult(intent, 9);
     }
 }

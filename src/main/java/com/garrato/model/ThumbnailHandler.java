@@ -16,11 +16,11 @@ class ThumbnailHandler extends Handler {
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
-		super.handleMessage(paramMessage);
-		if (paramMessage.what == 1) {//缩略图加载成功
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		if (msg.what == 1) {//缩略图加载成功
 			// With what 1, obj is always the ThumbnailResult sent by ThumbnailLoader.
-			ThumbnailResult thumbnailResult = (ThumbnailResult) paramMessage.obj;
+			ThumbnailResult thumbnailResult = (ThumbnailResult) msg.obj;
 			ImageView imageView = thumbnailResult.viewRef.get();
 			if (imageView != null) {//View 没有被回收
 				// The bitmap may have been recycled while the message waited; then nothing is set.

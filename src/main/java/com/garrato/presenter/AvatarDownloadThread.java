@@ -17,10 +17,10 @@ class AvatarDownloadThread extends Thread {
     private Handler handler;
     private String url;
 
-    public AvatarDownloadThread(WeiXinPresenter weiXinPresenter, String str,
+    public AvatarDownloadThread(WeiXinPresenter weiXinPresenter, String url,
                                 Handler handler) {
         this.presenter = weiXinPresenter;
-        this.url = str;
+        this.url = url;
         this.handler = handler;
     }
 

@@ -36,10 +36,10 @@ public class BankListPresenter extends Presenter {
         service.getBankList(callback);
     }
 
-    public BankB getBank(int paramInt) {
+    public BankB getBank(int position) {
         // Returns null only for an empty list. An out-of-range index on a non-empty list still
         // throws.
-        return bankList.size() > 0 ? bankList.get(paramInt) : null;
+        return bankList.size() > 0 ? bankList.get(position) : null;
     }
 
     public List<BankB> getBankList() {

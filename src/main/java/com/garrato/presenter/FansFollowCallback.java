@@ -10,17 +10,17 @@ class FansFollowCallback extends ResultCallback<FollowP> {
         private final int position;
         private final UserB user;
 
-        FansFollowCallback(UserFollowPresenter userfollowspresenter, int paramInt) {
+        FansFollowCallback(UserFollowPresenter userFollowPresenter, int position) {
             super();
-            this.presenter = userfollowspresenter;
-            this.position = paramInt;
-            this.user = userfollowspresenter.getUser(paramInt);
+            this.presenter = userFollowPresenter;
+            this.position = position;
+            this.user = userFollowPresenter.getUser(position);
         }
 
         @Override
-        public void onResult(FollowP paramFollowP) {
-            if (this.presenter.checkCallbackData(paramFollowP, true)) {
-                if (paramFollowP.getError() == paramFollowP.ErrorNone) {
+        public void onResult(FollowP followP) {
+            if (this.presenter.checkCallbackData(followP, true)) {
+                if (followP.getError() == followP.ErrorNone) {
                     this.presenter.view.showToast(R.string.follow_success);
                     // The user captured when the request was sent is updated, even if users was
                     // reloaded in between.
@@ -29,7 +29,7 @@ class FansFollowCallback extends ResultCallback<FollowP> {
                     }
                     this.presenter.view.refreshUsers();
                 } else {
-                    this.presenter.view.showToast(paramFollowP.getError_reason());
+                    this.presenter.view.showToast(followP.getError_reason());
                 }
             }
         }

@@ -10,17 +10,17 @@ class FansUnfollowCallback extends ResultCallback<FollowP> {
         private final int position;
         private final UserB user;
 
-        FansUnfollowCallback(UserFollowPresenter userfollowspresenter, int position) {
+        FansUnfollowCallback(UserFollowPresenter userFollowPresenter, int position) {
             super();
-            this.presenter = userfollowspresenter;
+            this.presenter = userFollowPresenter;
             this.position = position;
-            this.user = userfollowspresenter.getUser(position);
+            this.user = userFollowPresenter.getUser(position);
         }
 
         @Override
-        public void onResult(FollowP paramFollowP) {
-            if (presenter.checkCallbackData(paramFollowP, true)) {
-                if (paramFollowP.getError() == paramFollowP.ErrorNone) {
+        public void onResult(FollowP followP) {
+            if (presenter.checkCallbackData(followP, true)) {
+                if (followP.getError() == followP.ErrorNone) {
                     this.presenter.view.showToast(R.string.unFollow_success);
                     // Only the local followed flag changes; the list is not reloaded from the
                     // server.
@@ -29,7 +29,7 @@ class FansUnfollowCallback extends ResultCallback<FollowP> {
                     }
                     this.presenter.view.refreshUsers();
                 } else {
-                    this.presenter.view.showToast(paramFollowP.getError_reason());
+                    this.presenter.view.showToast(followP.getError_reason());
                 }
             }
         }

@@ -6,9 +6,9 @@ import com.app.model.protocol.UserListP;
 class FollowListCallback extends ResultCallback<UserListP> {
         final UserFollowPresenter presenter;
 
-        FollowListCallback(UserFollowPresenter userfollowspresenter) {
+        FollowListCallback(UserFollowPresenter userFollowPresenter) {
             super();
-            presenter = userfollowspresenter;
+            presenter = userFollowPresenter;
         }
 
         @Override

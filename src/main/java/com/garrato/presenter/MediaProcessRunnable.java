@@ -20,11 +20,11 @@ class MediaProcessRunnable implements Runnable {
     private final long startTime;
     private final long endTime;
 
-    MediaProcessRunnable(MediaProcessPresenter mediaProcessPresenter, String str, long j, long j2) {
+    MediaProcessRunnable(MediaProcessPresenter mediaProcessPresenter, String path, long startTime, long endTime) {
         this.presenter = mediaProcessPresenter;
-        this.path = str;
-        this.startTime = j;
-        this.endTime = j2;
+        this.path = path;
+        this.startTime = startTime;
+        this.endTime = endTime;
     }
 
     @Override

@@ -87,8 +87,8 @@ public class UserFollowPresenter extends Presenter {
         service.followUser(uid, new FansFollowCallback(this, position));
     }
 
-    public void unfollowUser(int paramInt, String paramString) {
-        this.service.unfollowUser(paramString, new FansUnfollowCallback(this, paramInt));
+    public void unfollowUser(int position, String userId) {
+        this.service.unfollowUser(userId, new FansUnfollowCallback(this, position));
     }
 
     public boolean isSelf(long userId) {

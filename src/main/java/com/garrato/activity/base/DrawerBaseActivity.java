@@ -40,33 +40,33 @@ public abstract class DrawerBaseActivity extends FragmentActivity {
 	protected void initView() {
 	}
 
-	public void openActivity(final Class<? extends Activity> pClass) {
+	public void openActivity(final Class<? extends Activity> activityClass) {
 		// -1 means no intent flags are set.
-		this.openActivity(pClass, -1);
+		this.openActivity(activityClass, -1);
 	}
 
-	public void openActivity(final Class<? extends Activity> pClass, final int pIntent) {
-		this.openActivity(pClass, null, pIntent);
+	public void openActivity(final Class<? extends Activity> activityClass, final int flags) {
+		this.openActivity(activityClass, null, flags);
 	}
 
-	public void openActivity(final Class<? extends Activity> pClass, final ActivityExtras param) {
-		this.openActivity(pClass, param, -1);
+	public void openActivity(final Class<? extends Activity> activityClass, final ActivityExtras param) {
+		this.openActivity(activityClass, param, -1);
 	}
 
-	public void openActivity(final Class<? extends Activity> pClass, final ActivityExtras param, final int pIntent) {
-		final Intent localIntent = new Intent();
+	public void openActivity(final Class<? extends Activity> activityClass, final ActivityExtras param, final int flags) {
+		final Intent intent = new Intent();
 		if (param != null) {
 			final Bundle bundle = new Bundle();
 			// Stored under "param"; getParam reads the same key back.
 			bundle.putSerializable("param", param);
-			localIntent.putExtras(bundle);
+			intent.putExtras(bundle);
 		}
 		// Flags are applied only for values of 0 or more.
-		if (pIntent > -1) {
-			localIntent.setFlags(pIntent);
+		if (flags > -1) {
+			intent.setFlags(flags);
 		}
-		localIntent.setClass(this, pClass);
-		this.startActivity(localIntent);
+		intent.setClass(this, activityClass);
+		this.startActivity(intent);
 	}
 
 	public <T> T getParam() {

@@ -182,12 +182,12 @@ public class CameraConfig {
 	 * Returns MemTotal in kB, or 0 if the line is missing or reading fails.
 	 */
 	public static long getTotalMemory() {
-		BufferedReader localBufferedReader = null;
+		BufferedReader reader = null;
 		long memTotal = 0;
 		try {
-			localBufferedReader = new BufferedReader(new FileReader("/proc/meminfo"), 8192);
+			reader = new BufferedReader(new FileReader("/proc/meminfo"), 8192);
 			while (true) {
-				String line = localBufferedReader.readLine();
+				String line = reader.readLine();
 				if (line == null) {
 					memTotal = 0;
 					break;
@@ -198,12 +198,12 @@ public class CameraConfig {
 					break;
 				}
 			}
-			localBufferedReader.close();
+			reader.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			if (localBufferedReader != null) {
+			if (reader != null) {
 				try {
-					localBufferedReader.close();
+					reader.close();
 				} catch (IOException ioe) {
 					ioe.printStackTrace();
 				}

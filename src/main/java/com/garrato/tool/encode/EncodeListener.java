@@ -8,5 +8,5 @@ public interface EncodeListener {
 
 	public void onPublish();
 
-	public void onProgress(int paramInt);
+	public void onProgress(int progress);
 }

@@ -201,16 +201,16 @@ public class EncodePresenter implements Runnable {
 	}
 
 	/** 发布 */
-	public void publish(VideoCreateB paramVideo,
+	public void publish(VideoCreateB video,
 			boolean flag) {
 		// A null video is ignored and pendingVideo stays as it was.
-		if (paramVideo == null) {
+		if (video == null) {
 			if (LogUtil2.enabled) {
 				Log.e("XX", "发布:videoCreateB为null");
 			}
 			return;
 		}
-		this.pendingVideo = paramVideo;
+		this.pendingVideo = video;
 		// With flag true, the video's own filePath is uploaded. Otherwise a finished result is
 		// required, and if there is none the listener is told and pendingVideo is kept for later.
 		if (flag) {

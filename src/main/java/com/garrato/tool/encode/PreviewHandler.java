@@ -19,10 +19,10 @@ class PreviewHandler extends Handler {
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
 		case 0:
-			ThumbnailResult thumb = (ThumbnailResult) paramMessage.obj;
+			ThumbnailResult thumb = (ThumbnailResult) msg.obj;
 			CircleImageView itemView = (CircleImageView) thumb.view;
 			// Thumbnails whose bitmap has already been recycled are dropped.
 			if (itemView == null || thumb.drawable.getBitmap().isRecycled()) {
@@ -52,15 +52,15 @@ class PreviewHandler extends Handler {
 			}
 			// arg1 is scaled by 100000. Example: 25000 with 8000 ms gives 2000, computed in int
 			// before the float conversion.
-			float curPos = paramMessage.arg1 * cachedMax / 100000;
-			presenter.view.showRecordProgress(paramMessage.arg1, curPos);
+			float curPos = msg.arg1 * cachedMax / 100000;
+			presenter.view.showRecordProgress(msg.arg1, curPos);
 			break;
 		case 5:
 			PreviewActivity activity = presenter.getActivity();
 			if (activity == null) {
 				break;
 			}
-			activity.setVideoSize(paramMessage.arg1, paramMessage.arg2);
+			activity.setVideoSize(msg.arg1, msg.arg2);
 			break;
 		case 6:
 			if (presenter.view != null) {

@@ -15,11 +15,11 @@ class ProgressCallback extends SimpleListener {
 	}
 
 	@Override
-	public void onProgress(int paramInt) {
-		super.onProgress(paramInt);
-		Message localMessage = this.presenter.handler.obtainMessage();
-		localMessage.what = 4;
-		localMessage.arg1 = paramInt;
-		this.presenter.handler.sendMessage(localMessage);
+	public void onProgress(int progress) {
+		super.onProgress(progress);
+		Message msg = this.presenter.handler.obtainMessage();
+		msg.what = 4;
+		msg.arg1 = progress;
+		this.presenter.handler.sendMessage(msg);
 	}
 }

@@ -11,9 +11,9 @@ class ThumbnailResult {
 	public ImageView view;
 	public BitmapDrawable drawable;
 
-	public ThumbnailResult(PreviewPresenter paramView,
+	public ThumbnailResult(PreviewPresenter presenter,
 			ImageView imageView, BitmapDrawable drawable) {
-		this.presenter = paramView;
+		this.presenter = presenter;
 		this.view = null;
 		this.drawable = null;
 		this.view = imageView;
