@@ -308,7 +308,7 @@ public abstract class KKBaseActivity extends BaseActivity{
 		// The left button is looked up once and cached. The right button is looked up again on
 		// every call.
 		if(btnLeft == null){
-			View btn = (View) findViewById(IdRes.btn_top_left);
+			View btn = findViewById(IdRes.btn_top_left);
 			if(btn != null){
 				btnLeft = (TextView)btn;
 				viewLeft=findViewById(IdRes.view_top_left);

@@ -19,7 +19,7 @@ class AdvEditorItemSelectedListener implements AdapterView.OnItemSelectedListene
                                long id) {
         // A null view is ignored entirely, so neither the highlight nor the brush color changes.
         if (view != null) {
-            View currentView = (View) view.findViewById(R.id.view_bg);
+            View currentView = view.findViewById(R.id.view_bg);
             currentView
                     .setBackgroundResource(R.drawable.filter_select_shape);
             // position indexes BrushResources.colors, the same array BrushColorAdapter draws, so

@@ -70,7 +70,7 @@ public class BlackListAdapter extends BaseAdapter implements OnClickListener {
 	    tag = (BlackListViewHolder) convertView.getTag();
 	}
 
-	UserB obj = (UserB) activity.users.get(position);
+	UserB obj = activity.users.get(position);
 	// The delete button carries the bound UserB as its tag, and onClick reads it back from there.
 	tag.deleteButton.setTag(obj);
 

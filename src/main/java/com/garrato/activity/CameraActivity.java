@@ -222,7 +222,7 @@ public class CameraActivity extends KKBaseActivity implements
         }
         cameraSurface.setLayoutParams(params);
 
-        View recordLayout = (View) findViewById(R.id.relativeLayout_record);
+        View recordLayout = findViewById(R.id.relativeLayout_record);
         params = (RelativeLayout.LayoutParams) recordLayout.getLayoutParams();
         params.width = BrushResources.screenWidth;
         int h = topHeight + BrushResources.screenWidth;

@@ -1,6 +1,5 @@
 package com.garrato.activity;
 
-import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +53,7 @@ class DeletePictureAdapter extends BaseAdapter {
                 // Linear scan over the cache keys; the value is then read at the matching index i.
                 for (int i = 0; i < this.activity.bitmaps.size(); ++i) {
                     if (position == this.activity.bitmaps.keyAt(i)) {
-                        deletePictureViewHolder.bitmap = (Bitmap) this.activity.bitmaps.valueAt(i);
+                        deletePictureViewHolder.bitmap = this.activity.bitmaps.valueAt(i);
                         found = true;
                         break;
                     }

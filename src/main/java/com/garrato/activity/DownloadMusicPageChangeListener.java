@@ -2,8 +2,6 @@ package com.garrato.activity;
 
 import android.support.v4.view.ViewPager;
 
-import com.garrato.dynamic.MusicListFragment;
-
 class DownloadMusicPageChangeListener implements ViewPager.OnPageChangeListener {
     final DownloadMusicActivity activity;
 
@@ -23,7 +21,7 @@ class DownloadMusicPageChangeListener implements ViewPager.OnPageChangeListener 
      * and that flag is then cleared. Every musicItems entry must be a MusicListFragment.
      */
     public void onPageSelected(final int pos) {
-        ((MusicListFragment) this.activity.musicItems.get(pos)).selectItem(-1);
+        this.activity.musicItems.get(pos).selectItem(-1);
         if (this.activity.mediaPlayer != null && this.activity.downloaded) {
             this.activity.mediaPlayer.stop();
             this.activity.downloaded = false;

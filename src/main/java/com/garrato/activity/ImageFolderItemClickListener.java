@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.garrato.beans.FileBean;
-
 class ImageFolderItemClickListener implements AdapterView.OnItemClickListener {
     final ImageFolderActivity activity;
 
@@ -20,7 +18,7 @@ class ImageFolderItemClickListener implements AdapterView.OnItemClickListener {
      */
     public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
         final Intent intent = new Intent(this.activity, SelectImageActivity.class);
-        intent.putExtra("dir", ((FileBean) this.activity.folders.get(position)).getPath());
+        intent.putExtra("dir", this.activity.folders.get(position).getPath());
         this.activity.startActivityForResult(intent, 9);
     }
 }

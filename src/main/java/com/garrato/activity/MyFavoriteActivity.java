@@ -118,7 +118,7 @@ public class MyFavoriteActivity extends KKBaseActivity implements
 		pullRefreshGrid = (PullToRefreshStaggeredGridView) findViewById(R.id.list);
 		View loadmoreView = LayoutInflater.from(this).inflate(
 				R.layout.layout_loading_footer, null);
-		((StaggeredGridView) pullRefreshGrid.getRefreshableView()).setFooterView(loadmoreView);		
+		pullRefreshGrid.getRefreshableView().setFooterView(loadmoreView);		
 		adapter = new MyFavoriteAdapter(this,this);
 		pullRefreshGrid.setAdapter(adapter);
 		
@@ -131,7 +131,7 @@ public class MyFavoriteActivity extends KKBaseActivity implements
 		// more pages exist.
 		presenter.refreshVideos();
 		
-		((StaggeredGridView) pullRefreshGrid.getRefreshableView()).disableLoadMore();
+		pullRefreshGrid.getRefreshableView().disableLoadMore();
 	}
 	
 
@@ -172,10 +172,10 @@ public class MyFavoriteActivity extends KKBaseActivity implements
 
 		// The load-more footer stays enabled only while the server reports more pages.
 		if (listP.isLastPaged()) {
-			((StaggeredGridView) pullRefreshGrid
-					.getRefreshableView()).disableLoadMore();
+			pullRefreshGrid
+					.getRefreshableView().disableLoadMore();
 		} else {
-			((StaggeredGridView) pullRefreshGrid.getRefreshableView()).enableLoadMore();
+			pullRefreshGrid.getRefreshableView().enableLoadMore();
 		}
 	}
 
@@ -193,8 +193,8 @@ public class MyFavoriteActivity extends KKBaseActivity implements
 		if (!presenter.isVideoLastPaged()) {
 			presenter.loadMoreVideos();
 		} else {
-			((StaggeredGridView) pullRefreshGrid
-					.getRefreshableView()).disableLoadMore();
+			pullRefreshGrid
+					.getRefreshableView().disableLoadMore();
 		}
 	}
 
@@ -204,8 +204,8 @@ public class MyFavoriteActivity extends KKBaseActivity implements
 	 */
 	@Override
 	public void onRefresh(PullToRefreshBase<StaggeredGridView> refreshView) {
-		((StaggeredGridView) pullRefreshGrid
-				.getRefreshableView()).enableLoadMore();
+		pullRefreshGrid
+				.getRefreshableView().enableLoadMore();
 		presenter.refreshVideos();
 	}
 	

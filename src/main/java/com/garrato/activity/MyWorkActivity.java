@@ -76,7 +76,7 @@ public class MyWorkActivity extends KKBaseActivity implements
 		
 		View loadmoreView = LayoutInflater.from(this).inflate(
 				R.layout.layout_loading_footer, null);
-		((StaggeredGridView) pullRefreshGrid.getRefreshableView()).setFooterView(loadmoreView);		
+		pullRefreshGrid.getRefreshableView().setFooterView(loadmoreView);		
 		
 		adapter = new MyWorkAdapter(this,this);
 		pullRefreshGrid.setAdapter(adapter);
@@ -90,7 +90,7 @@ public class MyWorkActivity extends KKBaseActivity implements
 		// showMineList sees that more pages exist.
 		presenter.refreshMine();
 		
-		((StaggeredGridView) pullRefreshGrid.getRefreshableView()).disableLoadMore();
+		pullRefreshGrid.getRefreshableView().disableLoadMore();
 	}
 	
 
@@ -122,11 +122,11 @@ public class MyWorkActivity extends KKBaseActivity implements
 		adapter.notifyDataSetChanged();
 		
 		if (mineListP.isLastPaged()) {
-			((StaggeredGridView) pullRefreshGrid
-					.getRefreshableView()).disableLoadMore();
+			pullRefreshGrid
+					.getRefreshableView().disableLoadMore();
 		} else {
-			((StaggeredGridView) pullRefreshGrid
-					.getRefreshableView()).enableLoadMore();
+			pullRefreshGrid
+					.getRefreshableView().enableLoadMore();
 		}
 	}
 
@@ -151,8 +151,8 @@ public class MyWorkActivity extends KKBaseActivity implements
 		if (!presenter.isMineLastPaged()) {
 			presenter.loadMoreMine();
 		} else {
-			((StaggeredGridView) pullRefreshGrid
-					.getRefreshableView()).disableLoadMore();
+			pullRefreshGrid
+					.getRefreshableView().disableLoadMore();
 		}
 	}
 
@@ -161,8 +161,8 @@ public class MyWorkActivity extends KKBaseActivity implements
 	 */
 	@Override
 	public void onRefresh(PullToRefreshBase<StaggeredGridView> refreshView) {
-		((StaggeredGridView) pullRefreshGrid
-				.getRefreshableView()).enableLoadMore();
+		pullRefreshGrid
+				.getRefreshableView().enableLoadMore();
 		presenter.refreshMine();
 	}
 	

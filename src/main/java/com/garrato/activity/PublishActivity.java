@@ -368,7 +368,7 @@ public class PublishActivity extends KKBaseActivity implements View.OnClickListe
         @Override
         public void handleMessage(Message msg) {
             // 更新UI操作,更新progressBar的进度
-            int progess = (int) msg.arg1;
+            int progess = msg.arg1;
             
             switch (msg.what) {
             case 444:

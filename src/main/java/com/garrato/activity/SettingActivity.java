@@ -96,11 +96,11 @@ public class SettingActivity extends KKBaseActivity implements
 				strangerHiddenSwitch.setState(true);
 			}
 		}
-		updateLayout = (View) findViewById(R.id.layout_update);
+		updateLayout = findViewById(R.id.layout_update);
 		versionText = (TextView) findViewById(R.id.txt_version);
-		feedbackLayout = (View) findViewById(R.id.layout_feedback);
-		clearCacheLayout = (View) findViewById(R.id.layout_clear_cache);
-		rateUsLayout = (View) findViewById(R.id.layout_rate_us);
+		feedbackLayout = findViewById(R.id.layout_feedback);
+		clearCacheLayout = findViewById(R.id.layout_clear_cache);
+		rateUsLayout = findViewById(R.id.layout_rate_us);
 		logoutButton = (Button) findViewById(R.id.btn_logout);
 		presenter = new WeiboSharePresenter(this);
 	}

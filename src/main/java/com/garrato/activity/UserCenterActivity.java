@@ -135,7 +135,7 @@ public class UserCenterActivity extends KKBaseActivity implements View.OnClickLi
 
     private void showMenuPopup() {
         final PopupWindow menuPopup;
-        LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+        LayoutInflater inflater = getLayoutInflater();
         // 引入窗口配置文件
         View view = inflater.inflate(R.layout.pop_usercenter_menu, null);
         View copyButton = view.findViewById(R.id.layout_pop_id);

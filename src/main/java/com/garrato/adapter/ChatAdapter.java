@@ -73,7 +73,7 @@ public class ChatAdapter extends BaseAdapter {
     // 0: message sent by the current user, 1: received message
     @Override
     public int getItemViewType(int position) {
-        MChatB message = (MChatB) dataSource.getMessages().get(position);
+        MChatB message = dataSource.getMessages().get(position);
         // 0 is a sent message and 1 a received one. It picks both the layout and the recycling
         // pool.
         return dataSource.isSelf(message.sender_id) ?  0:1;
@@ -110,7 +110,7 @@ public class ChatAdapter extends BaseAdapter {
             holder = (ItemHolder) convertView.getTag();
         }
 
-        MChatB messageB = (MChatB) dataSource.getMessages().get(position);
+        MChatB messageB = dataSource.getMessages().get(position);
         holder.timeView.setText(messageB.content);
         // Own messages use the data source's avatar. Others use the URL given to this adapter.
         if (dataSource.isSelf(messageB.sender_id)) {

@@ -68,7 +68,7 @@ public class PrivateMessageAdapter extends BaseAdapter {
             holder = (PrivateMessageViewHolder) convertView.getTag();
         }
         // Items are cast to ChatUserB, so the list must hold only that type.
-        ChatUserB chatUser = (ChatUserB) dataSource.getChatUsers().get(position);
+        ChatUserB chatUser = dataSource.getChatUsers().get(position);
         imagePresenter.displayImageWithCacheable(chatUser.avatar_url,holder.avatar);
         holder.nickname.setText(chatUser.nick_name);
         holder.content.setText(chatUser.last_content);

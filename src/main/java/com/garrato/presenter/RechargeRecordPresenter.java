@@ -34,7 +34,7 @@ public class RechargeRecordPresenter extends Presenter {
 
 		RechargeRecord r = new RechargeRecord();
 		r.setAmount(450);
-		r.setCreated_at((long) (System.currentTimeMillis() - 4444));
+		r.setCreated_at(System.currentTimeMillis() - 4444);
 		records.add(r);
 
 		view.refresh();

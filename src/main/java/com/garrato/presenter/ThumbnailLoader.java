@@ -37,7 +37,7 @@ class ThumbnailLoader extends Thread {
 
     // 图片控件已回收或已用于其他路径时返回 true
     private boolean isStale() {
-        ImageView imageView = (ImageView) this.imageRef.get();
+        ImageView imageView = this.imageRef.get();
         if (imageView != null) {
             Object tag = imageView.getTag();
             if (tag != null && tag.toString().equals(this.path)) {

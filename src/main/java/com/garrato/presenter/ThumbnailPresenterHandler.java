@@ -16,7 +16,7 @@ class ThumbnailPresenterHandler extends Handler {
         super.handleMessage(message);
         if (message.what == 1) {
             ThumbnailPresenterResult result = (ThumbnailPresenterResult) message.obj;
-            ImageView imageView = (ImageView) result.imageRef.get();
+            ImageView imageView = result.imageRef.get();
             // Skips views that were already collected and bitmaps recycled in the meantime, since
             // a recycled bitmap cannot be drawn.
             if (imageView != null && !result.drawable.getBitmap().isRecycled()) {

@@ -43,7 +43,7 @@ public class LocalWorksTest extends VideoScreensTestBase {
 	}
 
 	private static GridView grid(LocalWorksActivity activity) {
-		return (GridView) activity.gridView.getRefreshableView();
+		return activity.gridView.getRefreshableView();
 	}
 
 	@Test

@@ -119,7 +119,7 @@ public class CameraController implements Camera.PreviewCallback {
 			this.durationMs = 10000;
 			this.frameTarget = 94;
 		}
-		this.frameInterval = (int) (durationMs / frameTarget);
+		this.frameInterval = durationMs / frameTarget;
 	}
 
 	/**
@@ -140,7 +140,7 @@ public class CameraController implements Camera.PreviewCallback {
 	 * 188/20 = 94/10 = 9.4 fps.
 	 */
 	public double getTargetFps() {
-		return (double) this.frameTarget / (double) (this.durationMs / 1000D);
+		return (double) this.frameTarget / (this.durationMs / 1000D);
 	}
 
 	public Camera.Size getPreviewSize() {

@@ -263,7 +263,7 @@ public abstract class PLA_AbsListView extends AdapterView<ListAdapter> {
 		ViewGroup.LayoutParams lp = child.getLayoutParams();
 		LayoutParams p;
 		if (lp == null) {
-			p = (LayoutParams) generateDefaultLayoutParams();
+			p = generateDefaultLayoutParams();
 		} else if (lp instanceof LayoutParams) {
 			p = (LayoutParams) lp;
 		} else {
