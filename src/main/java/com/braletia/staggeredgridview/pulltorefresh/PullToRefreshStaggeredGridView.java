@@ -23,7 +23,7 @@ public class PullToRefreshStaggeredGridView extends PullToRefreshBase<StaggeredG
 
     @Override
     protected boolean isReadyForPullStart() {
-        return ((StaggeredGridView) mRefreshableView).readyForPull;
+        return mRefreshableView.readyForPull;
     }
 
     @Override
@@ -67,10 +67,10 @@ public class PullToRefreshStaggeredGridView extends PullToRefreshBase<StaggeredG
     }
 
     public void setAdapter(BaseAdapter adapter) {
-        ((StaggeredGridView) mRefreshableView).setAdapter(adapter);
+        mRefreshableView.setAdapter(adapter);
     }
 
     public final void setOnLoadmoreListener(OnLoadmoreListener listener) {
-        ((StaggeredGridView) mRefreshableView).setOnLoadmoreListener(listener);
+        mRefreshableView.setOnLoadmoreListener(listener);
     }
 }
