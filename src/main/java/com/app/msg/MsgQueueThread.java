@@ -25,8 +25,7 @@ class MsgQueueThread extends Thread {
 				// Payloads are parsed only when a message listener exists. Otherwise they stay
 				// queued.
 				if (manager.payloadQueue.size() > 0&&manager.hasMsgListeners()) {
-					byte[] b = manager.payloadQueue.removeFirst();
-					String str = new String(b);
+					String str = new String(manager.payloadQueue.removeFirst());
 					MsgP p = manager.gson.fromJson(str, MsgP.class);
 					manager.deliverMsg(p);
 					manager.lastActiveTime = time;

@@ -159,8 +159,7 @@ public class VideoPaths {
 
     public static String getKakaVideoDir() {
         // Threshold 0 accepts the first root with any free bytes at all.
-        String kakaVideoDir = getStorageRoot(0) + VIDEO_DIR;
-        return kakaVideoDir;
+        return getStorageRoot(0) + VIDEO_DIR;
     }
 
     public static void ensureDir(String dir) {

@@ -45,8 +45,7 @@ public class SettingPresenter extends Presenter {
     }
 
     public UserP getUser() {
-        UserP user = userApi.getLoginUser();
-        return user;
+        return userApi.getLoginUser();
     }
 
     public void clearCache(Context context) {

@@ -81,8 +81,7 @@ public class AppUtils {
 			sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 			// The int is formatted as epoch milliseconds, so hours are dropped. For example,
 			// 3,725,000 ms gives "02:05".
-			String data = sdf.format(duration);
-			return data;
+			return sdf.format(duration);
 		}
 		
 		/**
@@ -91,8 +90,7 @@ public class AppUtils {
 		@SuppressLint("SimpleDateFormat")
 		public static String getCurrentDateTime() {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			String data = sdf.format(new Date(System.currentTimeMillis()));
-			return data;
+			return sdf.format(new Date(System.currentTimeMillis()));
 		}
 		
 		/**
