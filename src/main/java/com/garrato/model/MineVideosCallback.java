@@ -16,7 +16,7 @@ class MineVideosCallback extends ResultCallback<MineListP> {
             // A null video list counts as a failed request. The reason is blank when the network
             // is up; otherwise the offline prompt is shown.
             if (result.getVideos() != null) {
-                if (result.getError() == 0) {
+                if (result.getError() == MineListP.ErrorNone) {
                 	// Replacing the page object means the next loadMoreMine continues from this
                 	// result.
                 	owner.mineList = result;

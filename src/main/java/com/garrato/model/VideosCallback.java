@@ -14,7 +14,7 @@ class VideosCallback extends ResultCallback<ListP> {
     public void onResult(ListP result) {
         if (owner.checkCallbackData(result, true)) {
             if (result.getVideos() != null) {
-                if (result.getError() == 0) {
+                if (result.getError() == ListP.ErrorNone) {
                     // Stored page becomes the starting point for loadMoreVideos.
                     owner.videoList = result;
                     owner.view.showList(result);

@@ -17,7 +17,7 @@ class BlacklistCallback extends ResultCallback<UserListP> {
             if (presenter.checkCallbackData(userlistp, true)) {
                 // A null user list is handled as a failed request, whatever the error code.
                 if (userlistp.getUsers() != null) {
-                    if (userlistp.getError() == 0) {
+                    if (userlistp.getError() == UserListP.ErrorNone) {
                         presenter.request = userlistp;
                         if (presenter.request.getUsers() != null) {
                             presenter.users.addAll(presenter.request.getUsers());

@@ -16,7 +16,7 @@ class MineVideoListCallback extends ResultCallback<MineListP> {
         // taken.
         if (presenter.checkCallbackData(mineListP, true)){
             if (mineListP.getVideos() != null) {
-                if (mineListP.getError() == 0) {
+                if (mineListP.getError() == MineListP.ErrorNone) {
                     // Keeps the response as the new list so the next request carries its paging
                     // state.
                     presenter.mineList = mineListP;

@@ -15,7 +15,7 @@ class VideoListCallback extends ResultCallback<ListP> {
         // Same flow as the mine list: one requestDataFinish per accepted response.
         if (presenter.checkCallbackData(listP, true)){
             if (listP.getVideos() != null) {
-                if (listP.getError() == 0) {
+                if (listP.getError() == ListP.ErrorNone) {
                     // The response becomes the next request object, so paging continues from it.
                     presenter.videoList = listP;
                     presenter.view.showList(listP);

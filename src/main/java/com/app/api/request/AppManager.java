@@ -148,7 +148,7 @@ public class AppManager implements BaseView {
 			HTTPCaller.Instance().post(GeneralResultP.class,"act", url, AppContext.getInstance().getHeaders(), null,callback2);
 		}else {
 			GeneralResultP result = new GeneralResultP();
-			result.setError(0);
+			result.setError(GeneralResultP.ErrorNone);
 	 		callback.onResult(result);
 		}
 	}

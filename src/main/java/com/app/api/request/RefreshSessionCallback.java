@@ -18,7 +18,7 @@ class RefreshSessionCallback extends ResultCallback<GeneralResultP> {
     public void onResult(GeneralResultP r) {
         // The session id and the activity flag are stored only when error is 0. This happens
         // before the wrapped callback runs, so that callback already sees the new session.
-        if (r != null && r.getError() == 0) {
+        if (r != null && r.getError() == GeneralResultP.ErrorNone) {
             AppContext.getInstance().setSessionId(r.getSid());
             AppContext.getInstance().setActivityEnabled(true);
         }
