@@ -608,7 +608,7 @@ public abstract class KKBaseActivity extends BaseActivity{
 			ComponentName component = new ComponentName("com.android.settings", "com.android.settings.WirelessSettings");
 			
 			intent.setComponent(component);
-			intent.setAction("android.intent.action.VIEW");
+			intent.setAction(Intent.ACTION_VIEW);
 		}
 		startActivity(intent);
 	}

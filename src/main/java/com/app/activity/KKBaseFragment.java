@@ -365,7 +365,7 @@ public abstract class KKBaseFragment extends BaseFragment {
 			ComponentName component = new ComponentName("com.android.settings",
 					"com.android.settings.WirelessSettings");
 			intent.setComponent(component);
-			intent.setAction("android.intent.action.VIEW");
+			intent.setAction(Intent.ACTION_VIEW);
 		}
 		startActivity(intent);
 	}

@@ -1,6 +1,7 @@
 package com.garrato.activity;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -13,9 +14,11 @@ import android.os.Handler;
 import android.util.Log;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -300,8 +303,8 @@ public class AdvEditorActivity extends KKBaseActivity implements View.OnClickLis
     private void showCopyMenu(Sticker sticker) {
         if (this.copyPopup == null) {
             View content = this.getLayoutInflater().inflate(R.layout.pop_copy, null);
-            // -2 is WRAP_CONTENT; the popup is 44 px narrower than the editor view.
-            this.copyPopup = new PopupWindow(content, this.imageEditor.getWidth() - 44, -2);
+            // The popup is 44 px narrower than the editor view.
+            this.copyPopup = new PopupWindow(content, this.imageEditor.getWidth() - 44, ViewGroup.LayoutParams.WRAP_CONTENT);
             this.copyPopup.setAnimationStyle(R.style.PopAnimStyle);
             this.copyPopup.setOutsideTouchable(true);
             this.copyPopup.setFocusable(true);
@@ -330,8 +333,8 @@ public class AdvEditorActivity extends KKBaseActivity implements View.OnClickLis
             attrs.alpha = 0.4F;
             this.getWindow().setAttributes(attrs);
             View anchor = this.findViewById(R.id.advanced_main);
-            // 17 is Gravity.CENTER over the main layout.
-            this.copyPopup.showAtLocation(anchor, 17, 0, 0);
+            // Centred over the main layout.
+            this.copyPopup.showAtLocation(anchor, Gravity.CENTER, 0, 0);
         }
     }
 
@@ -412,7 +415,7 @@ public class AdvEditorActivity extends KKBaseActivity implements View.OnClickLis
             boolean created = this.inputPopup == null;
             if (created) {
                 View content = this.getLayoutInflater().inflate(R.layout.layout_input_adveditor, null);
-                this.inputPopup = new PopupWindow(content, -1, -2);
+                this.inputPopup = new PopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
                 this.inputPopup.setAnimationStyle(R.style.PopAnimStyle);
                 this.inputPopup.setOutsideTouchable(true);
@@ -455,25 +458,23 @@ public class AdvEditorActivity extends KKBaseActivity implements View.OnClickLis
                 // laid out, which the y offset below needs.
                 this.inputPopup.getContentView().measure(0, 0);
                 int popupHeight = this.inputPopup.getContentView().getMeasuredHeight();
-                // 1 is INPUT_METHOD_NEEDED and 16 is SOFT_INPUT_ADJUST_RESIZE for the popup; 32 is
-                // SOFT_INPUT_ADJUST_PAN for the activity window.
-                this.inputPopup.setInputMethodMode(1);
-                this.inputPopup.setSoftInputMode(16);
-                this.getWindow().setSoftInputMode(32);
+                // The popup resizes for the keyboard; the activity window pans.
+                this.inputPopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
+                this.inputPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+                this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
                 this.toggleKeyboard();
                 int x = 0;
                 // place the popup just above the bottom of the screen
                 int y = BrushResources.screenHeight - popupHeight;
-                // Gravity 0 places the popup at the absolute x, y given.
-                this.inputPopup.showAtLocation(anchor, 0, x, y);
+                // No gravity places the popup at the absolute x, y given.
+                this.inputPopup.showAtLocation(anchor, Gravity.NO_GRAVITY, x, y);
             }
         }
     }
 
     private void toggleKeyboard() {
-        // "input_method" is Context.INPUT_METHOD_SERVICE; flag 2 is HIDE_NOT_ALWAYS.
-        InputMethodManager imm = (InputMethodManager) this.getSystemService("input_method");
-        imm.toggleSoftInput(0, 2);
+        InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 
     }
 
@@ -588,13 +589,13 @@ public class AdvEditorActivity extends KKBaseActivity implements View.OnClickLis
         if (this.textResources == null || this.textResources.length <= 0) {
             this.textResources = BrushResources.textIcons;
             // One row with a column per item, wide enough for all of them, e.g. 23 icons at 116 px
-            // plus 9 px spacing is 2875 px. -2 is WRAP_CONTENT.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(this.textResources.length * (this.gridItemWidth + this.itemSpacing), -2);
+            // plus 9 px spacing is 2875 px.
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(this.textResources.length * (this.gridItemWidth + this.itemSpacing), ViewGroup.LayoutParams.WRAP_CONTENT);
             this.textGrid.setLayoutParams(params);
             this.textGrid.setColumnWidth(this.gridItemWidth);
             this.textGrid.setHorizontalSpacing(this.itemSpacing);
-            // 0 is NO_STRETCH, so columns keep gridItemWidth.
-            this.textGrid.setStretchMode(0);
+            // Columns keep gridItemWidth.
+            this.textGrid.setStretchMode(GridView.NO_STRETCH);
             this.textGrid.setNumColumns(this.textResources.length);
             this.textAdapter = new AdvEditorAdapter(this,
                     this, this.textResources, 1);
@@ -605,11 +606,11 @@ public class AdvEditorActivity extends KKBaseActivity implements View.OnClickLis
     private void initDecorationGrid() {
         if (this.decorationResources == null || this.decorationResources.length <= 0) {
             this.decorationResources = BrushResources.decorationIcons;
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(this.decorationResources.length * (this.gridItemWidth + this.itemSpacing), -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(this.decorationResources.length * (this.gridItemWidth + this.itemSpacing), ViewGroup.LayoutParams.WRAP_CONTENT);
             this.decorationGrid.setLayoutParams(params);
             this.decorationGrid.setColumnWidth(this.gridItemWidth);
             this.decorationGrid.setHorizontalSpacing(this.itemSpacing);
-            this.decorationGrid.setStretchMode(0);
+            this.decorationGrid.setStretchMode(GridView.NO_STRETCH);
             this.decorationGrid.setNumColumns(this.decorationResources.length);
             this.decorationAdapter = new AdvEditorAdapter(this,
                     this, this.decorationResources, 2);

@@ -2,6 +2,7 @@ package com.garrato.activity;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -33,8 +34,7 @@ class CopyShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (view == this.copyView) {
-            // "clipboard" is the value of Context.CLIPBOARD_SERVICE.
-            ClipboardManager manager = (ClipboardManager) this.activity.getSystemService("clipboard");
+            ClipboardManager manager = (ClipboardManager) this.activity.getSystemService(Context.CLIPBOARD_SERVICE);
             // Copies the user id as plain text with no label.
             ClipData clip = ClipData.newPlainText(null, "" + this.activity.param.getUserId());
             manager.setPrimaryClip(clip);

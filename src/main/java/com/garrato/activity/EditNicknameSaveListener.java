@@ -1,5 +1,6 @@
 package com.garrato.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -26,8 +27,8 @@ class EditNicknameSaveListener implements View.OnClickListener {
             } else {
                 final Intent intent = new Intent();
                 intent.putExtra("nickname", trim);
-                // -1 is RESULT_OK; the trimmed nickname goes back under "nickname".
-                this.activity.setResult(-1, intent);
+                // The trimmed nickname goes back under "nickname".
+                this.activity.setResult(Activity.RESULT_OK, intent);
                 this.activity.finish();
             }
         }

@@ -1,5 +1,6 @@
 package com.garrato.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -17,7 +18,7 @@ class EditSexSaveListener implements View.OnClickListener {
     public void onClick(final View view) {
         final Intent intent = new Intent();
         intent.putExtra("sex", this.activity.sex);
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 }

@@ -2,6 +2,7 @@ package com.garrato.activity;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -68,7 +69,7 @@ class InvitationPrizeItemClickListener implements AdapterView.OnItemClickListene
                 }
                 this.activity.shareHelper.shareInvitation(this.activity.user.getInvite_url(), this.activity);
             } else if (position == 5) {
-                ((ClipboardManager) this.activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(null, this.activity.user.getInvite_url()));
+                ((ClipboardManager) this.activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, this.activity.user.getInvite_url()));
                 // The invite URL was placed on the clipboard with no label before this toast.
                 this.activity.showToast(R.string.play_have_copy);
             }

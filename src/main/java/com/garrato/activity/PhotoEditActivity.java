@@ -54,10 +54,9 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener 
 		Intent intent = getIntent();
 		photoData = intent.getByteArrayExtra("xx");
 		degree = intent.getIntExtra("degree", 0);
-		// The 0 passed to makeText is the short toast duration. The size is truncated to whole KB,
-		// so 2047 bytes shows as 1KB.
+		// The size is truncated to whole KB, so 2047 bytes shows as 1KB.
 		if(LogUtil2.enabled)
-			Toast.makeText(this, "拍照成功! 照片大小: " + photoData.length / 1024 + "KB,角度: " + degree + "°", 0).show();
+			Toast.makeText(this, "拍照成功! 照片大小: " + photoData.length / 1024 + "KB,角度: " + degree + "°", Toast.LENGTH_SHORT).show();
 		Bitmap photo = BitmapFactory.decodeByteArray(photoData, 0, photoData.length);
 		// A degree of 0 skips the rotation, so the decoded bitmap is shown as is without a second
 		// copy.

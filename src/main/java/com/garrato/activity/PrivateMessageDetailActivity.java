@@ -3,6 +3,7 @@ package com.garrato.activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -156,7 +157,7 @@ public class PrivateMessageDetailActivity extends
 			// Right-aligns the popup to the button, 2 px below it. For a button at x=600 that is
 			// 100 wide and a popup 250 wide: x = 600 - 250 + 100 = 450, so the right edges meet at
 			// 700.
-			reportPopup.showAtLocation(getBtnRight(), 0, location[0] - width
+			reportPopup.showAtLocation(getBtnRight(), Gravity.NO_GRAVITY, location[0] - width
 					+ getBtnRight().getWidth(),
 					location[1] + getBtnRight().getHeight() + 2);
 

@@ -19,8 +19,7 @@ class WeiboAuthCallback implements WeiboAuthListener {
     @Override
     public void onWeiboException(WeiboException e) {
         this.listener.activity.hideProgress();
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this.listener.activity, "Auth exception : " + e.getMessage(), 1).show();
+        Toast.makeText(this.listener.activity, "Auth exception : " + e.getMessage(), Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -465,9 +465,7 @@ public class PlayPresenter extends Presenter implements MediaPlayer.OnErrorListe
 
 	@Override
 	public boolean onInfo(MediaPlayer mp, int what, int extra) {
-		if (what == 3 || what == 801) {
-			// MEDIA_INFO_VIDEO_RENDERING_START and
-			// MEDIA_INFO_NOT_SEEKABLE
+		if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START || what == MediaPlayer.MEDIA_INFO_NOT_SEEKABLE) {
 			postHideCover(0);
 		}
 		// false leaves the info event unhandled here.

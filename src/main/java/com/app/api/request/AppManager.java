@@ -260,7 +260,7 @@ public class AppManager implements BaseView {
 		if (Build.VERSION.SDK_INT >= 12) {
 			// setFlags replaces any flags the caller already put on the intent; it does not add to
 			// them.
-			intent.setFlags(0x00000020);
+			intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 		}
 		LocalBroadcastManager bm = LocalBroadcastManager.getInstance(AppContext
 				.getInstance().getContext());

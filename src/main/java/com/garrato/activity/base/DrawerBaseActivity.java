@@ -3,9 +3,11 @@ package com.garrato.activity.base;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
+import android.view.Window;
 
 import com.app.activity.persenter.Presenter;
 import com.app.model.video.ActivityExtras;
@@ -117,11 +119,11 @@ public abstract class DrawerBaseActivity extends FragmentActivity {
 	protected void onCreate(final Bundle savedInstanceState) {
 		// Window features must be requested before any content is set, so this runs first, before
 		// super.onCreate.
-		this.requestWindowFeature(1);
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// The presenter, title bar and content are set up in this order; initContent runs last.
 		this.initPresenter(savedInstanceState);
 		super.onCreate(savedInstanceState);
-		this.setRequestedOrientation(1);
+		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		this.initTitleBar(savedInstanceState);
 		this.initContent(savedInstanceState);
 	}

@@ -3,6 +3,7 @@ package com.garrato.activity.base;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.PopupWindow;
@@ -90,7 +91,7 @@ public abstract class DrawerCameraActivity extends KKBaseActivity implements
 		btnNormal.setOnClickListener(popupClickListener);
 		menu.setBackgroundDrawable(new ColorDrawable(
 				-1879048192));
-		menu.showAtLocation(layout, 81, 0, 0);
+		menu.showAtLocation(layout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 	public void showPickDialog() {
@@ -109,7 +110,7 @@ public abstract class DrawerCameraActivity extends KKBaseActivity implements
 			final Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only Activity.RESULT_OK (-1) is forwarded; cancelled picks are dropped.
-		if ((resultCode == -1) && (this.activityResult != null)) {
+		if ((resultCode == RESULT_OK) && (this.activityResult != null)) {
 			this.activityResult.onActivityResult(requestCode, resultCode,
 					data);
 		}

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -179,7 +180,7 @@ public abstract class KKDrawerBaseActivity extends DrawerBaseActivity {
 	@Override
 	protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if ((resultCode == -1) && (this.activityResult != null)) {
+		if ((resultCode == RESULT_OK) && (this.activityResult != null)) {
 			this.activityResult.onActivityResult(requestCode, resultCode, data);
 		}
 	}
@@ -243,13 +244,13 @@ public abstract class KKDrawerBaseActivity extends DrawerBaseActivity {
 		// Newer platforms open the settings action; older ones launch the settings component
 		// directly.
 		if (Build.VERSION.SDK_INT > 10) {
-			intent = new Intent("android.settings.WIRELESS_SETTINGS");
+			intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
 		} else {
 			intent = new Intent();
 			final ComponentName comp = new ComponentName("com.android.settings",
 					"com.android.settings.WirelessSettings");
 			intent.setComponent(comp);
-			intent.setAction("android.intent.action.VIEW");
+			intent.setAction(Intent.ACTION_VIEW);
 		}
 		this.startActivity(intent);
 	}
