@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.app.model.AppContext;
 import com.app.model.protocol.bean.MScreen;
 import com.app.model.protocol.bean.Music;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
@@ -41,7 +41,7 @@ public class DataManager extends OrmLiteSqliteOpenHelper {
 			TableUtils.createTableIfNotExists(connectionSource, MScreen.class);
 			TableUtils.createTableIfNotExists(connectionSource, Music.class);
 		} catch (SQLException e) {
-			LogUtil2.error(DataManager.class.getName(), "can't create tables", e);
+			LogUtil.error(DataManager.class.getName(), "can't create tables", e);
 		}
 	}
 

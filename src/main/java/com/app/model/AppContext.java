@@ -14,7 +14,7 @@ import com.app.model.net.HTTPCaller;
 import com.app.model.protocol.UserP;
 import com.app.msg.MsgManager;
 import com.app.util.AppUtils;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.app.util.NUtil;
 import com.app.util.PreferenceStore;
 import com.umeng.analytics.AnalyticsConfig;
@@ -181,7 +181,7 @@ public class AppContext {
 
 			this.config = config; // 设置配置信息
 
-			LogUtil2.enabled = config.debugEnabled; // 调试开关
+			LogUtil.enabled = config.debugEnabled; // 调试开关
 
 			// 初始化渠道名称
 			if (TextUtils.isEmpty(this.config.channel)) {

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.app.api.ApiFactory;
 import com.app.api.ResultCallback;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -43,7 +43,7 @@ public class LocationManager implements BDLocationListener {
 	 */
 	public void requestLocation(ResultCallback<String[]> callback) {
 		if (ApiFactory.getUserApi().getUser().getHide_location() == 1) {
-			if (LogUtil2.enabled) {
+			if (LogUtil.enabled) {
 				// 隐藏了位置信息，不请求位置
 				Log.d("XX", "LocationManager:隐藏了位置信息，不请求位置");
 			}
@@ -109,13 +109,13 @@ public class LocationManager implements BDLocationListener {
 			if (null == params
 					|| (this.location[0].equals("4.9E-324") && this.location[1]
 							.equals("4.9E-324"))) {
-				if (LogUtil2.enabled)
+				if (LogUtil.enabled)
 					// 获取位置失败
 					Log.e("XX", "LocationManager:获取位置失败");
 			} else {
 				// 设置位置信息
 				AppContext.getInstance().setLocation(this.location);
-				if (LogUtil2.enabled) {
+				if (LogUtil.enabled) {
 					// 位置
 					Log.d("XX", "LocationManager.位置: " + this.location[0] + ","
 							+ this.location[1]);

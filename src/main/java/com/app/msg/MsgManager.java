@@ -20,7 +20,7 @@ import com.app.model.protocol.bean.MPushB;
 import com.app.model.protocol.bean.MScreen;
 import com.app.model.protocol.bean.MSoft;
 import com.app.model.protocol.bean.MUserB;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.app.util.VideoPaths;
 import com.google.gson.Gson;
 import com.igexin.sdk.PushManager;
@@ -82,8 +82,8 @@ public class MsgManager extends MsgDispatcher implements PushListener {
 			if (!running) {
 			running = true;
 			startWorker();
-			if (LogUtil2.enabled)
-				LogUtil2.debug("msg", "startMsgService");
+			if (LogUtil.enabled)
+				LogUtil.debug("msg", "startMsgService");
 		}
 	}
 
@@ -104,8 +104,8 @@ public class MsgManager extends MsgDispatcher implements PushListener {
 		// The cid is stored before notifying, so listeners added later can still be handed it.
 		this.cid = s;
 		super.onCid(s);
-		if (LogUtil2.enabled) {
-			LogUtil2.error("cid", s);
+		if (LogUtil.enabled) {
+			LogUtil.error("cid", s);
 		}
 	}
 	/**获是透传数据*/
@@ -116,8 +116,8 @@ public class MsgManager extends MsgDispatcher implements PushListener {
 
 	private void enqueuePayload(byte[] b) {
 		if (b != null) {
-			if (LogUtil2.enabled) {
-				LogUtil2.info("messageManager addMsg",new String(b));
+			if (LogUtil.enabled) {
+				LogUtil.info("messageManager addMsg",new String(b));
 			}
 			// Null payloads are skipped. A queued payload waits until a message listener exists;
 			// startWorker revives the thread if it has ended.
@@ -245,7 +245,7 @@ public class MsgManager extends MsgDispatcher implements PushListener {
 	/**获取启动页推送*/
 	@Override
 	public void onScreen(MScreen obj) {
-		LogUtil2.info("服务器推送启动页:" + obj.toString());
+		LogUtil.info("服务器推送启动页:" + obj.toString());
 		// The old splash file and rows are cleared on every push, so a status other than 1 just
 		// removes the current one.
 		clearScreenCache();

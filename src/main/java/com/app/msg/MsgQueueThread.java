@@ -3,7 +3,7 @@ package com.app.msg;
 import android.os.Message;
 
 import com.app.model.protocol.MsgP;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 
 /**
  * 消息队列线程
@@ -43,13 +43,13 @@ class MsgQueueThread extends Thread {
 					try {
 						Thread.sleep(1000);
 					} catch (InterruptedException e) {
-						if (LogUtil2.enabled)
+						if (LogUtil.enabled)
 							e.printStackTrace();
 					}
 				}
 			}
 		} catch (Exception e) {
-			if (LogUtil2.enabled)
+			if (LogUtil.enabled)
 				e.printStackTrace();
 			// After any exception, polling resumes in the outer loop on the same thread.
 		}

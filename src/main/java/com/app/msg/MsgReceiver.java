@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 
 /**
  * 推送消息接收处理类
@@ -30,7 +30,7 @@ public class MsgReceiver extends BroadcastReceiver {
 			case 10001://接收透传
 				byte[] b = bundle.getByteArray("payload");
 				if(b!= null){
-					if(LogUtil2.enabled)LogUtil2.debug("XX","获取透传数据:"+b.toString());
+					if(LogUtil.enabled)LogUtil.debug("XX","获取透传数据:"+b.toString());
 					// A receiver built with a PushListener sends data to it. The no-arg receiver
 					// feeds the MsgManager singleton instead.
 					if(callback==null){
@@ -39,21 +39,21 @@ public class MsgReceiver extends BroadcastReceiver {
 						callback.onPayload(b);
 					}
 				}else{
-					if(LogUtil2.enabled)LogUtil2.error("xx","获取透传数据 payload==null");
+					if(LogUtil.enabled)LogUtil.error("xx","获取透传数据 payload==null");
 				}
 				break;
 			case 10002://绑定cid
 				String cid = bundle.getString("clientid");
 				// Null or empty client ids are logged and dropped, never forwarded.
 				if(!TextUtils.isEmpty(cid)){
-					if(LogUtil2.enabled)LogUtil2.debug("xx","绑定cid:"+cid);
+					if(LogUtil.enabled)LogUtil.debug("xx","绑定cid:"+cid);
 					if(callback==null){
 						MsgManager.getInstance().onCid(cid);
 					}else{
 						callback.onCid(cid);
 					}
 				}else{
-					if(LogUtil2.enabled)LogUtil2.error("xx","绑定cid为空!");
+					if(LogUtil.enabled)LogUtil.error("xx","绑定cid为空!");
 				}
 				
 				break;

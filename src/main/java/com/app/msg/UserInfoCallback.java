@@ -6,7 +6,7 @@ import com.app.model.dao.bean.ChatUserB;
 import com.app.model.protocol.UserListP;
 import com.app.model.protocol.bean.MChatB;
 import com.app.model.protocol.bean.UserB;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 
 /**
  * api回调获取用户信息
@@ -34,7 +34,7 @@ class UserInfoCallback extends ResultCallback<UserListP> {
 			ChatCache.getInstance().addChatUser(
 					new ChatUserB(userB.getId(), userB.getNickname(), "", 0,
 							false, userB.getAvatar_url()));
-			LogUtil2.info("获取用户资料.....添加一条用户记录");
+			LogUtil.info("获取用户资料.....添加一条用户记录");
 			handler.manager.notifyChat(chatMsg);// 通知聊天监听器
 		}
 	}

@@ -2,7 +2,7 @@ package com.app.pay;
 
 import java.net.URLEncoder;
 
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 
 class OrderSignThread extends Thread {
     final PaymentManager manager;
@@ -13,8 +13,8 @@ class OrderSignThread extends Thread {
 
     @Override
     public void run() {
-        if (LogUtil2.enabled) {
-            LogUtil2.debug("XX", "根据订单信息开始进行支付");
+        if (LogUtil.enabled) {
+            LogUtil.debug("XX", "根据订单信息开始进行支付");
         }
         try {
             // 验证是否可以开始支付
@@ -26,8 +26,8 @@ class OrderSignThread extends Thread {
 
             String orderParam = manager.buildOrderParam(manager.paymentInfo);
             String sign = manager.sign(orderParam);
-            if (LogUtil2.enabled && (sign == null)) {
-                LogUtil2.error("XX", "签名失败! ");
+            if (LogUtil.enabled && (sign == null)) {
+                LogUtil.error("XX", "签名失败! ");
             }
 
             sign = URLEncoder.encode(sign, "UTF-8");

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.res.values.Strings;
 
 class PayHandler extends Handler {
@@ -40,7 +40,7 @@ class PayHandler extends Handler {
 
                     // 判断resultStatus 为“9000”则代表支付成功
                     if (manager.activity == null) {
-                        if (LogUtil2.enabled) {
+                        if (LogUtil.enabled) {
                             Log.e("XX", "activity==null !");
                         }
                     } else {

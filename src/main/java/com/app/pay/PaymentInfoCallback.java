@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.app.api.ResultCallback;
 import com.app.model.protocol.PaymentsP;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 
 class PaymentInfoCallback extends ResultCallback<PaymentsP> {
     private final double amount;
@@ -21,7 +21,7 @@ class PaymentInfoCallback extends ResultCallback<PaymentsP> {
         if (obj == null) {
             manager.hideLoading();
             manager.sendWebLoadIntent();
-            if (LogUtil2.enabled) {
+            if (LogUtil.enabled) {
                 Log.d("XX", "obj == null");
             }
         }else{

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.alipay.sdk.app.PayTask;
 import com.app.api.ApiFactory;
 import com.app.ui.BaseActivity;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.res.values.Strings;
 
 import java.text.SimpleDateFormat;
@@ -146,7 +146,7 @@ public class PaymentManager {
         boolean result = true;
         if (activity == null) {
             result = false;
-            if (LogUtil2.enabled) {
+            if (LogUtil.enabled) {
                 Log.e("XX", "activity==null !");
             }
         } else {

@@ -3,7 +3,7 @@ package com.app.proxy;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -28,8 +28,8 @@ public class FileResponse {
 
     public void setFileLength(long length) {
         fileLength = length;
-        if (LogUtil2.enabled) {
-            LogUtil2.info("FileResponse", "file length:"+length);
+        if (LogUtil.enabled) {
+            LogUtil.info("FileResponse", "file length:"+length);
         }
     }
 
@@ -50,7 +50,7 @@ public class FileResponse {
                         break;
                     }
                     offset = offset + length;
-                    LogUtil2.info("已输出："+offset);
+                    LogUtil.info("已输出："+offset);
                     if(fileLength > 0 && fileLength == offset){
                         break;
                     }
@@ -61,7 +61,7 @@ public class FileResponse {
                 }
             }
         } catch (Exception e) {
-            if (LogUtil2.enabled) {
+            if (LogUtil.enabled) {
                 e.printStackTrace();
             }
             ProxyResponses.writeError(out, e);
@@ -89,7 +89,7 @@ public class FileResponse {
             }
             result = copied;
         } catch (Exception e) {
-            if (LogUtil2.enabled) {
+            if (LogUtil.enabled) {
                 e.printStackTrace();
             }
         } finally {

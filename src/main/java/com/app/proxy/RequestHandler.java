@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -28,8 +28,8 @@ public class RequestHandler extends Thread {
         super(name);
         threadName = name;
         this.controller = controller;
-        if (LogUtil2.enabled) {
-            LogUtil2.info(this.getName(), "Start Proxy:" + name);
+        if (LogUtil.enabled) {
+            LogUtil.info(this.getName(), "Start Proxy:" + name);
         }
         this.socket = socket;
 
@@ -43,8 +43,8 @@ public class RequestHandler extends Thread {
         if (isAlive()) {
             this.interrupt();
         }
-        if (LogUtil2.enabled) {
-            LogUtil2.info(this.getName(), "cancel");
+        if (LogUtil.enabled) {
+            LogUtil.info(this.getName(), "cancel");
         }
     }
 
@@ -73,15 +73,15 @@ public class RequestHandler extends Thread {
                 String[] request = line.split("\\s+", 3);
                 uri = Uri.parse(request[1]);
 
-                if (LogUtil2.enabled) {
-                    LogUtil2.debug("HTTP", line);
+                if (LogUtil.enabled) {
+                    LogUtil.debug("HTTP", line);
                 }
             }
 
             HashMap<String, String> headers = new HashMap<String, String>();
             while ((line = reader.readLine()) != null && !cancelled) {
-                if (LogUtil2.enabled) {
-                    LogUtil2.debug("HTTP", line);
+                if (LogUtil.enabled) {
+                    LogUtil.debug("HTTP", line);
                 }
 
                 if (line.isEmpty()) {
@@ -94,12 +94,12 @@ public class RequestHandler extends Thread {
             }
 
             if (uri != null) {
-                if (LogUtil2.enabled) {
-                    LogUtil2.debug("HTTP", uri.toString());
+                if (LogUtil.enabled) {
+                    LogUtil.debug("HTTP", uri.toString());
                 }
                 String range = getHeader("range", headers);
-                if (LogUtil2.enabled) {
-                    LogUtil2.debug("HTTP", "range:" + range);
+                if (LogUtil.enabled) {
+                    LogUtil.debug("HTTP", "range:" + range);
                 }
                 if (!TextUtils.isEmpty(range)) {
                     ProxyResponses.writeRangeUnsupported(out);
@@ -111,7 +111,7 @@ public class RequestHandler extends Thread {
                 }
             }
         } catch (Exception e) {
-            if (LogUtil2.enabled) {
+            if (LogUtil.enabled) {
                 e.printStackTrace();
             }
         } finally {

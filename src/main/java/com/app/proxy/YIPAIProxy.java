@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -32,8 +32,8 @@ public class YIPAIProxy extends Service implements ProxyController, Runnable {
     @Override
     public void onCreate() {
 
-        if (LogUtil2.enabled) {
-            LogUtil2.info("yipai","http proxy onCreate");
+        if (LogUtil.enabled) {
+            LogUtil.info("yipai","http proxy onCreate");
         }
         try {
             cache = new HashMap<String, WeakReference<RequestHandler>>();
@@ -54,8 +54,8 @@ public class YIPAIProxy extends Service implements ProxyController, Runnable {
 
     @Override
     public void onDestroy() {
-        if (LogUtil2.enabled) {
-            LogUtil2.info("yipai","http proxy onDestroy");
+        if (LogUtil.enabled) {
+            LogUtil.info("yipai","http proxy onDestroy");
         }
         if (thread != null && thread.isAlive()) {
             thread.interrupt();
@@ -83,8 +83,8 @@ public class YIPAIProxy extends Service implements ProxyController, Runnable {
         while (thread != null) {
             try {
                 Socket socket = serverSocket.accept();
-                if (LogUtil2.enabled) {
-                    LogUtil2.debug("YIPAIProxy", "new request");
+                if (LogUtil.enabled) {
+                    LogUtil.debug("YIPAIProxy", "new request");
                 }
 
                 if (socket == null) {
@@ -108,7 +108,7 @@ public class YIPAIProxy extends Service implements ProxyController, Runnable {
                 }
                 tid++;
             } catch (Exception e) {
-                if (LogUtil2.enabled) {
+                if (LogUtil.enabled) {
                     e.printStackTrace();
                 }
                 for (int i = 0; i < handlers.size(); i++) {
@@ -143,8 +143,8 @@ public class YIPAIProxy extends Service implements ProxyController, Runnable {
             id = uri.toString();
         }
         if(!TextUtils.isEmpty(id)){
-            if (LogUtil2.enabled) {
-                LogUtil2.debug("YIPAIProxy", "checkRequest");
+            if (LogUtil.enabled) {
+                LogUtil.debug("YIPAIProxy", "checkRequest");
             }
             synchronized (cache){
                 WeakReference<RequestHandler> weakReference = cache.remove(id);
@@ -165,8 +165,8 @@ public class YIPAIProxy extends Service implements ProxyController, Runnable {
     @Override
     public boolean setFileLength(String id, long length) {
         if (!TextUtils.isEmpty(id)) {
-            if (LogUtil2.enabled) {
-                LogUtil2.debug("YIPAIProxy", "setFileLength");
+            if (LogUtil.enabled) {
+                LogUtil.debug("YIPAIProxy", "setFileLength");
             }
             synchronized (cache){
                 WeakReference<RequestHandler> weakReference = cache.get(id);

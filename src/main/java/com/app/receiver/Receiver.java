@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import android.util.Log;
 
 import com.app.model.AppContext;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 
 public abstract class Receiver extends BroadcastReceiver {	
 	
@@ -18,7 +18,7 @@ public abstract class Receiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {		
 		
-		if(LogUtil2.enabled) Log.d("XX","Receiver:" + intent.toString());			
+		if(LogUtil.enabled) Log.d("XX","Receiver:" + intent.toString());			
 		
 		// Routing runs only for the "<package>.action.notification" action; connectivity
 		// broadcasts never reach the router.

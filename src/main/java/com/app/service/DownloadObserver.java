@@ -5,7 +5,7 @@ import android.os.Message;
 import com.app.download.DownloadCallback;
 import com.app.download.DownloadManager;
 import com.app.download.DownloadTask;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.app.widget.DownloadNotifier;
 
 class DownloadObserver implements DownloadCallback {
@@ -28,8 +28,8 @@ class DownloadObserver implements DownloadCallback {
 
 	@Override
 	public void onProgress(DownloadTask task) {
-		if (LogUtil2.enabled)
-			LogUtil2.info("update", task.getDownloadedSize() + " " + task.getFileSize());
+		if (LogUtil.enabled)
+			LogUtil.info("update", task.getDownloadedSize() + " " + task.getFileSize());
 		// Progress is sent to the handler as what 1, and only for tasks that show a notification.
 		if (task.isShowNotification()) {
 			Message msg = new Message();
@@ -51,7 +51,7 @@ class DownloadObserver implements DownloadCallback {
 
 	@Override
 	public void onComplete(DownloadTask task) {
-		LogUtil2.info("update", "download success");
+		LogUtil.info("update", "download success");
 		// Auto-open is sent as what 2; the task is removed from DownloadManager either way.
 		if (task.isAutoOpen()) {
 			Message msg = new Message();

@@ -20,7 +20,7 @@ import com.app.msg.MsgListener;
 import com.app.msg.MsgManager;
 import com.app.res.DrawableRes;
 import com.app.util.AppUtils;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.app.widget.DownloadNotifier;
 import com.app.widget.PushNotifier;
 import com.app.widget.UpdateDialogManager;
@@ -84,11 +84,11 @@ public class MessageManager implements MsgListener<MsgP> {
 		if(chatManager == null) {
 			chatManager = ApiFactory.getBaseView();
 		}		
-		if (LogUtil2.enabled)
-			LogUtil2.error("service", "start null intent");
+		if (LogUtil.enabled)
+			LogUtil.error("service", "start null intent");
 		registerMessage();
 		MsgManager.getInstance().startService();
-		LogUtil2.error("Service", "init ");
+		LogUtil.error("Service", "init ");
 	}
 
 	private void initUpdateCallback() {
@@ -112,8 +112,8 @@ public class MessageManager implements MsgListener<MsgP> {
 			// foreground/background switch, 2 download, 3 update check, 4 start MsgManager, 5 sync
 			// push.
 			int type = intent.getIntExtra("type", -1);
-			if (LogUtil2.enabled)
-				LogUtil2.info("XX", "onStartCommand:type:" + type);
+			if (LogUtil.enabled)
+				LogUtil.info("XX", "onStartCommand:type:" + type);
 			switch (type) {
 			case TYPE_SYNC_PUSH:
 				MsgManager.getInstance().syncPushMessages();
@@ -146,14 +146,14 @@ public class MessageManager implements MsgListener<MsgP> {
 	
 	private void checkForeground() {
 		boolean back = AppUtils.isRunningInBackground(context);
-		if (LogUtil2.enabled)
-			LogUtil2.error("service", "back:" + back);
+		if (LogUtil.enabled)
+			LogUtil.error("service", "back:" + back);
 		if (back) {
 			// Listening is registered again only while the app runs in the background.
 			registerMessage();
 		}
-		if (LogUtil2.enabled)
-			LogUtil2.error("service", "start");
+		if (LogUtil.enabled)
+			LogUtil.error("service", "start");
 	}
 
 	/**
@@ -167,15 +167,15 @@ public class MessageManager implements MsgListener<MsgP> {
 	}
 
 	private void registerMessage() {
-		if (LogUtil2.enabled)
-			LogUtil2.error("Message",
+		if (LogUtil.enabled)
+			LogUtil.error("Message",
 					getClass().getName() + " regMsg");
 		MsgManager.getInstance().addMsgListener(this);
 	}
 
 	private void unregisterMessage() {
-		if (LogUtil2.enabled)
-			LogUtil2.error("Message",
+		if (LogUtil.enabled)
+			LogUtil.error("Message",
 					getClass().getName() + " unRegMsg");
 		MsgManager.getInstance().removeMsgListener(this);
 	}
@@ -198,7 +198,7 @@ public class MessageManager implements MsgListener<MsgP> {
 		// A missing "back" extra counts as foreground: MsgManager is unpaused and notifications
 		// are cancelled.
 		background = intent.getBooleanExtra("back", false);
-		if (LogUtil2.enabled)
+		if (LogUtil.enabled)
 			Log.d("XX", "是否切换到后台:" + background);
 		MsgManager.getInstance().setPaused(background);
 		if (!background) {
@@ -238,7 +238,7 @@ public class MessageManager implements MsgListener<MsgP> {
 
 	@Override
 	public void onValue(MsgP result) {
-		if (LogUtil2.enabled)
+		if (LogUtil.enabled)
 			Log.d("XX", "消息:" + result.toString());		
 		// The notifier is created lazily here or on a foreground switch, with the same id and icon
 		// in both places.

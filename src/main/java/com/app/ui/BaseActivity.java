@@ -12,7 +12,7 @@ import com.app.activity.persenter.Presenter;
 import com.app.model.AppContext;
 import com.app.model.video.ActivityExtras;
 import com.app.util.AppUtils;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.Serializable;
@@ -232,7 +232,7 @@ public abstract class BaseActivity extends Activity {
 					proDialog = null;
 				}
 			} catch (Exception e) {
-				if (LogUtil2.enabled) {
+				if (LogUtil.enabled) {
 					e.printStackTrace();
 				}
 			}
@@ -299,7 +299,7 @@ public abstract class BaseActivity extends Activity {
 	 * 检查应用是否已切到后台,如果是则发送Service通知并修改isBack
 	 */
 	private void checkBack() {
-		if (LogUtil2.enabled) {
+		if (LogUtil.enabled) {
 			Log.d("XX", this.getClass().getName() + ".checkBack前.BaseActivity.isBack:" + BaseActivity.isBack);
 		}
 		// isBack starts true and the first resume thread sets it to false. Only a change from
@@ -310,7 +310,7 @@ public abstract class BaseActivity extends Activity {
 				this.sendBackIntentToService(true);
 			}
 		}
-		if (LogUtil2.enabled) {
+		if (LogUtil.enabled) {
 			Log.d("XX", this.getClass().getName() + ".checkBack后.BaseActivity.isBack:" + BaseActivity.isBack);
 		}
 	}

@@ -8,7 +8,7 @@ import android.support.v4.app.Fragment;
 
 import com.app.activity.persenter.Presenter;
 import com.app.model.video.ActivityExtras;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.Serializable;
@@ -211,7 +211,7 @@ public abstract class BaseFragment extends Fragment {
 					proDialog = null;
 				}
 			} catch (Exception e) {
-				if (LogUtil2.enabled) {
+				if (LogUtil.enabled) {
 					e.printStackTrace();
 				}
 			}

@@ -210,7 +210,7 @@ public class AppUtils {
 				wifi.setWifiEnabled(enabled);
 			}
 		} catch (Exception e) {
-			if (LogUtil2.enabled) {
+			if (LogUtil.enabled) {
 				e.printStackTrace();
 			}
 		}
@@ -232,8 +232,8 @@ public class AppUtils {
 			method.setAccessible(true);
 			method.invoke(manager, enabled);
 		} catch (Exception e) {
-			if (LogUtil2.enabled) {
-				LogUtil2.info("XX", "setMobileDataEnabled unavailable: " + e);
+			if (LogUtil.enabled) {
+				LogUtil.info("XX", "setMobileDataEnabled unavailable: " + e);
 			}
 		}
 	}
@@ -310,7 +310,7 @@ public class AppUtils {
 		} catch (RuntimeException e) {
 			// No app for the type (ActivityNotFoundException), or a newer system refusing a
 			// file:// uri that leaves the app.
-			if (LogUtil2.enabled) {
+			if (LogUtil.enabled) {
 				e.printStackTrace();
 			}
 		}
@@ -381,7 +381,7 @@ public class AppUtils {
 			out.flush();
 			return true;
 		} catch (IOException e) {
-			if (LogUtil2.enabled) {
+			if (LogUtil.enabled) {
 				e.printStackTrace();
 			}
 			// A half-written copy would pass for the file next time.

@@ -1,7 +1,7 @@
 package com.app.util;
 
 /**
- * Global flag, off by default. LogUtil2 keeps its own flag and does not read this one.
+ * Global flag, off by default. LogUtil keeps its own flag and does not read this one.
  */
 public class LogSwitch {
     public static boolean enabled = false;

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.app.model.dao.ChatCache;
 import com.app.model.dao.bean.ChatUserB;
 import com.app.model.protocol.bean.MChatB;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 
 /**
  * Waits for the sender to show up in ChatCache before the chat notification is built.
@@ -29,11 +29,11 @@ class ChatUserLookupTask implements Runnable {
             user = ChatCache.getInstance().queryChatUser(chat.user_id);
             if (null == user) {
                 --retry;
-                if (LogUtil2.enabled) {
+                if (LogUtil.enabled) {
                     Log.d("XX", "剩余查找次数:" + retry);
                 }
             } else {
-                if (LogUtil2.enabled) {
+                if (LogUtil.enabled) {
                     Log.d("XX", "查找ChatUserB成功");
                 }
                 break;

@@ -10,7 +10,7 @@ import com.app.model.protocol.MsgP;
 import com.app.model.protocol.bean.MChatB;
 import com.app.model.video.VideoTask;
 import com.app.res.StringRes;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 
 /**
  * Runs on the main looper. what 1 carries a ChatNotifyData from ChatUserLookupTask; what 450
@@ -66,7 +66,7 @@ class PushHandler extends Handler {
                         owner.preferences.getBoolean("notifySound", true),
                         owner.preferences.getBoolean("notifyVibrator",
                                 true), true, params);
-                if (LogUtil2.enabled) {
+                if (LogUtil.enabled) {
                     Log.d("XX", "显示聊天消息:" + chat.content);
                 }
 

@@ -29,7 +29,7 @@ import com.app.model.video.VideoTask;
 import com.app.res.IdRes;
 import com.app.res.LayoutRes;
 import com.app.res.StringRes;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -108,11 +108,11 @@ public class PushNotifier {
      */
     private void pushVideo(MsgP msg) {
         if (null == msg.video) {
-            if (LogUtil2.enabled) {
+            if (LogUtil.enabled) {
                 Log.e("XX", "视频推送video为null");
             }
         } else {
-            if (LogUtil2.enabled) {
+            if (LogUtil.enabled) {
                 Log.d("XX", "视频类推送:" + msg.video.toString());
             }
             // Must be set before message 450 is sent, because PushHandler reads this field when it
@@ -164,7 +164,7 @@ public class PushNotifier {
     private void pushChat(MsgP msg) {
         // 不接收私信
         if (!preferences.getBoolean("accept_message", true)) {
-            if (LogUtil2.enabled) {
+            if (LogUtil.enabled) {
                 Log.d("XX", "用户设置不接受私信推送");
             }
             return;
@@ -185,13 +185,13 @@ public class PushNotifier {
         // Foreground pushes still pass the filters below, but every type branch requires
         // background, so they all reach the last branch and show nothing.
         if (!background) {
-            if (LogUtil2.enabled) {
+            if (LogUtil.enabled) {
                 Log.d("XX", "在前台");
             }
         }
         // 不接收则忽略所有推送
         if (!preferences.getBoolean("accept_message", true)) {
-            if (LogUtil2.enabled) {
+            if (LogUtil.enabled) {
                 Log.d("XX", "用户设置不接推送");
             }
             return;
@@ -199,19 +199,19 @@ public class PushNotifier {
         UserApi userService = ApiFactory.getUserApi();
         // 全局广播
         if (msg.user_id == 0) {
-            if (LogUtil2.enabled) {
+            if (LogUtil.enabled) {
                 Log.d("XX", "全局广播");
             }
         } else {
             // 不是登录用户直接忽略
             if (!userService.isSessionValid()) {
-                if (LogUtil2.enabled) {
+                if (LogUtil.enabled) {
                     Log.d("XX", "没登录");
                 }
                 return;
             }
             if (msg.user_id != userService.getLoginUser().getId()) {
-                if (LogUtil2.enabled) {
+                if (LogUtil.enabled) {
                     Log.d("XX", "不是当前用户:" + msg.user_id);
                 }
                 return;
@@ -222,23 +222,23 @@ public class PushNotifier {
         if (msg.model.equals("chat") && background) {
             pushChat(msg);
         } else if (msg.model.equals("user") && background) {
-            if (LogUtil2.enabled) {
+            if (LogUtil.enabled) {
                 Log.d("XX", "更新用户的关注数和粉丝数");
             }
         } else if (msg.model.equals("video") && background) {
             pushVideo(msg);
         } else if (msg.model.equals("comment") && background) {
-            if (LogUtil2.enabled) {
+            if (LogUtil.enabled) {
                 Log.d("XX", "评论类推送:" + msg.comment.toString());
             }
             pushComment(msg);
         } else if (msg.model.equals("reward") && background) {
-            if (LogUtil2.enabled) {
+            if (LogUtil.enabled) {
                 Log.d("XX", "打赏推送:" + msg.reward.toString());
             }
             pushReward(msg);
         } else {
-            if (LogUtil2.enabled) {
+            if (LogUtil.enabled) {
                 Log.d("XX", "其它推送");
             }
         }
@@ -271,7 +271,7 @@ public class PushNotifier {
         } else if (status == 5) {
             nextNotifyId = 10003;
         }
-        LogUtil2.error("push", "id" + nextNotifyId);
+        LogUtil.error("push", "id" + nextNotifyId);
         return nextNotifyId;
     }
 
@@ -333,7 +333,7 @@ public class PushNotifier {
                                 new AvatarLoadCallback(this, notification, title, bigTitle,
                                         text, desc, id, playSound, vibrate, showLight, params));
             } catch (Exception e) {
-                if (LogUtil2.enabled) {
+                if (LogUtil.enabled) {
                     e.printStackTrace();
                 }
                 notification.contentView.setImageViewResource(IdRes.img_push_notify_avatar,
@@ -410,10 +410,10 @@ public class PushNotifier {
 
         // 显示
         try {
-            LogUtil2.debug("XX", "push:id===" + id);
+            LogUtil.debug("XX", "push:id===" + id);
             notificationManager.notify(id, notification);
         } catch (Exception e) {
-            if (LogUtil2.enabled) {
+            if (LogUtil.enabled) {
                 e.printStackTrace();
             }
         }
@@ -433,11 +433,11 @@ public class PushNotifier {
                     int id = iterator.next();
                     if (id == status || (id != 10450 && id != 10003)) {
                         notificationManager.cancel(id);
-                        if (LogUtil2.enabled) {
+                        if (LogUtil.enabled) {
                             Log.d("XX", "清除通知:" + id);
                         }
                     } else {
-                        LogUtil2.debug("XX", "保留全局通知或VIDEO通知");
+                        LogUtil.debug("XX", "保留全局通知或VIDEO通知");
                     }
                 }
                 // Read before clear() so the kept video entries are put back; the one named by
@@ -457,11 +457,11 @@ public class PushNotifier {
                             viedoCreateNotification);
                 }
             } else {
-                LogUtil2.debug("XX", "清除所有通知");
+                LogUtil.debug("XX", "清除所有通知");
                 while (iterator.hasNext()) {
                     int id = iterator.next();
                     notificationManager.cancel(id);
-                    if (LogUtil2.enabled) {
+                    if (LogUtil.enabled) {
                         Log.d("XX", "清除通知:" + id);
                     }
                 }

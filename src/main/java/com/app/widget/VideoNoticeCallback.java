@@ -7,7 +7,7 @@ import com.app.api.ResultCallback;
 import com.app.model.protocol.MsgP;
 import com.app.model.protocol.bean.VideoB;
 import com.app.model.video.VideoTask;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 
 /**
  * Turns fetched video details into a notification; an error result shows a toast instead, and a
@@ -40,7 +40,7 @@ class VideoNoticeCallback extends ResultCallback<VideoB> {
                 params.setVideo(videoB);
                 boolean playSound = handler.owner.preferences.getBoolean(
                         "notifySound", true);
-                if (LogUtil2.enabled) {
+                if (LogUtil.enabled) {
                     Log.d("XX", "是否打开推送声音:" + playSound);
                 }
 

@@ -37,7 +37,7 @@ import android.widget.TextView;
 
 import com.app.activity.KKBaseActivity;
 import com.app.activity.persenter.Presenter;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.garrato.kaka.app.R;
 import com.garrato.param.PreviewForm;
 import com.garrato.presenter.CapturePreviewPresenter;
@@ -514,7 +514,7 @@ public class AdvEditorActivity extends KKBaseActivity implements View.OnClickLis
             }
 
         }
-        if (LogUtil2.enabled)
+        if (LogUtil.enabled)
             Log.d("XX", "实际长度:" + form.frameCount + ",显示长度:" + this.visibleFrames.size());
 
         this.inAnimation = AnimationUtils.loadAnimation(this, R.anim.in_from_down);
@@ -754,7 +754,7 @@ public class AdvEditorActivity extends KKBaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LogUtil2.info("destroy");
+        LogUtil.info("destroy");
         if (this.progressDialog != null) {
             this.progressDialog.dismiss();
             this.progressDialog = null;
@@ -818,14 +818,14 @@ public class AdvEditorActivity extends KKBaseActivity implements View.OnClickLis
         // The visible mapping is rebuilt from scratch; flags must have at least frameCount
         // entries.
         visibleFrames.clear();
-        LogUtil2.info("frameCount:" + editorPresenter.getConfig().frameCount);
+        LogUtil.info("frameCount:" + editorPresenter.getConfig().frameCount);
         for (int i = 0, j = 0; i < editorPresenter.getConfig().frameCount; i++) {
 
             if (!editorPresenter.getConfig().flags[i]) {
                 visibleFrames.put(j++, i);
             }
         }
-        if (LogUtil2.enabled)
+        if (LogUtil.enabled)
             Log.d("XX", "reloadData:" + this.visibleFrames.size());
         this.frameAdapter.notifyDataSetChanged();
     }

@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageButton;
 
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.garrato.kaka.app.R;
 import com.umeng.analytics.MobclickAgent;
 
@@ -153,13 +153,13 @@ class AdvEditorAdapter extends BaseAdapter implements OnClickListener {
 		// The event ID is row + 1050, so row 2 sends "1052". Decoration events add 23 more, so row
 		// 2 sends "1073".
 		MobclickAgent.onEvent(activity, (holder.row + 1000 + 50) + "");
-		LogUtil2.info("文字:" + (holder.row + 1000 + 50));
+		LogUtil.info("文字:" + (holder.row + 1000 + 50));
 	    } else {
 		// 饰品
 		activity.imageEditor.addDecoration(holder.column);
 
 		MobclickAgent.onEvent(activity, (holder.row + 1000 + 50 + 23) + "");
-		LogUtil2.info("饰品:" + (holder.row + 1000 + 50 + 23));
+		LogUtil.info("饰品:" + (holder.row + 1000 + 50 + 23));
 
 	    }
 	}

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.app.activity.persenter.ImagePresenter;
 import com.app.model.protocol.bean.BankB;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.garrato.kaka.app.R;
 
 /**
@@ -95,8 +95,8 @@ class BankSelectionAdapter extends BaseAdapter implements OnClickListener {
 	    bundle.putSerializable("param", holder.bank);
 	    data.putExtras(bundle);
 	    activity.setResult(Activity.RESULT_OK, data);
-	    // The debug line is written only when LogUtil2.enabled is set.
-	    if (LogUtil2.enabled) {
+	    // The debug line is written only when LogUtil.enabled is set.
+	    if (LogUtil.enabled) {
 		Log.d("XX", "选中银行:" + holder.bank.name + ",ID:" + holder.bank.id);
 	    }
 	    activity.finish();

@@ -32,7 +32,7 @@ import android.widget.TextView;
 
 import com.app.activity.KKBaseActivity;
 import com.app.activity.persenter.Presenter;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.app.util.VideoPaths;
 import com.garrato.kaka.app.R;
 import com.garrato.param.ExtraFlagForm;
@@ -198,12 +198,12 @@ public class CameraActivity extends KKBaseActivity implements
     @Override
     public void onPreviewSizeChanged(Camera.Size previewSize) {
         if (previewSize == null) {
-            LogUtil2.error("XX", "previewSize==null");
+            LogUtil.error("XX", "previewSize==null");
             return;
         }
 
         int topHeight = configLayout.getHeight();
-        LogUtil2.debug("XX", "顶部高度:" + topHeight);
+        LogUtil.debug("XX", "顶部高度:" + topHeight);
         double m = previewSize.width;
         double n = previewSize.height;
 
@@ -213,7 +213,7 @@ public class CameraActivity extends KKBaseActivity implements
         // Camera preview sizes are landscape, so width over height stretches the surface. For
         // example, 640x480 on a screen 1080 wide gives a height of 1440.
         params.height = (int) (params.width * (m / n));
-        LogUtil2.debug("XX", "surfaceView宽高:" + params.width + "," + params.height);
+        LogUtil.debug("XX", "surfaceView宽高:" + params.width + "," + params.height);
         if (n < m) {
             // Shifts the surface up by half of the extra height to centre it vertically. With 1440
             // and 1080, the margin is -180.
@@ -230,7 +230,7 @@ public class CameraActivity extends KKBaseActivity implements
         // This is the space below the top bar plus a square preview of screen-width size. For a
         // 1080x1920 screen with a top bar of 120, it is 1920 - 1200 = 720.
         params.height = BrushResources.screenHeight - h;
-        LogUtil2.debug("XX", "下面高度:" + params.height);
+        LogUtil.debug("XX", "下面高度:" + params.height);
         recordLayout.setLayoutParams(params);
         recordLayout.setVisibility(View.VISIBLE);
         recordProgress.setVisibility(View.VISIBLE);
@@ -357,7 +357,7 @@ public class CameraActivity extends KKBaseActivity implements
             this.cameraParams = new ExtraFlagForm();
 
         if (this.cameraParams.enabled) {
-            if (LogUtil2.enabled)
+            if (LogUtil.enabled)
                 Log.d("XX", "长视频模式");
             this.longPressTip.setVisibility(View.VISIBLE);
         }
@@ -628,7 +628,7 @@ public class CameraActivity extends KKBaseActivity implements
                         // The button slides horizontally from its own position to the return
                         // button's x, computed once on first use.
                         this.openCountdownAnimation = new TranslateAnimation(startX, endX, 0, 0);
-                        if (LogUtil2.enabled)
+                        if (LogUtil.enabled)
                             Log.d("XX", "滑动位置:" + startX + "," + endX);
 
                         this.openCountdownAnimation.setDuration(444);

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemSelectedListener;
 import android.widget.TextView;
 
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.garrato.kaka.app.R;
 import com.garrato.util.BrushResources;
 
@@ -42,7 +42,7 @@ class CameraDurationSelectedListener implements OnItemSelectedListener {
 		activity.cameraPresenter.setHighQuality(true);
 		break;
 	    default:
-		LogUtil2.error("XX", "拍摄时长错误!");
+		LogUtil.error("XX", "拍摄时长错误!");
 		break;
 	    }
 

@@ -19,7 +19,7 @@ import com.app.activity.KKBaseActivity;
 import com.app.activity.persenter.Presenter;
 import com.app.model.bean.VideoCreateB;
 import com.app.ui.BaseWidget;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.garrato.callback.RefreshableView;
 import com.garrato.kaka.app.R;
 import com.garrato.param.PreviewForm;
@@ -47,13 +47,13 @@ public class LocalPlayActivity extends KKBaseActivity implements View.OnClickLis
 
 		videoInfo = (PreviewForm) getParam();
 		if (videoInfo == null) {
-			LogUtil2.error("XX", "LocalPlayActivity.form null");
+			LogUtil.error("XX", "LocalPlayActivity.form null");
 			finish();
 			return;
 		}
 		presenter = new VideoSizePresenter(this,videoInfo);
 
-		if (LogUtil2.enabled) {
+		if (LogUtil.enabled) {
 			Log.d("XX", "本地播放视频路径:" + videoInfo.video);
 		}
 
@@ -212,7 +212,7 @@ public class LocalPlayActivity extends KKBaseActivity implements View.OnClickLis
 		}
 		video.width = videoInfo.height;
 		video.height = videoInfo.width;
-		if(LogUtil2.enabled){
+		if(LogUtil.enabled){
 			Log.d("XX", "视频宽:"+video.width+",高:"+video.height);
 		}
 		goToForResult(PublishActivity.class,videoInfo,102);
@@ -238,7 +238,7 @@ public class LocalPlayActivity extends KKBaseActivity implements View.OnClickLis
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if(LogUtil2.enabled){
+		if(LogUtil.enabled){
 			Log.d("XX", "resultCode:"+resultCode);
 		}
 		switch(resultCode){

@@ -10,7 +10,7 @@ import android.widget.Button;
 
 import com.app.activity.KKBaseActivity;
 import com.app.activity.persenter.Presenter;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.app.util.VideoPaths;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -61,7 +61,7 @@ public class LocalWorksActivity extends KKBaseActivity implements LocalVideosVie
 	
 	final void deleteSelected(){
 		
-		if(LogUtil2.enabled){
+		if(LogUtil.enabled){
 			showToast("删除"+selectedWorks.size()+"条数据");
 		}
 		for(int i = selectedWorks.size()-1;i>=0;i--){

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.app.activity.KKBaseActivity;
 import com.app.activity.persenter.Presenter;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.garrato.callback.LoginView;
 import com.garrato.kaka.app.R;
 import com.garrato.presenter.FriendListPresenter;
@@ -144,7 +144,7 @@ public class LoginActivity extends KKBaseActivity implements View.OnClickListene
 
     @Override
     public void onLoggedIn() {
-        if (LogUtil2.enabled) {
+        if (LogUtil.enabled) {
             System.out.println("跳转到主界面");
         }
         requestDataFinish();

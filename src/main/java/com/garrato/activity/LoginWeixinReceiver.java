@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 
 class LoginWeixinReceiver extends BroadcastReceiver {
 	final LoginActivity activity;
@@ -17,7 +17,7 @@ class LoginWeixinReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// 微信登陆
 		if (intent.getAction().equals("action.weixin.login.gettoken")) {
-			LogUtil2.info("WXEntryReceiver", "接收微信登陆广播");
+			LogUtil.info("WXEntryReceiver", "接收微信登陆广播");
 			int errorCode = intent.getExtras().getInt("errCode");
 			// errCode -2 and -4 end the request without logging in. Any other code goes on to log
 			// in with the returned "code" extra.

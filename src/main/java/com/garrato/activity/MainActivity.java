@@ -16,7 +16,7 @@ import com.app.model.protocol.bean.VideoB;
 import com.app.model.video.ActivityExtras;
 import com.app.msg.MsgManager;
 import com.app.ui.ToastManager;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.garrato.activity.base.KKDrawerBaseActivity;
 import com.garrato.callback.DoneView;
 import com.garrato.dynamic.DynamicFragment;
@@ -68,7 +68,7 @@ public class MainActivity extends KKDrawerBaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
-        if (LogUtil2.enabled) {
+        if (LogUtil.enabled) {
             Log.d("XX", "MainActivity:onCreate");
         }
     }
@@ -161,11 +161,11 @@ public class MainActivity extends KKDrawerBaseActivity implements
         hideAllTabs(transaction);
         if (idx == R.id.tv_main) {
             if (homeFragment == null) {
-                LogUtil2.info("选中了主页...111");
+                LogUtil.info("选中了主页...111");
                 homeFragment = new MainFragment();
                 transaction.add(R.id.main_container, homeFragment);
             } else {
-                LogUtil2.info("选中了主页...2222");
+                LogUtil.info("选中了主页...2222");
                 transaction.show(homeFragment);
             }
             homeFragment.dismissPopup();
@@ -342,7 +342,7 @@ public class MainActivity extends KKDrawerBaseActivity implements
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        if (LogUtil2.enabled) {
+        if (LogUtil.enabled) {
             Log.d("XX", "MainActivity:onDestroy");
         }
         if (weixinShareReceiver != null) {
@@ -361,7 +361,7 @@ public class MainActivity extends KKDrawerBaseActivity implements
      * @param key
      */
     public void onEventMainThread(Integer key) {
-        if (LogUtil2.enabled) {
+        if (LogUtil.enabled) {
             Log.d("XX", "EventBus收到int:" + key);
         }
         if (key == 1) {

@@ -2,7 +2,7 @@ package com.garrato.activity;
 
 import android.util.Log;
 
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.garrato.kaka.app.R;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.net.RequestListener;
@@ -21,7 +21,7 @@ class MainShareListener implements RequestListener {
 	
 	@Override
 	public void onWeiboException(WeiboException e) {
-		if (LogUtil2.enabled) {
+		if (LogUtil.enabled) {
 		    Log.e("XX", "分享错误: " + e.getMessage());
 		}
 	}
@@ -30,7 +30,7 @@ class MainShareListener implements RequestListener {
 	public void onComplete(String response) {
 	    shared = true;
 	    activity.showToast(R.string.weibosdk_demo_toast_share_success_sina);
-	    if (LogUtil2.enabled) {
+	    if (LogUtil.enabled) {
 	        Log.d("XX", "分享成功");
 	    }
 	    

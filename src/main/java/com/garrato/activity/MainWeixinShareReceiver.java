@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 
 class MainWeixinShareReceiver extends BroadcastReceiver {
 	final MainActivity activity;
@@ -15,7 +15,7 @@ class MainWeixinShareReceiver extends BroadcastReceiver {
 	
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		LogUtil2.info("WXShareFriend", "微信分享朋友圈广播");
+		LogUtil.info("WXShareFriend", "微信分享朋友圈广播");
 		// 微信分享朋友圈
 		if (intent.getAction().equals("action.weixin.friend.share")) {
 			activity.shareViaQQ();

@@ -3,7 +3,7 @@ package com.garrato.activity;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.garrato.view.SlideStateListener;
 
 /**
@@ -25,8 +25,8 @@ class NotifySoundListener implements SlideStateListener {
         this.editor.putBoolean("notifySound", true);
         // commit writes synchronously, so the value is persisted before the next toggle.
         this.editor.commit();
-        // Logs only while LogUtil2 logging is enabled.
-        if (LogUtil2.enabled) {
+        // Logs only while LogUtil logging is enabled.
+        if (LogUtil.enabled) {
             Log.d("XX", "\u6253\u5f00\u63a8\u9001\u58f0\u97f3");
         }
     }
@@ -35,7 +35,7 @@ class NotifySoundListener implements SlideStateListener {
     public void onSwitchOff() {
         this.editor.putBoolean("notifySound", false);
         this.editor.commit();
-        if (LogUtil2.enabled) {
+        if (LogUtil.enabled) {
             Log.d("XX", "\u5173\u95ed\u63a8\u9001\u58f0\u97f3");
         }
     }

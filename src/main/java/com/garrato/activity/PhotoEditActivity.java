@@ -13,7 +13,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.garrato.kaka.app.R;
 
 public class PhotoEditActivity extends Activity implements View.OnClickListener {
@@ -55,7 +55,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener 
 		photoData = intent.getByteArrayExtra("xx");
 		degree = intent.getIntExtra("degree", 0);
 		// The size is truncated to whole KB, so 2047 bytes shows as 1KB.
-		if(LogUtil2.enabled)
+		if(LogUtil.enabled)
 			Toast.makeText(this, "拍照成功! 照片大小: " + photoData.length / 1024 + "KB,角度: " + degree + "°", Toast.LENGTH_SHORT).show();
 		Bitmap photo = BitmapFactory.decodeByteArray(photoData, 0, photoData.length);
 		// A degree of 0 skips the rotation, so the decoded bitmap is shown as is without a second

@@ -37,7 +37,7 @@ import com.app.activity.persenter.Presenter;
 import com.app.model.protocol.PaymentList;
 import com.app.model.protocol.bean.ReportVideoType;
 import com.app.model.protocol.bean.VideoB;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.app.widget.CircleImageView;
 import com.baoyz.swipemenulistview.SwipeMenuCreator;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
@@ -281,7 +281,7 @@ public class PlayVideoActivity extends KKBaseActivity implements AbsListView.OnS
         // GONE, neither method shows it again.
         if (coverImage.getVisibility() == View.VISIBLE) {
             coverImage.setVisibility(View.INVISIBLE);
-            LogUtil2.info("hideVideoPic", "隐藏图片成功。。。。");
+            LogUtil.info("hideVideoPic", "隐藏图片成功。。。。");
         }
     }
 
@@ -290,7 +290,7 @@ public class PlayVideoActivity extends KKBaseActivity implements AbsListView.OnS
     {
         if (coverImage.getVisibility() == View.INVISIBLE) {
             coverImage.setVisibility(View.VISIBLE);
-            LogUtil2.info("hideVideoPic", "显示图片成功。。。。");
+            LogUtil.info("hideVideoPic", "显示图片成功。。。。");
         }
     }
 

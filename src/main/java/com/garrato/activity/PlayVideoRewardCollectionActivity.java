@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.app.activity.KKBaseActivity;
 import com.app.activity.persenter.Presenter;
 import com.app.model.protocol.bean.VideoB;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
@@ -73,7 +73,7 @@ public class PlayVideoRewardCollectionActivity extends KKBaseActivity implements
     protected void onCreateContent(Bundle savedInstanceState) {
         VideoB video = (VideoB)getParam();
         if(video == null) {
-            if(LogUtil2.enabled) {
+            if(LogUtil.enabled) {
                 Log.e("XX", "videoB为null");
             }
             finish();

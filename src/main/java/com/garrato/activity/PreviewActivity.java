@@ -33,7 +33,7 @@ import com.app.activity.KKBaseActivity;
 import com.app.activity.persenter.Presenter;
 import com.app.model.bean.MusicInfoB;
 import com.app.model.video.ActivityExtras;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.app.util.VideoPaths;
 import com.app.widget.CircleImageView;
 import com.garrato.callback.PreviewView;
@@ -335,7 +335,7 @@ public class PreviewActivity extends KKBaseActivity implements View.OnClickListe
 			effectIndex = i;
 			// The event id is 1006 plus the item index, so filter 3 logs "1009". Scenes use 10027
 			// plus the index and music uses 10040 plus the index.
-			LogUtil2.info("setEffects:" + (effectIndex + 1006));
+			LogUtil.info("setEffects:" + (effectIndex + 1006));
 			EffectParams params = presenter.getEffectParams();
 			if (i == 0) {
 				params.faceType = effectIndex;
@@ -358,7 +358,7 @@ public class PreviewActivity extends KKBaseActivity implements View.OnClickListe
 		case 1:
 			effectIndex = i;
 			MobclickAgent.onEvent(this, effectIndex + 10027 + "");
-			LogUtil2.info("SCENES:" + (effectIndex + 10027));
+			LogUtil.info("SCENES:" + (effectIndex + 10027));
 			// Every scene switch first clears reverse, speed and loop and sets the mix to 50. The
 			// branches below then override these values for the special scenes.
 			presenter.stopPrebuild();
@@ -416,7 +416,7 @@ public class PreviewActivity extends KKBaseActivity implements View.OnClickListe
 			} else {
 				musicIndex = i;
 				MobclickAgent.onEvent(this, musicIndex + 10040 + "");
-				LogUtil2.info("MUSICS:" + (musicIndex + 10040));
+				LogUtil.info("MUSICS:" + (musicIndex + 10040));
 				presenter.stopPrebuild();
 				// The presenter receives the item index plus one, so the first track is passed as
 				// 1.
@@ -427,7 +427,7 @@ public class PreviewActivity extends KKBaseActivity implements View.OnClickListe
 			break;
 		}
 		if (effectChanged) {
-			LogUtil2.info("setEffect reset");
+			LogUtil.info("setEffect reset");
 			requestReset();
 		}
 	}
@@ -529,7 +529,7 @@ public class PreviewActivity extends KKBaseActivity implements View.OnClickListe
 			// resumeRender repeats the same swap when it calls adjustSurfaceSize.
 			surfaceView.setVideoWidth(form.height);
 			surfaceView.setVideoHeight(form.width);
-			if (LogUtil2.enabled) {
+			if (LogUtil.enabled) {
 				Log.d("XX", "视频宽高:" + form.height + "," + form.width);
 			}
 			surfaceHolder = surfaceView.getHolder();
@@ -538,7 +538,7 @@ public class PreviewActivity extends KKBaseActivity implements View.OnClickListe
 			// presenter is expected to be created by getPresenter before this runs.
 			presenter.setVideoInfo(form);
 		} else {
-			LogUtil2.error("PreviewActivity", "form null");
+			LogUtil.error("PreviewActivity", "form null");
 			finish();
 		}
 	}
@@ -622,7 +622,7 @@ public class PreviewActivity extends KKBaseActivity implements View.OnClickListe
 
 	public void setVideoSize(int width, int height) {
 		if (surfaceView != null) {
-			LogUtil2.error("resizeSurface");
+			LogUtil.error("resizeSurface");
 			surfaceView.setVideoWidth(width);
 			surfaceView.setVideoHeight(height);
 			surfaceView.requestLayout();
@@ -636,12 +636,12 @@ public class PreviewActivity extends KKBaseActivity implements View.OnClickListe
 		// A recordTime above zero means an earlier segment exists, so recording resumes instead of
 		// starting over.
 		if (recordTime > 0) {
-			if (LogUtil2.enabled) {
+			if (LogUtil.enabled) {
 				Log.d("XX", "继续录音");
 			}
 			presenter.resumeRecording();
 		} else {
-			if (LogUtil2.enabled) {
+			if (LogUtil.enabled) {
 				Log.d("XX", "开始录音");
 			}
 			presenter.startRecording();
@@ -744,7 +744,7 @@ public class PreviewActivity extends KKBaseActivity implements View.OnClickListe
 			surfaceHeight = screenRect.height();
 			surfaceWidth = screenRect.height() * width / height;
 		}
-		if (LogUtil2.enabled) {
+		if (LogUtil.enabled) {
 			Log.d("XX", "SurfaceView宽高改变:" + surfaceWidth + "," + surfaceHeight);
 		}
 		// The cast requires the surface's parent to be a RelativeLayout.

@@ -3,7 +3,7 @@ package com.garrato.activity;
 import android.graphics.Canvas;
 import android.util.Log;
 
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.garrato.tool.encode.PreviewPresenter;
 
 /**
@@ -57,7 +57,7 @@ class PreviewDrawThread extends Thread {
 					if (canvas != null) {
 						canvas.drawBitmap(this.activity.recordBitmap, null, this.activity.screenRect, null);
 						this.activity.surfaceHolder.unlockCanvasAndPost(canvas);
-					} else if (LogUtil2.enabled) {
+					} else if (LogUtil.enabled) {
 						Log.e("XX", "drawBitmap.canvas:null");
 					}
 					// Frames are paced to timeStep: for 40 ms and a 15 ms draw the thread sleeps
@@ -84,7 +84,7 @@ class PreviewDrawThread extends Thread {
 		} catch (final InterruptedException e) {
 			// onDestroy interrupts the thread after requesting the stop.
 		} catch (final Exception e) {
-			if (LogUtil2.enabled) {
+			if (LogUtil.enabled) {
 				Log.e("XX", "制作界面出错:" + e.toString());
 			}
 			presenter.onDestroy();

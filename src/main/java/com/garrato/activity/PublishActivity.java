@@ -22,7 +22,7 @@ import com.app.activity.persenter.Presenter;
 import com.app.model.bean.VideoCreateB;
 import com.app.model.video.ActivityExtras;
 import com.app.ui.BaseWidget;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.garrato.callback.PublishView;
 import com.garrato.kaka.app.R;
 import com.garrato.param.PreviewForm;
@@ -318,7 +318,7 @@ public class PublishActivity extends KKBaseActivity implements View.OnClickListe
         // to the local player.
         if (!publishParam.flagged) {
             publishParam.video = presenter.getVideoPath();
-            if(LogUtil2.enabled) {
+            if(LogUtil.enabled) {
                 Log.d("XX", "toPlayLocalVideo:" + publishParam.video);
             }
         }
@@ -330,7 +330,7 @@ public class PublishActivity extends KKBaseActivity implements View.OnClickListe
         if (extras != null) {
             goTo(MainActivity.class, extras);
         }
-        if (LogUtil2.enabled) {
+        if (LogUtil.enabled) {
             Log.d("XX", "toShare:" + extras);
         }
 

@@ -11,7 +11,7 @@ import com.app.activity.KKBaseActivity;
 import com.app.activity.persenter.Presenter;
 import com.app.model.protocol.PaymentList;
 import com.app.model.protocol.bean.VideoB;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.garrato.callback.VideoListView;
 import com.garrato.kaka.app.R;
 import com.garrato.param.PaymentForm;
@@ -98,7 +98,7 @@ public class RechargeOtherActivity extends KKBaseActivity implements View.OnClic
             bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
             rechargeInfo.amount = bd.floatValue();
 
-            if(LogUtil2.enabled) {
+            if(LogUtil.enabled) {
                 Log.d("XX", "充钱:" + money + "," + rechargeInfo.amount);
             }
             presenter.recharge(RechargeOtherActivity.this, rechargeInfo.amount + "");

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 
 /**
  * Press-and-hold recording: down starts, up or cancel pauses.
@@ -26,7 +26,7 @@ class RecordTouchListener implements View.OnTouchListener {
         }
         break;
       case MotionEvent.ACTION_UP:
-        if (LogUtil2.enabled) {
+        if (LogUtil.enabled) {
           Log.d("XX", "ACTION_UP");
         }
         this.activity.presenter.pauseRecording();
@@ -35,7 +35,7 @@ class RecordTouchListener implements View.OnTouchListener {
 
         break;
       case MotionEvent.ACTION_CANCEL:
-        if (LogUtil2.enabled) {
+        if (LogUtil.enabled) {
           Log.d("XX", "ACTION_CANCEL");
         }
         // Cancel is treated the same as up, so recording never continues after the gesture is

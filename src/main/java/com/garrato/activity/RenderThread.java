@@ -3,7 +3,7 @@ package com.garrato.activity;
 import android.graphics.Canvas;
 import android.util.Log;
 
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 
 /**
  * Drives the preview by renderState. 5 sets up, 0 draws frames, 1 pauses and waits, 2 exits, 3
@@ -21,7 +21,7 @@ class RenderThread extends Thread {
 
   @Override
   public void run() {
-    LogUtil2.debug("preview run");
+    LogUtil.debug("preview run");
 
     try {
       while (true) {
@@ -57,7 +57,7 @@ class RenderThread extends Thread {
           final Canvas canvas = this.activity.surfaceHolder.lockCanvas();
           // With no canvas available, this frame is skipped and the loop tries again.
           if (canvas == null) {
-            if (LogUtil2.enabled) {
+            if (LogUtil.enabled) {
               Log.e("XX", "drawBitmap.canvas:" + canvas);
             }
             continue;
@@ -105,7 +105,7 @@ class RenderThread extends Thread {
         }
       }
     } catch (final Exception e) {
-      if (LogUtil2.enabled) {
+      if (LogUtil.enabled) {
         Log.e("XX", "制作界面出错:" + e.toString());
       }
       this.activity.presenter.onDestroy();

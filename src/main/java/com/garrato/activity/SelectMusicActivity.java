@@ -14,7 +14,7 @@ import android.widget.ListView;
 import com.app.activity.KKBaseActivity;
 import com.app.activity.persenter.Presenter;
 import com.app.ui.BaseWidget;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.app.util.VideoPaths;
 import com.garrato.beans.PathBean;
 import com.garrato.callback.AudioClipView;
@@ -80,7 +80,7 @@ public class SelectMusicActivity extends KKBaseActivity implements
 				duration = intent.getLongExtra("duration", -1);
 			}
 
-			if (LogUtil2.enabled) {
+			if (LogUtil.enabled) {
 				Log.d("XX", "视频时长:" + duration / 1000000 + "秒");
 			}
 

@@ -11,7 +11,7 @@ import android.widget.GridView;
 import com.app.activity.KKBaseActivity;
 import com.app.activity.persenter.Presenter;
 import com.app.ui.BaseWidget;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.garrato.beans.UploadBean;
 import com.garrato.callback.LocalVideosView;
 import com.garrato.kaka.app.R;
@@ -95,7 +95,7 @@ public class SelectVideoActivity extends KKBaseActivity implements
 		// Passes RESULT_OK on to our own caller and closes. Any other code or result goes to the
 		// base class.
 		if (requestCode == 12 && resultCode == RESULT_OK) {
-			if(LogUtil2.enabled){Log.d("XX", "SelectVideoActivity关闭");}
+			if(LogUtil.enabled){Log.d("XX", "SelectVideoActivity关闭");}
 			this.setResult(RESULT_OK);
 			finish();
 		}else{

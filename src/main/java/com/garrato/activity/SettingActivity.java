@@ -19,7 +19,7 @@ import com.app.api.BaseView;
 import com.app.model.AppContext;
 import com.app.model.protocol.UpdateP;
 import com.app.model.protocol.UserP;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.app.widget.UpdateDialogManager;
 import com.garrato.callback.SettingView;
 import com.garrato.kaka.app.R;
@@ -124,7 +124,7 @@ public class SettingActivity extends KKBaseActivity implements
 			bindSinaButton.setText(R.string.setting_bind);
 			loggedIn = false;
 		}
-		if(LogUtil2.enabled){Log.d("XX", "是否已登录:"+loggedIn);}
+		if(LogUtil.enabled){Log.d("XX", "是否已登录:"+loggedIn);}
 	}
 
 	@Override
@@ -294,7 +294,7 @@ public class SettingActivity extends KKBaseActivity implements
 				longClickCount = 0;
 				settingPresenter.clearCache(SettingActivity.this);
 			}
-			if(LogUtil2.enabled){Log.d("XX", "呵呵:"+longClickCount);}
+			if(LogUtil.enabled){Log.d("XX", "呵呵:"+longClickCount);}
 			break;
 		default:
 			// Long presses on any other view are not consumed.

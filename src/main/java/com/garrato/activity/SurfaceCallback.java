@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.util.Log;
 import android.view.SurfaceHolder;
 
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 
 /**
  * Ties rendering to the surface's lifetime and size.
@@ -20,7 +20,7 @@ class SurfaceCallback implements SurfaceHolder.Callback {
   public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
     // Each frame bitmap is scaled into this rect, so the rect must track the current surface size.
     this.activity.screenRect = new Rect(0, 0, width, height);
-    if (LogUtil2.enabled) {
+    if (LogUtil.enabled) {
       Log.d("XX", "主视图宽高:" + width + "," + height + ",宽高比:" + ((float) width / height));
     }
   }

@@ -14,7 +14,7 @@ import android.widget.VideoView;
 import com.app.activity.KKBaseActivity;
 import com.app.activity.persenter.Presenter;
 import com.app.ui.BaseWidget;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.garrato.callback.MediaProcessView;
 import com.garrato.kaka.app.R;
 import com.garrato.param.NameForm;
@@ -62,14 +62,14 @@ public class VideoCaptureActivity extends KKBaseActivity implements View.OnClick
     private void initViews() {
         param = (NameForm) getParam();
         if (param == null) {
-            LogUtil2.error("XX", "LocalPlayActivity.form null");
+            LogUtil.error("XX", "LocalPlayActivity.form null");
             finish();
         } else {
             videoPath = param.title;
             // The form's timestamp holds the video length in ms. The seek bar uses that as its
             // max, so progress values are milliseconds.
             durationMs = (int) param.timestamp;
-            if (LogUtil2.enabled) {
+            if (LogUtil.enabled) {
                 Log.d("XX", "视频路径:" + videoPath);
             }
         }
@@ -260,7 +260,7 @@ public class VideoCaptureActivity extends KKBaseActivity implements View.OnClick
         switch (requestCode) {
             case 4:
                 if (resultCode == RESULT_OK) {
-                    if (LogUtil2.enabled) {
+                    if (LogUtil.enabled) {
                         Log.d("XX", "VideoCaptureActivity关闭");
                     }
                     this.setResult(RESULT_OK);

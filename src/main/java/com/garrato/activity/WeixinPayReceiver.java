@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 
 class WeixinPayReceiver extends BroadcastReceiver{
 	
@@ -20,7 +20,7 @@ class WeixinPayReceiver extends BroadcastReceiver{
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		
-		LogUtil2.info("WXPay", "微信支付");
+		LogUtil.info("WXPay", "微信支付");
 		if (intent != null && intent.getAction().equals("action.weixin.pay")) {
 			activity.onPaySuccess();
 		}

@@ -23,7 +23,7 @@ import com.app.activity.persenter.Presenter;
 import com.app.model.dao.NoticeCache;
 import com.app.model.protocol.bean.MNotice;
 import com.app.model.protocol.bean.VideoB;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.garrato.activity.PlayVideoActivity;
 import com.garrato.adapter.FragmentListAdapter;
 import com.garrato.callback.NoticeView;
@@ -226,7 +226,7 @@ public class MainFragment extends KKBaseFragment implements GestureDetector.OnGe
     public void loadNotices() {
         notices = noticeDao.getNotices();
         updateNotifyState();
-        if(LogUtil2.enabled){
+        if(LogUtil.enabled){
             Log.d("XX","通知总数:"+notices.size());
         }
         notifyIcon.setVisibility(View.VISIBLE);
@@ -390,7 +390,7 @@ public class MainFragment extends KKBaseFragment implements GestureDetector.OnGe
         if (notices.size() > 0) {
             notifyIcon.setImageResource(R.drawable.main_notify_new);
         }
-        if(LogUtil2.enabled){
+        if(LogUtil.enabled){
             Log.d("XX","有新的通知:"+notice.content+",通知总数:"+notices.size());
         }
     }
@@ -425,7 +425,7 @@ public class MainFragment extends KKBaseFragment implements GestureDetector.OnGe
         // With more than 3 notices, gestures on the pull-up view are ignored, so a fling there
         // cannot close the popup.
         if (notifyAdapter.getCount() > 3) {
-            if (LogUtil2.enabled) {
+            if (LogUtil.enabled) {
                 Log.d("XX", "notifyAdapter.getCount():" + notifyAdapter.getCount());
             }
             r = false;
@@ -474,12 +474,12 @@ public class MainFragment extends KKBaseFragment implements GestureDetector.OnGe
         // An upward fling must travel more than 44 px and exceed 200 px/s vertically to close the
         // popup. A matching downward fling only logs.
         if (startY - endY > 44 && Math.abs(velocityY) > 200) {
-            if (LogUtil2.enabled) {
+            if (LogUtil.enabled) {
                 Log.d("XX", "上滑速度:" + velocityY);
             }
             togglePopup(true);
         } else if ((endY - startY > 44) && Math.abs(velocityY) > 200) {
-            if (LogUtil2.enabled) {
+            if (LogUtil.enabled) {
                 Log.d("XX", "下滑");
             }
         }

@@ -25,7 +25,7 @@ import com.app.api.ResultCallback;
 import com.app.model.protocol.ListP;
 import com.app.model.protocol.MineListP;
 import com.app.model.protocol.UserP;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.app.util.VideoPaths;
 import com.app.widget.CircleImageView;
 import com.handmark.pulltorefresh.library.Mode;
@@ -356,7 +356,7 @@ public class MyselfFragment extends CameraFragment implements View.OnClickListen
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (LogUtil2.enabled) {
+		if (LogUtil.enabled) {
 			Log.d("XX", "requestCode:" + requestCode + ",resultCode:" + resultCode);
 		}
 		// This tests the result code, not the request code, so a result of 2 from any request

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.app.activity.persenter.ImagePresenter;
 import com.app.model.protocol.bean.MNotice;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.garrato.util.DateUtil;
 import com.garrato.kaka.app.R;
 
@@ -68,7 +68,7 @@ public class NotifyAdapter extends BaseAdapter implements View.OnClickListener {
         holder.notice = notice;
         avatarPresenter.displayImageWithCacheable(notice.user_small_url, holder.avatarView);
         avatarPresenter.displayImageWithCacheable(notice.video_small_url, holder.thumbnailView);
-        if(LogUtil2.enabled){
+        if(LogUtil.enabled){
             Log.d("XX",position+".内容:"+notice.body);
         }
         // Writes the placeholder into the notice itself, so it stays for later binds.
@@ -115,13 +115,13 @@ public class NotifyAdapter extends BaseAdapter implements View.OnClickListener {
                 // 删除同一视频的消息
                 if (mainFragment.noticeDao.deleteNoticesByVideoId(holder.notice.video_id)) {
                     if (mainFragment.noticeDao.removeNoticesByVideoId(holder.notice.video_id)){
-                        if (LogUtil2.enabled) {
+                        if (LogUtil.enabled) {
                             Log.d("XX", "删除消息:" + holder.notice.noticeId + " 成功");
                         }
                     }
                     mainFragment.updateNotifyState();
                 } else {
-                    if (LogUtil2.enabled) {
+                    if (LogUtil.enabled) {
                         Log.d("XX", "删除消息:" + holder.notice.noticeId + " 失败");
                     }
                 }
@@ -130,7 +130,7 @@ public class NotifyAdapter extends BaseAdapter implements View.OnClickListener {
                     mainFragment.notifyIcon.setImageResource(R.drawable.main_notify);
                 }
         } else {
-            if (LogUtil2.enabled) {
+            if (LogUtil.enabled) {
                 Log.d("XX", "holder.notice==null");
             }
         }

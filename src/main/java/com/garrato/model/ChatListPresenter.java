@@ -11,7 +11,7 @@ import com.app.model.protocol.bean.MChatB;
 import com.app.msg.MsgListener;
 import com.app.msg.MsgManager;
 import com.app.ui.ViewCallback;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.garrato.callback.ToggleView;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class ChatListPresenter extends Presenter {
         if (list != null && list.size() > 0) {
             chatUsers.addAll(list);
         }
-        LogUtil2.info("一共有多少条聊天记录:" + chatUsers.size());
+        LogUtil.info("一共有多少条聊天记录:" + chatUsers.size());
         // The empty view follows the list just loaded, including when the cache returns null.
         view.setEmptyVisible(chatUsers.isEmpty());
 

@@ -2,7 +2,7 @@ package com.garrato.model;
 
 import com.app.model.protocol.bean.MChatB;
 import com.app.msg.MsgListener;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 
 class ChatMessageListener implements MsgListener<MChatB> {
     final ChatListPresenter owner;
@@ -13,7 +13,7 @@ class ChatMessageListener implements MsgListener<MChatB> {
 
     @Override
     public void onValue(MChatB message) {
-        LogUtil2.info("消息列表界面。。有消息过来。。。。");
+        LogUtil.info("消息列表界面。。有消息过来。。。。");
         // Reloads only while the view has focus. Messages arriving otherwise show up on the next
         // load.
         if (owner.view.hasFocus()) {
@@ -24,6 +24,6 @@ class ChatMessageListener implements MsgListener<MChatB> {
 
     @Override
     public void onText(String cid) {
-        LogUtil2.info("有cid消息过来。。。。" + cid);
+        LogUtil.info("有cid消息过来。。。。" + cid);
     }
 }

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.garrato.kaka.app.KaKaMedia;
 import com.garrato.view.BitmapDrawableWrapper;
 
@@ -53,7 +53,7 @@ class ThumbnailLoader extends Thread {
 			}
 		}
 		
-		if (LogUtil2.enabled) {
+		if (LogUtil.enabled) {
 			Log.d("XX", "缩略图重用:" + reused + "," + (imageView != null ? imageView.getTag() : null));
 		}
 		return reused;

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.app.activity.persenter.Presenter;
 import com.app.ui.ViewCallback;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.garrato.callback.AudioClipView;
 import com.garrato.kaka.app.KaKaMedia;
 
@@ -30,7 +30,7 @@ public class AudioClipPresenter extends Presenter {
      * 15.
      */
     public void clipAudio(String path, long beginTime, long endTime) {
-        if (LogUtil2.enabled) {
+        if (LogUtil.enabled) {
             Log.d("XX", "音乐截取起始位置:" + (beginTime / 1000000L) + "秒，结束位置:" + (endTime / 1000000L) + "秒");
         }
         // Clipping runs on its own thread. The output path comes back through handler.

@@ -2,7 +2,7 @@ package com.garrato.presenter;
 
 import android.util.Log;
 
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.app.util.VideoPaths;
 
 import java.io.File;
@@ -23,13 +23,13 @@ class CacheCleanTask implements Runnable {
 
       size = presenter.getDirSize(saf);
     } catch (Exception e) {
-      if (LogUtil2.enabled) {
+      if (LogUtil.enabled) {
         e.printStackTrace();
       }
       return;
     }
 
-    if (LogUtil2.enabled) {
+    if (LogUtil.enabled) {
       Log.d("XX", "缓存目录大小:" + size / 1024 + "KB");
     }
 
@@ -40,7 +40,7 @@ class CacheCleanTask implements Runnable {
       size = presenter.getDirSize(saf);
     }
 
-    if (LogUtil2.enabled) {
+    if (LogUtil.enabled) {
       Log.d("XX", "清除缓存后缓存目录大小:" + size / 1024 + "KB");
     }
   }

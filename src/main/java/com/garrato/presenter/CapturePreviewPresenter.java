@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.app.activity.persenter.Presenter;
 import com.app.ui.ViewCallback;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.app.util.VideoPaths;
 import com.garrato.kaka.app.KaKaBuffer;
 import com.garrato.param.PreviewForm;
@@ -41,7 +41,7 @@ public class CapturePreviewPresenter extends Presenter {
 
         frameBuffer.openByType(config.fileType,config.video,config.width,config.height, KaKaBuffer.bufferCount);
 
-        LogUtil2.error("width:"+config.width+" height:"+config.height);
+        LogUtil.error("width:"+config.width+" height:"+config.height);
 
         // 预览宽高与视频宽高互换，宽度限制在 160 以内
         previewWidth = config.height;
@@ -137,7 +137,7 @@ public class CapturePreviewPresenter extends Presenter {
      * it.
      */
     public Bitmap getPreviewImage(int position){
-        LogUtil2.debug("getPreviewImages:"+position);
+        LogUtil.debug("getPreviewImages:"+position);
         Bitmap bitmap = Bitmap.createBitmap(previewWidth, previewHeight, Bitmap.Config.ARGB_8888);
         pushFrame(bitmap,position,bufferSize);
         return bitmap;

@@ -4,7 +4,7 @@ import com.app.api.ResultCallback;
 import com.app.model.dao.ChatCache;
 import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.bean.MChatB;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 
 /**
  * Handles the server reply to deleting the chat message at this list position. On success the
@@ -36,7 +36,7 @@ class ChatDeleteCallback extends ResultCallback<GeneralResultP> {
                 // The cache row is removed before the list entry because getMessage(position) must
                 // still return the deleted message here.
                 if (ChatCache.getInstance().deleteChatMessage(this.presenter.getMessage(this.position).cid)) {
-                    LogUtil2.info("删除某条聊天信息成功。...");
+                    LogUtil.info("删除某条聊天信息成功。...");
                 }
                 this.presenter.messages.remove(this.position);
                 this.presenter.view.refreshMessagesNoScroll(this.presenter.messages.isEmpty());

@@ -2,7 +2,7 @@ package com.garrato.presenter;
 
 import com.app.model.protocol.bean.MChatB;
 import com.app.msg.MsgListener;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 
 /**
  * 聊天消息回调（MsgListener<MChatB>）
@@ -16,7 +16,7 @@ class ChatMessageListener implements MsgListener<MChatB> {
 
     @Override
     public void onValue(MChatB chatB) {
-        LogUtil2.info("消息详细界面 有消息过来。。。。");
+        LogUtil.info("消息详细界面 有消息过来。。。。");
         // Only messages from the open chat's user are kept; others are ignored here.
         if (chatB.sender_id == presenter.view.getChatUser().user_id) {
             presenter.messages.add(chatB);
@@ -29,6 +29,6 @@ class ChatMessageListener implements MsgListener<MChatB> {
 
     @Override
     public void onText(String text) {
-        LogUtil2.info("有消息过来。。。。" + text);
+        LogUtil.info("有消息过来。。。。" + text);
     }
 }

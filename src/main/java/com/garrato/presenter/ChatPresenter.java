@@ -15,7 +15,7 @@ import com.app.model.protocol.bean.MChatB;
 import com.app.msg.MsgListener;
 import com.app.msg.MsgManager;
 import com.app.ui.ViewCallback;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.garrato.callback.ChatView;
 
 import java.text.SimpleDateFormat;
@@ -203,8 +203,8 @@ public class ChatPresenter extends Presenter {
         if (TextUtils.isEmpty(this.lastMessageId)) {
             return;
         }
-        if (LogUtil2.enabled) {
-            LogUtil2.info("上报已读消息：" + this.lastMessageId);
+        if (LogUtil.enabled) {
+            LogUtil.info("上报已读消息：" + this.lastMessageId);
         }
         this.messageApi.acceptChats(userId, this.lastMessageId, new ResultErrorCallback(this));
     }

@@ -6,7 +6,7 @@ import com.app.model.dao.bean.ChatUserB;
 import com.app.model.protocol.UserListP;
 import com.app.model.protocol.bean.MChatB;
 import com.app.model.protocol.bean.UserB;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 
 /**
  * 用户数据同步回调
@@ -35,7 +35,7 @@ class ChatUserSyncCallback extends ResultCallback<UserListP> {
         // Stamped now so saveChatUser skips the refresh for the rest of the day.
         u.last_sync_time = System.currentTimeMillis();
         ChatCache.getInstance().addChatUser(u);//添加用户
-        LogUtil2.info(TAG);
+        LogUtil.info(TAG);
 
     }
 }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.app.model.AppContext;
 import com.app.model.protocol.bean.VideoB;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.garrato.kaka.app.R;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.exception.WeiboException;
@@ -28,7 +28,7 @@ import com.sina.weibo.sdk.openapi.StatusesAPI;
     @Override
     public void onWeiboException(WeiboException e) {
         Toast.makeText(presenter.activity, "授权失败 : " + e.getMessage(), Toast.LENGTH_SHORT).show();
-        if (LogUtil2.enabled)
+        if (LogUtil.enabled)
             Log.e("XX", "登陆 exception : " + e.getMessage());
     }
 
@@ -57,7 +57,7 @@ import com.sina.weibo.sdk.openapi.StatusesAPI;
     @Override
     public void onCancel() {
         Toast.makeText(presenter.activity, R.string.weibosdk_demo_toast_share_canceled, Toast.LENGTH_SHORT).show();
-        if (LogUtil2.enabled)
+        if (LogUtil.enabled)
             Log.e("XX", "分享取消");
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.app.api.ResultCallback;
 import com.app.proxy.ProxyClient;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 
 /**
  * 下载完成回调
@@ -21,7 +21,7 @@ class DownloadCompleteCallback extends ResultCallback<Boolean> {
     public void onResult(Boolean success) {
         //是否下载完成
         if (success) {
-            LogUtil2.error("PlayPresenter", "DownOK " + presenter.currentUrl);
+            LogUtil.error("PlayPresenter", "DownOK " + presenter.currentUrl);
             // The download finished: mark playback as pending and drop the old stream URL before
             // deciding how to play.
             presenter.playPending = true;
@@ -36,7 +36,7 @@ class DownloadCompleteCallback extends ResultCallback<Boolean> {
                     proxyClient.setFileLength(presenter.currentUrl, presenter.videoFile.length());
                 }
             } else {
-                LogUtil2.error("aaa");
+                LogUtil.error("aaa");
                 // With no proxy key, the downloaded file is played directly.
                 if (TextUtils.isEmpty(presenter.currentUrl)) {
                     //播放本地文件

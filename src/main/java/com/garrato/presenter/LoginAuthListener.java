@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.garrato.kaka.app.R;
 import com.garrato.util.TokenStore;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
@@ -29,7 +29,7 @@ import com.sina.weibo.sdk.exception.WeiboException;
 
     @Override
     public void onComplete(Bundle values) {
-        if (LogUtil2.enabled)
+        if (LogUtil.enabled)
             Log.d("XX", "测试 onComplete");
         presenter.accessToken = Oauth2AccessToken.parseAccessToken(values);
         if (presenter.accessToken.isSessionValid()) {

@@ -3,7 +3,7 @@ package com.garrato.presenter;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -43,7 +43,7 @@ class MediaPrepareThread extends Thread {
             // leaves it false.
             preparedFlag[0] = true;
         } catch (Exception e) {
-            if (LogUtil2.enabled)
+            if (LogUtil.enabled)
                 e.printStackTrace();
             preparedFlag[0] = false;
         } finally {
@@ -55,7 +55,7 @@ class MediaPrepareThread extends Thread {
                     stream.close();
                 }
             } catch (IOException e) {
-                if (LogUtil2.enabled)
+                if (LogUtil.enabled)
                     e.printStackTrace();
             }
         }

@@ -3,7 +3,7 @@ package com.garrato.presenter;
 import android.os.Message;
 import android.util.Log;
 
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.app.util.VideoPaths;
 import com.garrato.kaka.app.KaKaMedia;
 import com.garrato.param.PreviewForm;
@@ -38,7 +38,7 @@ class MediaProcessRunnable implements Runnable {
         // the end of run.
         presenter.media.openMedia(null, false);
         int ret = presenter.media.separateAv(path, videoPath, audioPath, startTime, endTime, CameraConfig.getDefaultHeight(), CameraConfig.getDefaultWidth(), 106000);
-        if (LogUtil2.enabled) {
+        if (LogUtil.enabled) {
             Log.d("XX", new StringBuilder("startTime\uff1a").append(startTime / 1000).append(",endTime").append(endTime / 1000).toString());
         }
         // Read only for logging; the preview uses the frames counted below.
@@ -73,10 +73,10 @@ class MediaProcessRunnable implements Runnable {
                 message.what = 1;
                 message.obj = previewForm;
                 presenter.handler.sendMessage(message);
-                if (LogUtil2.enabled) {
+                if (LogUtil.enabled) {
                     Log.d("XX", new StringBuilder("\u539f\u5e27\u6570:").append(totalFrames).append(",\u5904\u7406\u540e\u89c6\u9891\u603b\u5e27\u6570:").append(previewForm.frameCount).append(",fps:").append(previewForm.fps).toString());
                 }
-                if (LogUtil2.enabled) {
+                if (LogUtil.enabled) {
                     Log.d("XX", previewForm.toString());
                 }
             } else {

@@ -2,7 +2,7 @@ package com.garrato.presenter;
 
 import com.app.model.protocol.bean.MChatB;
 import com.app.msg.MsgListener;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 
 class MessageListener implements MsgListener<MChatB> {
   final MessagePresenter presenter;
@@ -13,13 +13,13 @@ class MessageListener implements MsgListener<MChatB> {
 
   @Override
   public void onValue(MChatB t) {
-    LogUtil2.info("主界面有消息过来。。。。");
+    LogUtil.info("主界面有消息过来。。。。");
     // Chat values are passed to the handler's thread as message 1. Text messages are only logged.
     presenter.handler.sendEmptyMessage(1);
   }
 
   @Override
   public void onText(String text) {
-    LogUtil2.info("有消息过来。。。。" + text);
+    LogUtil.info("有消息过来。。。。" + text);
   }
 }

@@ -1,7 +1,7 @@
 package com.garrato.presenter;
 
 import com.app.model.SimpleListener;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 
 /**
  * 下载进度监听，缓冲足够后切换为代理流播放
@@ -32,7 +32,7 @@ class PlaybackProgressListener extends SimpleListener {
             presenter.downloadResult = presenter.copyWithTimeout(presenter.videoFile, 2000L);
             if (presenter.downloadResult) {
                 if (presenter.getAppController().getServiceBinder() == null) {
-                    if (LogUtil2.enabled) {
+                    if (LogUtil.enabled) {
                         presenter.view.showToast("getServiceBinder\u5BF9\u8C61\u4E3Anull");
                     }
                 } else {
@@ -40,8 +40,8 @@ class PlaybackProgressListener extends SimpleListener {
                     // uses it again for setFileLength.
                     presenter.currentUrl = (new StringBuilder("yp-")).append(presenter.random.nextLong()).toString();
                     presenter.streamUrl = presenter.getAppController().getServiceBinder().getProxyUrl(presenter.currentUrl, presenter.videoFile.getAbsolutePath());
-                    if (LogUtil2.enabled) {
-                        LogUtil2.error("PlayPresenter", (new StringBuilder("native stream play:")).append(presenter.streamUrl).toString());
+                    if (LogUtil.enabled) {
+                        LogUtil.error("PlayPresenter", (new StringBuilder("native stream play:")).append(presenter.streamUrl).toString());
                     }
                     presenter.playWithUrl(presenter.streamUrl, presenter.videoFile);
                 }

@@ -2,7 +2,7 @@ package com.garrato.presenter;
 
 import android.media.MediaPlayer;
 
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 
 class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
 
@@ -15,7 +15,7 @@ class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
         // Plays through presenter.mediaPlayer, not the player passed to the callback.
-        LogUtil2.info("播放本地文件", "加载完成。。。。");
+        LogUtil.info("播放本地文件", "加载完成。。。。");
         //设置音量
         presenter.mediaPlayer.setVolume(1.0F, 1.0F);
         //开始播放

@@ -6,7 +6,7 @@ import com.app.api.ResultCallback;
 import com.app.model.dao.ChatCache;
 import com.app.model.protocol.SendPrivateMessage;
 import com.app.model.protocol.bean.MChatB;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 
 /**
  * 发送消息回调 （SendPrivateMessage）
@@ -39,7 +39,7 @@ class SendMessageCallback extends ResultCallback<SendPrivateMessage> {
                 // Handled as what = 2 by ChatMessageHandler, which fetches the receiver and writes
                 // the chat user record.
                 msg.sendToTarget();
-                LogUtil2.info("用户不存在插入一条消息记录....:");
+                LogUtil.info("用户不存在插入一条消息记录....:");
                 ChatCache.getInstance().saveChatMessage(message);//保存在数据库
             }
             this.presenter.messages.add(sendPrivateMessage.getChat());

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.garrato.kaka.app.R;
 import com.garrato.util.TokenStore;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
@@ -28,7 +28,7 @@ import com.sina.weibo.sdk.exception.WeiboException;
     public void onWeiboException(WeiboException e) {
         Toast.makeText(presenter.activity, "分享链接异常:" + e.getMessage(),
                 Toast.LENGTH_SHORT).show();
-        if (LogUtil2.enabled)
+        if (LogUtil.enabled)
             Log.e("XX", "分享链接错误: " + e.getMessage());
     }
 
@@ -42,14 +42,14 @@ import com.sina.weibo.sdk.exception.WeiboException;
         // Goes through view.showToast, which shows nothing when the activity is not a
         // ViewCallback.
         presenter.view.showToast(R.string.weibosdk_demo_toast_share_success_sina);
-        if (LogUtil2.enabled)
+        if (LogUtil.enabled)
             Log.d("XX", "分享链接成功");
     }
 
     @Override
     public void onCancel() {
         Toast.makeText(presenter.activity, R.string.weibosdk_demo_toast_share_canceled, Toast.LENGTH_SHORT).show();
-        if (LogUtil2.enabled)
+        if (LogUtil.enabled)
             Log.e("XX", "分享链接取消");
     }
 }

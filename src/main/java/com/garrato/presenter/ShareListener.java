@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.app.api.ApiFactory;
 import com.app.model.protocol.bean.VideoB;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.garrato.kaka.app.R;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.net.RequestListener;
@@ -25,7 +25,7 @@ class ShareListener implements RequestListener {
     public void onWeiboException(WeiboException exception) {
         // A failure only shows a toast, and the activity stays open.
         presenter.activity.showToast(R.string.weibosdk_demo_toast_share_failed);
-        if (LogUtil2.enabled) {
+        if (LogUtil.enabled) {
             Log.e("XX", "分享错误: " + exception.getMessage());
         }
     }
@@ -36,7 +36,7 @@ class ShareListener implements RequestListener {
         // The activity is finished before the share is reported, so later toasts go to a finished
         // activity.
         presenter.activity.finish();
-        if (LogUtil2.enabled) {
+        if (LogUtil.enabled) {
             Log.d("XX", "分享成功");
         }
 

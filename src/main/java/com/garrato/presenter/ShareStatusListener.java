@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.app.api.ApiFactory;
 import com.app.model.protocol.bean.VideoB;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.garrato.kaka.app.R;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.net.RequestListener;
@@ -34,7 +34,7 @@ import com.sina.weibo.sdk.net.RequestListener;
     @Override
     public void onWeiboException(WeiboException e) {
         Toast.makeText(presenter.activity, "分享异常:" + e.getMessage(), Toast.LENGTH_SHORT).show();
-        if (LogUtil2.enabled)
+        if (LogUtil.enabled)
             Log.e("XX", "分享错误: " + e.getMessage());
     }
 
@@ -43,7 +43,7 @@ import com.sina.weibo.sdk.net.RequestListener;
         // Goes through view.showToast, which shows nothing when the activity is not a
         // ViewCallback.
         presenter.view.showToast(R.string.weibosdk_demo_toast_share_success_sina);
-        if (LogUtil2.enabled)
+        if (LogUtil.enabled)
             Log.d("XX", "分享成功");
         // Only when the caller asked for recording. The share is reported through reportShare on
         // channel "sinaweibo".

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.garrato.kaka.app.KaKaMedia;
 import com.garrato.view.BitmapDrawableWrapper;
 
@@ -65,7 +65,7 @@ class ThumbnailThread extends Thread {
             if (this.height % 2 != 0 && this.height > 2) {
                 this.height--;
             }
-            if (LogUtil2.enabled) {
+            if (LogUtil.enabled) {
                 Log.d("XX", "缩略图宽高:" + this.width + "," + this.height);
             }
             // A wrapper from an earlier run has its bitmap reused as is, without checking it

@@ -4,12 +4,11 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.app.model.bean.RegisterB;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.net.RequestListener;
 import com.sina.weibo.sdk.openapi.models.ErrorInfo;
 import com.sina.weibo.sdk.openapi.models.User;
-import com.sina.weibo.sdk.utils.LogUtil;
 
  /**
   * Receives the Weibo profile after login and binds it to the app account, together with the token
@@ -27,11 +26,11 @@ import com.sina.weibo.sdk.utils.LogUtil;
         // An empty response produces no toast and no binding.
         if (!TextUtils.isEmpty(response)) {
             // 调用 User#parse 将JSON串解析成User对象
-            if (LogUtil2.enabled)
-                LogUtil.d("XX", response);
+            if (LogUtil.enabled)
+                com.sina.weibo.sdk.utils.LogUtil.d("XX", response);
             User user = User.parse(response);
             if (user != null) {
-                if (LogUtil2.enabled)
+                if (LogUtil.enabled)
                     Toast.makeText(presenter.activity,
                             "获取微博账户信息成功，用户昵称：" + user.screen_name,
                             Toast.LENGTH_SHORT).show();
@@ -61,7 +60,7 @@ import com.sina.weibo.sdk.utils.LogUtil;
 
     @Override
     public void onWeiboException(WeiboException e) {
-        LogUtil.e("XX", e.getMessage());
+        com.sina.weibo.sdk.utils.LogUtil.e("XX", e.getMessage());
         // The exception message is parsed as a Weibo error body so that it can be shown.
         ErrorInfo info = ErrorInfo.parse(e.getMessage());
         Toast.makeText(presenter.activity, info.toString(), Toast.LENGTH_SHORT).show();

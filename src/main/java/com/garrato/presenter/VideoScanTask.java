@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.provider.MediaStore;
 import android.util.Log;
 
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.app.util.VideoPaths;
 import com.garrato.beans.UploadBean;
 
@@ -41,7 +41,7 @@ class VideoScanTask implements Runnable {
                         // seconds, is skipped. The value is read as an int and widened to long.
                         long duration = cursor.getInt(cursor.getColumnIndexOrThrow("duration"));
                         if (duration < 3000L) {
-                            if (LogUtil2.enabled) {
+                            if (LogUtil.enabled) {
                                 Log.d("XX", "视频长度短:" + duration);
                             }
                             continue;

@@ -3,7 +3,7 @@ package com.garrato.presenter;
 import com.app.api.ResultCallback;
 import com.app.model.protocol.PaymentsP;
 import com.app.ui.BaseActivity;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.tencent.mm.sdk.modelpay.PayReq;
 
 class WeiXinPayCallback extends ResultCallback<PaymentsP> {
@@ -33,7 +33,7 @@ class WeiXinPayCallback extends ResultCallback<PaymentsP> {
                 // The app id from the reply is registered before the request is sent.
                 presenter.api.registerApp(paymentsP.getAppid());
                 presenter.api.sendReq(req);
-                LogUtil2.debug("devtag", "\u5f00\u59cb\u8fdb\u884c\u5fae\u4fe1\u652f\u4ed8..");
+                LogUtil.debug("devtag", "\u5f00\u59cb\u8fdb\u884c\u5fae\u4fe1\u652f\u4ed8..");
             }
         } else {
             presenter.view.showToast(paymentsP.getError_reason());

@@ -13,7 +13,7 @@ import com.app.model.protocol.bean.VideoB;
 import com.app.model.protocol.bean.WeiXinToken;
 import com.app.ui.BaseActivity;
 import com.app.ui.ViewCallback;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.garrato.kaka.app.R;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -148,7 +148,7 @@ public class WeiXinPresenter extends Presenter {
   			e.printStackTrace();
   		}
   		
-  		LogUtil2.info("微信分享图片压缩后长度:" + byteArray.length);
+  		LogUtil.info("微信分享图片压缩后长度:" + byteArray.length);
   		return byteArray;
   	}
 }

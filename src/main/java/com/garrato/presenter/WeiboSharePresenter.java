@@ -20,7 +20,7 @@ import com.app.model.AppContext;
 import com.app.model.protocol.UserP;
 import com.app.model.protocol.bean.VideoB;
 import com.app.ui.ViewCallback;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.garrato.kaka.app.R;
 import com.garrato.util.TokenStore;
 import com.sina.weibo.sdk.api.ImageObject;
@@ -100,7 +100,7 @@ public class WeiboSharePresenter extends Presenter implements IActivityResult, V
         // Every call reloads the stored token into accessToken, so whatever TokenStore holds
         // replaces the token kept in memory.
         accessToken = TokenStore.loadToken(activity);
-        if (LogUtil2.enabled)
+        if (LogUtil.enabled)
             Log.d("XX", "mAccessToken valid:" + accessToken.isSessionValid());
         return accessToken.isSessionValid();
     }
@@ -150,7 +150,7 @@ public class WeiboSharePresenter extends Presenter implements IActivityResult, V
             }
             Toast.makeText(activity, message, Toast.LENGTH_LONG)
                     .show();
-            if (LogUtil2.enabled)
+            if (LogUtil.enabled)
                 Log.e("XX", "checkToken:" + message);
             return false;
         }
@@ -287,7 +287,7 @@ public class WeiboSharePresenter extends Presenter implements IActivityResult, V
         boolean authorized = isAuthorized();
         statusesApi = new StatusesAPI(activity, "YOUR_WEIBO_APP_KEY", accessToken);
         if (authorized && statusesApi != null) {
-            if (LogUtil2.enabled)
+            if (LogUtil.enabled)
                 Log.d("XX", "直接分享");
             // "sinaweibo" is appended to the share URL with no separator. DirectShareAuthListener
             // appends the same suffix.
@@ -295,7 +295,7 @@ public class WeiboSharePresenter extends Presenter implements IActivityResult, V
                     AppContext.getInstance().latitude,
                     AppContext.getInstance().longitude,
                     shareListener);
-            if (LogUtil2.enabled)
+            if (LogUtil.enabled)
                 Log.d("XX", "分享视频" + video.getShare_url() + "sinaweibo");
         } else {
             // Without a valid stored token, the post waits until DirectShareAuthListener receives
@@ -316,17 +316,17 @@ public class WeiboSharePresenter extends Presenter implements IActivityResult, V
     void showTokenInfo(boolean hasExisted) {
         // getExpiresTime is milliseconds since the epoch, as Date expects. The log masks the token
         // as "***"; the full token goes only into the toast, which appears only when
-        // LogUtil2.enabled.
+        // LogUtil.enabled.
         String date = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss")
                 .format(new java.util.Date(accessToken.getExpiresTime()));
         String format = activity.getString(R.string.weibosdk_demo_token_to_string_format_1);
-        if (LogUtil2.enabled)
+        if (LogUtil.enabled)
             Log.d("XX", String.format(format, "***", date));
         String message = String.format(format, accessToken.getToken(), date);
         if (hasExisted) {
             message = activity.getString(R.string.weibosdk_demo_token_has_existed) + "\n" + message;
         }
-        if (LogUtil2.enabled)
+        if (LogUtil.enabled)
             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
     }
 
@@ -387,7 +387,7 @@ public class WeiboSharePresenter extends Presenter implements IActivityResult, V
 
     @Override
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (LogUtil2.enabled)
+        if (LogUtil.enabled)
             Log.d("XX", "测试 onActivityResult");
         // ssoHandler exists only after authorize, logout or initAuth has run. Forwarding the
         // activity result lets it finish the SSO login.

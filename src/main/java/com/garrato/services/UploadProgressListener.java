@@ -4,7 +4,7 @@ import android.app.Notification;
 import android.util.Log;
 
 import com.app.model.SimpleListener;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.garrato.kaka.app.R;
 
 /**
@@ -33,12 +33,12 @@ class UploadProgressListener extends SimpleListener {
 			notification.contentView.setProgressBar(
 					R.id.pgb_upload_notification, 100, integerProgress, false);
 			service.notificationManager.notify(notificationId, notification);// 通知进行更新
-			if (LogUtil2.enabled) {
+			if (LogUtil.enabled) {
 				Log.d("XX", "上传" + integerProgress + "%");
 			}
 		}
 		if (integerProgress >= 100) {
-			if (LogUtil2.enabled) {
+			if (LogUtil.enabled) {
 				Log.d("XX", "ID:" + notificationId + "视频上传完成,剩余上传数:"
 						+ service.videoQueue.size());
 			}
@@ -49,7 +49,7 @@ class UploadProgressListener extends SimpleListener {
 			} else {
 				service.uploading = false;
 				service.notificationManager.cancelAll();// 取消所有的通知
-				if (LogUtil2.enabled) {
+				if (LogUtil.enabled) {
 					Log.d("XX", "所有视频上传完成");
 				}
 			}

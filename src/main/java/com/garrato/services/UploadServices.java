@@ -16,7 +16,7 @@ import com.app.model.protocol.bean.VideoB;
 import com.app.service2.ServiceBinder;
 import com.app.service2.ServiceCallback;
 import com.app.service2.ServiceImpl;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.garrato.activity.PersonalActivity;
 import com.garrato.beans.NotificationBean;
 import com.garrato.callback.VideoUploadView;
@@ -56,7 +56,7 @@ public class UploadServices extends Service implements ServiceImpl,
 				System.currentTimeMillis());
 		int notificationId = nextNotificationId++;
 		notificationManager.notify(notificationId, uploadNotification);
-		if (LogUtil2.enabled) {
+		if (LogUtil.enabled) {
 			Log.d("XX", "当前通知ID:" + notificationId);
 		}
 		UploadProgressListener listener = new UploadProgressListener(this,
@@ -65,7 +65,7 @@ public class UploadServices extends Service implements ServiceImpl,
 			uploadPresenter = new VideoUploadPresenter(this);
 		}
 		VideoCreateB videoCreateB = videoQueue.removeFirst();
-		if (LogUtil2.enabled) {
+		if (LogUtil.enabled) {
 			Log.d("XX", "等待上传视频数:" + videoQueue.size());
 		}
 		// The listener only raises uploadProgress, so it must be reset before each upload starts.
@@ -92,7 +92,7 @@ public class UploadServices extends Service implements ServiceImpl,
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		if (LogUtil2.enabled) {
+		if (LogUtil.enabled) {
 			Log.d("XX", "onStartCommand");
 		}
 		if (intent != null) {
@@ -112,7 +112,7 @@ public class UploadServices extends Service implements ServiceImpl,
 				}
 			}
 		} else {
-			if (LogUtil2.enabled) {
+			if (LogUtil.enabled) {
 				Log.e("XX", "收到intent为null");
 			}
 		}
@@ -192,7 +192,7 @@ public class UploadServices extends Service implements ServiceImpl,
 		broadIntent.setAction(getPackageName() + "action.kaka.out.share");
 		broadIntent.putExtra("share", videoB);
 		sendBroadcast(broadIntent);// 发送广播
-		LogUtil2.error("发送广播");
+		LogUtil.error("发送广播");
 	}
 
 }

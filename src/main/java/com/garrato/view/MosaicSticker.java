@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.garrato.kaka.app.R;
 
 /**
@@ -74,7 +74,7 @@ public class MosaicSticker extends Sticker {
 			 */
 			callback.setFilterRect(filterRect);
 
-			if(LogUtil2.enabled){
+			if(LogUtil.enabled){
 				Log.d("XX", "打码范围:"+filterRect.toShortString());
 				Log.d("XX", "canvas范围:"+canvas.getWidth()+","+canvas.getHeight());
 				Log.d("XX", "bottomBitmap范围:"+bitmap.getWidth()+","+bitmap.getHeight());

@@ -2,7 +2,7 @@ package com.garrato.view;
 
 import android.util.Log;
 
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 
 /**
  * 重新布局Runnable
@@ -24,10 +24,10 @@ class RelayoutRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            // Any error is swallowed. It is logged only when LogUtil2.enabled is set.
+            // Any error is swallowed. It is logged only when LogUtil.enabled is set.
             this.imageEditor.requestLayout();
         } catch (Throwable err) {
-            if (LogUtil2.enabled) {
+            if (LogUtil.enabled) {
                 Log.e("XX", err.getMessage());
             }
         }

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextPaint;
 import android.util.Log;
 
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.garrato.util.TextStyle;
 import com.garrato.util.WrappedText;
 
@@ -110,7 +110,7 @@ public class TipTextDrawable extends Sticker {
 			
 			size -= 1;
 			
-			if (LogUtil2.enabled) Log.d("XX", "文字高度:" + layout.getHeight() + ",图片高度:" + textBoundHeight + ",文字大小:" + size);
+			if (LogUtil.enabled) Log.d("XX", "文字高度:" + layout.getHeight() + ",图片高度:" + textBoundHeight + ",文字大小:" + size);
 			
 			//小于2像素则不做处理
 			if (size < 2)  break;	
@@ -168,7 +168,7 @@ public class TipTextDrawable extends Sticker {
 			canvas.translate(-paddingLeft, -layout.getHeight()/2  - paddingTop);
 			layout.draw(canvas);		
 			
-			if (LogUtil2.enabled) {
+			if (LogUtil.enabled) {
 				Log.d("XX", "文字Bounds区域:" + (-width/2) + "," + width/2 + "," + (-height/2) + "," + height/2);
 			}
 		}

@@ -7,7 +7,7 @@ import com.app.api.ApiFactory;
 import com.app.api.BaseView;
 import com.app.model.protocol.BaseProtocol;
 import com.app.ui.ViewCallback;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 
 public abstract class Presenter {
 
@@ -53,7 +53,7 @@ public abstract class Presenter {
 		// account lock or device lock. Those three are handed to the message listener instead.
 		boolean flag = false;
 		if (mainCallback == null) {
-			if (LogUtil2.enabled) {
+			if (LogUtil.enabled) {
 				Log.e("XX", "checkCallbackData:obj==null");
 			}
 			// A null response with no network opens the network dialog when dismissDialog is true,

@@ -16,7 +16,7 @@ import com.app.activity.iview.IActivityResult;
 import com.app.activity.iview.ICameraPresenterView;
 import com.app.api.ResultCallback;
 import com.app.util.AppUtils;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -167,7 +167,7 @@ public class CameraPresenter implements IActivityResult {
 		} catch (RuntimeException e) {
 			// No camera or gallery app.
 			pendingRequest = -1;
-			if (LogUtil2.enabled) {
+			if (LogUtil.enabled) {
 				e.printStackTrace();
 			}
 		}
@@ -182,7 +182,7 @@ public class CameraPresenter implements IActivityResult {
 			return FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider",
 					file);
 		} catch (RuntimeException e) {
-			if (LogUtil2.enabled) {
+			if (LogUtil.enabled) {
 				e.printStackTrace();
 			}
 			return null;

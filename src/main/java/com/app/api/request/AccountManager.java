@@ -24,7 +24,7 @@ import com.app.model.protocol.UserP;
 import com.app.model.protocol.bean.SendSmsCode;
 import com.app.model.protocol.bean.WeiXinToken;
 import com.app.util.AppUtils;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.app.util.PreferenceStore;
 import com.igexin.sdk.PushManager;
 import com.igexin.sdk.Tag;
@@ -185,7 +185,7 @@ public class AccountManager  implements UserApi, PushApi, VerifyCodeApi {
 
         // Only with debug logging on, this also tags the device in the push SDK and logs the
         // returned code.
-        if(LogUtil2.enabled) {
+        if(LogUtil.enabled) {
             Tag t = new Tag();
             t.setName("YCDEV");
             Tag[] tag = { t };

@@ -30,7 +30,7 @@ import com.app.proxy.YIPAIProxy;
 import com.app.service2.ServiceApi;
 import com.app.service2.ServiceConnectionImpl;
 import com.app.util.AppUtils;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.app.util.PreferenceStore;
 
 import java.util.ArrayList;
@@ -116,11 +116,11 @@ public class AppManager implements BaseView {
        	// When Hide_location is 1, no location is requested and the callback is never invoked on
        	// that path.
        	if (ApiFactory.getUserApi().getLoginUser().getHide_location()==1) {
-       		if (LogUtil2.enabled) {
+       		if (LogUtil.enabled) {
 				Log.d("XX", "隐藏了位置信息，不请求位置");
 			}
 		}else {
-			if (LogUtil2.enabled) {
+			if (LogUtil.enabled) {
 				// The counter only advances while logging is enabled, so it counts logged requests
 				// only.
 				requestCount++;
@@ -303,11 +303,11 @@ public class AppManager implements BaseView {
 		//设备token
 		if(!AppContext.getInstance().getDeviceToken().equals(clientId))
 		{
-			if(LogUtil2.enabled)LogUtil2.debug("xx","bindCID");
+			if(LogUtil.enabled)LogUtil.debug("xx","bindCID");
 			saveCid(clientId);
 		} else
 		{
-			if(LogUtil2.enabled)LogUtil2.debug("xx","不bindCID");
+			if(LogUtil.enabled)LogUtil.debug("xx","不bindCID");
 		}
 	}
 	private void saveCid(String cid) {
@@ -342,7 +342,7 @@ public class AppManager implements BaseView {
 		// this the heartbeat stays off while this singleton lives.
 		if (timer!=null) {
 			timer.cancel();
-			if(LogUtil2.enabled)Log.d("XX","注销计时器");
+			if(LogUtil.enabled)Log.d("XX","注销计时器");
 		}
 		// Unbinds and stops the proxy service before the app exits.
 		setProxyBound(false);
@@ -403,7 +403,7 @@ public class AppManager implements BaseView {
 				serviceConnection = new ServiceConnectionImpl();
 				Intent intent = new Intent(context, clss);
 				if (context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)) {
-					LogUtil2.error("bindsuccess");
+					LogUtil.error("bindsuccess");
 				}
 			}
 		} else {

@@ -2,7 +2,7 @@ package com.app.api.request;
 
 import com.app.api.ResultCallback;
 import com.app.model.protocol.GeneralResultP;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 
 /**
  * Log-only callback. Failures and null results are ignored, and nothing is forwarded.
@@ -17,12 +17,12 @@ class BindPushCallback extends ResultCallback<GeneralResultP> {
 
     @Override
     public void onResult(GeneralResultP r) {
-        if (LogUtil2.enabled) {
-            LogUtil2.error("bindPush", "finish");
+        if (LogUtil.enabled) {
+            LogUtil.error("bindPush", "finish");
         }
         if (r != null && r.getError() == r.ErrorNone) {
-            if (LogUtil2.enabled) {
-                LogUtil2.error("bindPush", "success");
+            if (LogUtil.enabled) {
+                LogUtil.error("bindPush", "success");
             }
         }
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.app.model.dao.bean.ChatUserB;
 import com.app.model.dao.bean.ChatUserIndexB;
 import com.app.model.protocol.bean.MChatB;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.GenericRawResults;
 import com.j256.ormlite.misc.TransactionManager;
@@ -113,7 +113,7 @@ public class ChatCache {
 		if(userIndexCache!=null){
 			ChatUserIndexB index =userIndexCache.remove(userId);
 			if(index!=null){
-				LogUtil2.info("删除索引....");
+				LogUtil.info("删除索引....");
 				
 			}
 		}
@@ -289,7 +289,7 @@ public class ChatCache {
 			if(index==null||index.lastTime <=0){
 				
 				if(index==null){
-					LogUtil2.info("消息用户信息 放入缓存");
+					LogUtil.info("消息用户信息 放入缓存");
 					putUserIndex(chat.user_id, new ChatUserIndexB(0,0));
 					ret =1;
 				}else{

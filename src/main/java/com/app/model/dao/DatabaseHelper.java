@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.app.model.dao.bean.ChatUserB;
 import com.app.model.protocol.bean.MChatB;
 import com.app.model.protocol.bean.MNotice;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
@@ -47,10 +47,10 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 			TableUtils.createTableIfNotExists(connectionSource, MChatB.class);
 			TableUtils.createTableIfNotExists(connectionSource, ChatUserB.class);
 			TableUtils.createTableIfNotExists(connectionSource, MNotice.class);
-			LogUtil2.info(DatabaseHelper.class.getName(),
+			LogUtil.info(DatabaseHelper.class.getName(),
 					"created new entries in onCreate: ");
 		} catch (SQLException e) {
-			LogUtil2.error(DatabaseHelper.class.getName(),
+			LogUtil.error(DatabaseHelper.class.getName(),
 					"Can't create database", e);
 		}
 	}
@@ -96,7 +96,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 				chatDao = getDao(MChatB.class);
 			}
 		} catch (SQLException e) {
-			LogUtil2.error(e.getMessage());
+			LogUtil.error(e.getMessage());
 		}
 		return chatDao;
 	}
@@ -108,7 +108,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 			}
 		} catch (SQLException e) {
 
-			LogUtil2.error(e.getMessage());
+			LogUtil.error(e.getMessage());
 		}
 		return chatUserDao;
 	}
@@ -119,7 +119,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 				noticeDao = getDao(MNotice.class);
 			}
 		} catch (SQLException e) {
-			LogUtil2.error(e.getMessage());
+			LogUtil.error(e.getMessage());
 		}
 		return noticeDao;
 	}

@@ -2,7 +2,7 @@ package com.app.model.dao;
 
 import com.app.model.dao.bean.ChatUserB;
 import com.app.model.protocol.bean.MChatB;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.j256.ormlite.stmt.DeleteBuilder;
 
 import java.sql.SQLException;
@@ -33,12 +33,12 @@ class DeleteUserChatTask implements Callable<Void> {
 					.getChatUserDao().deleteBuilder();
 			deleteUserBuilder.where().eq("user_id", userId);
 			int delNum = deleteUserBuilder.delete();
-			LogUtil2.info("删除聊天用户...");
+			LogUtil.info("删除聊天用户...");
 			if (delNum > 0) {
 				DeleteBuilder<MChatB, Integer> deleteChatBuilder = helper.getChatDao().deleteBuilder();
 				deleteChatBuilder.where().eq("user_id", userId);
 				deleteChatBuilder.delete();
-				LogUtil2.info("删除用户的所有聊天...");
+				LogUtil.info("删除用户的所有聊天...");
 			}
 			// The in-memory entry is dropped even when no row matched.
 			cache.removeUserIndex(userId);

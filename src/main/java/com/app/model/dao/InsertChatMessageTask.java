@@ -1,7 +1,7 @@
 package com.app.model.dao;
 
 import com.app.model.protocol.bean.MChatB;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 
 import java.sql.SQLException;
 import java.util.concurrent.Callable;
@@ -31,7 +31,7 @@ class InsertChatMessageTask implements Callable<Void> {
     public Void execute() throws SQLException {
         DatabaseHelper helper = cache.getHelper();
         if (helper!=null && cache.saveChatMessage(message)){
-        	LogUtil2.info("用户存在插入一条消息....:");
+        	LogUtil.info("用户存在插入一条消息....:");
         	boolean added=false;
         	int addCount = 0;
         	// A message counts as unread only if it is not accepted and its user_id is neither
@@ -50,7 +50,7 @@ class InsertChatMessageTask implements Callable<Void> {
 				 // already raised.
 				 String sql= "update ChatUserB set count=count+1 where user_id = "+message.sender_id;
 				 helper.getChatDao().executeRaw(sql);
-				 LogUtil2.info("更新用户数量....:");
+				 LogUtil.info("更新用户数量....:");
 				 cache.unreadTotal+=addCount;
 			}
         }

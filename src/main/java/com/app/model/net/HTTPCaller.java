@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.app.api.ResultCallback;
 import com.app.model.SimpleListener;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.app.util.NUtil;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
@@ -99,8 +99,8 @@ public class HTTPCaller {
 		if (!TextUtils.isEmpty(signed)) {
 			url = signed;
 		}
-		if (LogUtil2.enabled) {
-			LogUtil2.debug("http", tag + " GET " + url);
+		if (LogUtil.enabled) {
+			LogUtil.debug("http", tag + " GET " + url);
 		}
 		return client.get(context, url, headers, null,
 				new ReplyHandler<T>(clazz, tag, gson, null, callback));
@@ -112,8 +112,8 @@ public class HTTPCaller {
 	public <T> RequestHandle post(Class<T> clazz, String tag, String url, Header[] headers,
 			List<BasicNameValuePair> params, ResultCallback<T> callback) {
 		params = signedParams(params);
-		if (LogUtil2.enabled) {
-			LogUtil2.debug("http", tag + " POST " + url + " " + params);
+		if (LogUtil.enabled) {
+			LogUtil.debug("http", tag + " POST " + url + " " + params);
 		}
 		ReplyHandler<T> handler = new ReplyHandler<T>(clazz, tag, gson, null, callback);
 		UrlEncodedFormEntity entity;
@@ -152,8 +152,8 @@ public class HTTPCaller {
 			handler.sendFailureMessage(0, null, null, e);
 			return null;
 		}
-		if (LogUtil2.enabled) {
-			LogUtil2.debug("http", tag + " UPLOAD " + url + " " + params);
+		if (LogUtil.enabled) {
+			LogUtil.debug("http", tag + " UPLOAD " + url + " " + params);
 		}
 		return uploadClient.post(context, url, headers, requestParams, null, handler);
 	}

@@ -4,7 +4,7 @@ import android.os.Looper;
 
 import com.app.api.ResultCallback;
 import com.app.model.SimpleListener;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.google.gson.Gson;
 
 import org.apache.http.Header;
@@ -47,8 +47,8 @@ class ReplyHandler<T> extends HttpResponseHandler {
 
 	@Override
 	public void onFailure(int statusCode, byte[] responseBody) {
-		if (LogUtil2.enabled) {
-			LogUtil2.error("http", tag + " failed: " + statusCode);
+		if (LogUtil.enabled) {
+			LogUtil.error("http", tag + " failed: " + statusCode);
 		}
 		deliver(statusCode, null);
 	}
@@ -59,14 +59,14 @@ class ReplyHandler<T> extends HttpResponseHandler {
 		}
 		try {
 			String json = new String(responseBody, "UTF-8");
-			if (LogUtil2.enabled) {
-				LogUtil2.debug("http", tag + ": " + json);
+			if (LogUtil.enabled) {
+				LogUtil.debug("http", tag + ": " + json);
 			}
 			return gson.fromJson(json, clazz);
 		} catch (Exception e) {
 			// Not JSON, or JSON that does not fit the class: reported as no result.
-			if (LogUtil2.enabled) {
-				LogUtil2.error("http", tag + " unparsable reply", e);
+			if (LogUtil.enabled) {
+				LogUtil.error("http", tag + " unparsable reply", e);
 			}
 			return null;
 		}

@@ -13,7 +13,7 @@ import com.app.activity.persenter.Presenter;
 import com.app.model.video.ActivityExtras;
 import com.app.ui.BaseActivity;
 import com.app.util.AppUtils;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.app.model.AppContext;
 import com.app.ui.ToastManager;
 import com.umeng.analytics.MobclickAgent;
@@ -107,7 +107,7 @@ public abstract class DrawerBaseActivity extends FragmentActivity {
 					this.progressDialog = null;
 				}
 			} catch (final Exception e) {
-				if (LogUtil2.enabled) {
+				if (LogUtil.enabled) {
 					e.printStackTrace();
 				}
 			}
@@ -172,7 +172,7 @@ public abstract class DrawerBaseActivity extends FragmentActivity {
 	}
 
 	private void checkBack() {
-		if (LogUtil2.enabled) {
+		if (LogUtil.enabled) {
 			Log.d("XX", new StringBuilder(this.getClass().getName())
 					.append(".checkBack前.BaseActivity.isBack:").append(BaseActivity.isBack)
 					.toString());
@@ -189,7 +189,7 @@ public abstract class DrawerBaseActivity extends FragmentActivity {
 				this.startBackService(true);
 			}
 		}
-		if (LogUtil2.enabled) {
+		if (LogUtil.enabled) {
 			Log.d("XX", new StringBuilder(this.getClass().getName())
 					.append(".checkBack后.BaseActivity.isBack:").append(BaseActivity.isBack)
 					.toString());

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 
 /**
  * Native encoder wrapper, where handle 0 means not open. Only finish and close2 take the lock.
@@ -59,8 +59,8 @@ public class KaKaBuilder {
 	}
 
 	public void setFrameRate(double fTimeUs) {
-		// Logs only when LogUtil2.enabled is set.
-		if(LogUtil2.enabled)Log.d("XX", "KaKaBuilder.setFps,context:"+handle);
+		// Logs only when LogUtil.enabled is set.
+		if(LogUtil.enabled)Log.d("XX", "KaKaBuilder.setFps,context:"+handle);
 		if (handle != 0) {
 			setFps(handle, fTimeUs);
 

@@ -5,7 +5,7 @@ import android.media.AudioRecord;
 import android.media.MediaRecorder;
 
 import com.app.model.SimpleListener;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.garrato.kaka.app.KaKaBuilder;
 
 /**
@@ -39,8 +39,8 @@ public class AudioRecorder {
 	/** 启动录音 */
 	public void start(String audioPath, long duration,
 			SimpleListener progressListener) {
-		if (LogUtil2.enabled) {
-			LogUtil2.error("AudoRecorder", "start " + audioPath + " " + duration);
+		if (LogUtil.enabled) {
+			LogUtil.error("AudoRecorder", "start " + audioPath + " " + duration);
 		}
 		outputPath = audioPath;
 		maxDurationMs = duration;
@@ -76,7 +76,7 @@ public class AudioRecorder {
 		if (state == 0)
 			return;
 		state = 0;
-		LogUtil2.error("audioRecord stop");
+		LogUtil.error("audioRecord stop");
 		// Wakes a paused thread so it sees state 0, closes the encoder and exits.
 		synchronized (recordThread) {
 			recordThread.notify();

@@ -9,7 +9,7 @@ import android.os.Build;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -74,7 +74,7 @@ public class CameraConfig {
 			try {
 				this.parameters = camera.getParameters();
 			} catch (RuntimeException e) {
-				if (LogUtil2.enabled) {
+				if (LogUtil.enabled) {
 					e.printStackTrace();
 				}
 				return;
@@ -83,7 +83,7 @@ public class CameraConfig {
 			parameters.setPictureFormat(ImageFormat.JPEG);//设置输出的Bitmap的格式,ImageFormat.JPEG
 			int defaultPreviewFormat = parameters.getPreviewFormat();
 
-			if (LogUtil2.enabled) {
+			if (LogUtil.enabled) {
 				Log.d("XX", "defaultPreviewFormat:" + defaultPreviewFormat);
 			}
 			// Only YV12 and NV21 are kept, because the controller sizes its frame buffer at 12
@@ -102,7 +102,7 @@ public class CameraConfig {
 				Toast.makeText(context, "打开相机失败", Toast.LENGTH_LONG).show();
 			} else {
 				parameters.setPreviewSize(previewSize.width, previewSize.height);
-				if (LogUtil2.enabled) {
+				if (LogUtil.enabled) {
 					Log.d("XX", "相机预览大小:" + previewSize.width + "," + previewSize.height);
 				}
 
@@ -221,7 +221,7 @@ public class CameraConfig {
 		}
 		for (int i = 0; i < sizes.size(); i++) {
 			Camera.Size size = sizes.get(i);
-			if (LogUtil2.enabled) {
+			if (LogUtil.enabled) {
 				Log.d("XX", "预览宽高选择" + i + ":" + size.width + "," + size.height);
 			}
 			double baseRate = (double) size.width / size.height;

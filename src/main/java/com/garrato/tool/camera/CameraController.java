@@ -6,7 +6,7 @@ import android.media.MediaRecorder;
 import android.os.Handler;
 import android.view.SurfaceView;
 
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.app.util.VideoPaths;
 import com.garrato.activity.CameraActivity;
 import com.garrato.kaka.app.KaKaBuffer;
@@ -160,8 +160,8 @@ public class CameraController implements Camera.PreviewCallback {
 			}
 
 		} catch (RuntimeException e) {// 打开摄像头失败
-			if (LogUtil2.enabled) {
-				LogUtil2.error("XX", "打开相机失败:" + e.getMessage());
+			if (LogUtil.enabled) {
+				LogUtil.error("XX", "打开相机失败:" + e.getMessage());
 			}
 			callback.onErrorCode(cameraFacing);
 			return this.camera;
@@ -183,8 +183,8 @@ public class CameraController implements Camera.PreviewCallback {
 			mr.release();
 		} catch (Exception e) {
 			mr.release();
-			if (LogUtil2.enabled) {
-				LogUtil2.error("XX", "录音失败:" + e.getMessage());
+			if (LogUtil.enabled) {
+				LogUtil.error("XX", "录音失败:" + e.getMessage());
 			}
 		}
 
@@ -201,8 +201,8 @@ public class CameraController implements Camera.PreviewCallback {
 		callback.onPreviewSizeChanged(getPreviewSize());
 		Camera.Size size = getPreviewSize();
 		if (size == null) {
-			if (LogUtil2.enabled) {
-				LogUtil2.error("XX", "获取previewSize失败");
+			if (LogUtil.enabled) {
+				LogUtil.error("XX", "获取previewSize失败");
 			}
 			callback.onErrorCode(cameraFacing);
 			return this.camera;
@@ -396,15 +396,15 @@ public class CameraController implements Camera.PreviewCallback {
 					callback.onOrientationChanged(progress);
 				}
 			} catch (Exception e) {
-				if (LogUtil2.enabled) {
+				if (LogUtil.enabled) {
 					e.printStackTrace();
 				}
 			}
 		}
 		// Only one buffer is queued, so it must go back or the frames stop.
 		camera.addCallbackBuffer(data);
-		if (LogUtil2.enabled) {
-			LogUtil2.error("Record:", "" + (now - lastFrameTime));
+		if (LogUtil.enabled) {
+			LogUtil.error("Record:", "" + (now - lastFrameTime));
 		}
 	}
 }

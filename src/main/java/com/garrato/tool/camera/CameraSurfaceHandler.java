@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
 
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 
 import java.util.Arrays;
 import java.util.List;
@@ -70,8 +70,8 @@ class CameraSurfaceHandler implements SurfaceHolder.Callback, View.OnTouchListen
 			// Restart so the preview uses the changed surface.
 			stopPreview();
 			startPreview();
-			if (LogUtil2.enabled) {
-				LogUtil2.debug("XX", "surfaceChanged:" + width + "," + height);
+			if (LogUtil.enabled) {
+				LogUtil.debug("XX", "surfaceChanged:" + width + "," + height);
 			}
 		}
 	}
@@ -123,8 +123,8 @@ class CameraSurfaceHandler implements SurfaceHolder.Callback, View.OnTouchListen
 		if (r.bottom > 1000) {
 			r.offset(0, 1000 - r.bottom);
 		}
-		if (LogUtil2.enabled) {
-			LogUtil2.debug("XX", "touchFocus: " + r.toShortString());
+		if (LogUtil.enabled) {
+			LogUtil.debug("XX", "touchFocus: " + r.toShortString());
 		}
 
 		try {
@@ -151,13 +151,13 @@ class CameraSurfaceHandler implements SurfaceHolder.Callback, View.OnTouchListen
 			controller.camera.setParameters(p);
 			controller.focusHelper.autoFocus();
 		} catch (Exception e) {
-			if (LogUtil2.enabled) {
-				LogUtil2.error("XX", "对焦错误:" + e.getMessage());
+			if (LogUtil.enabled) {
+				LogUtil.error("XX", "对焦错误:" + e.getMessage());
 			}
 			return false;
 		}
-		if (LogUtil2.enabled) {
-			LogUtil2.error("XX", "对焦成功!");
+		if (LogUtil.enabled) {
+			LogUtil.error("XX", "对焦成功!");
 		}
 		return true;
 	}

@@ -4,7 +4,7 @@ import android.hardware.Camera;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 
 /**
  * Keeps the camera in focus while the preview runs. In "auto" or "macro" focus mode it focuses
@@ -32,7 +32,7 @@ class FocusHelper implements Camera.AutoFocusCallback {
 		try {
 			mode = camera.getParameters().getFocusMode();
 		} catch (RuntimeException e) {
-			LogUtil2.error("XX", "对焦模式错误:" + e.getMessage());
+			LogUtil.error("XX", "对焦模式错误:" + e.getMessage());
 		}
 		useAutoFocus = "auto".equals(mode) || "macro".equals(mode);
 	}
@@ -55,7 +55,7 @@ class FocusHelper implements Camera.AutoFocusCallback {
 		} catch (RuntimeException e) {
 			// The camera was released or is not previewing.
 			focusing = false;
-			LogUtil2.error("XX", "自动对焦错误:" + e.getMessage());
+			LogUtil.error("XX", "自动对焦错误:" + e.getMessage());
 		}
 	}
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.hardware.Camera;
 import android.view.OrientationEventListener;
 
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 
 /**
  * Sets the JPEG rotation from device tilt and reports quarter-turn changes to the listener.
@@ -50,7 +50,7 @@ class OrientationTracker extends OrientationEventListener {
 					controller.lastAutofocusOrientation = 360;
 				}
 				if (Math.abs(orientation - controller.lastAutofocusOrientation) > 30) {
-					LogUtil2.debug(controller.tag, "orientation=" + orientation + ", lastAutofocusOrientation=" + controller.lastAutofocusOrientation);
+					LogUtil.debug(controller.tag, "orientation=" + orientation + ", lastAutofocusOrientation=" + controller.lastAutofocusOrientation);
 					controller.lastAutofocusOrientation = orientation;
 				}
 				int nrot = 0;
@@ -83,7 +83,7 @@ class OrientationTracker extends OrientationEventListener {
 				if (nrot != controller.lastOrientation) {
 					int fromDegrees = 360 - controller.lastOrientation;
 					int toDegrees = 360 - nrot;
-					LogUtil2.info(controller.tag, "fromDegress=" + fromDegrees + ", toDegrees=" + toDegrees);
+					LogUtil.info(controller.tag, "fromDegress=" + fromDegrees + ", toDegrees=" + toDegrees);
 					controller.callback.onRotationChanged(nrot);
 					controller.lastOrientation = nrot;
 				}

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.app.model.bean.MusicInfoB;
 import com.app.util.AppUtils;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.app.util.VideoPaths;
 import com.garrato.kaka.app.R;
 import com.garrato.util.EffectConfig;
@@ -68,7 +68,7 @@ public class SoundEffect {
 				originalPlayer.reset();
 				// Nothing plays unless the file exists; the player then stays reset.
 				if (!TextUtils.isEmpty(musicPath) && VideoPaths.fileExists(musicPath)) {
-					LogUtil2.debug("playOriginal", musicPath);
+					LogUtil.debug("playOriginal", musicPath);
 					originalPlayer.setDataSource(musicPath);
 					originalPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 					originalPlayer.prepare();
@@ -77,12 +77,12 @@ public class SoundEffect {
 			}
 		} catch (IllegalStateException e) {
 			// Failures are only logged, and only when logging is enabled.
-			if (LogUtil2.enabled) {
+			if (LogUtil.enabled) {
 				Log.e("XX", "playOriginal错误.IllegalStateException:" + e.getMessage());
 				e.printStackTrace();
 			}
 		} catch (Exception e) {
-			if (LogUtil2.enabled) {
+			if (LogUtil.enabled) {
 				Log.e("XX", "playOriginal错误:" + e.getMessage());
 				e.printStackTrace();
 			}
@@ -107,7 +107,7 @@ public class SoundEffect {
 							.append("/").append(name).toString();
 				}
 				
-				LogUtil2.debug("XX","音乐路径:"+path);
+				LogUtil.debug("XX","音乐路径:"+path);
 				// A failed copy clears the path, which leaves the background silent.
 				if (!AppUtils.copyAssets(context, name, path, false)) {
 					path = "";
@@ -156,11 +156,11 @@ public class SoundEffect {
 			} 
 		} catch (IllegalStateException e) {
 			String error = e.getMessage();
-			if (LogUtil2.enabled) {
+			if (LogUtil.enabled) {
 				Log.e("XX", "playBack错误.IllegalStateException:" + error);
 			}
 		} catch (Exception e) {
-			if (LogUtil2.enabled) {
+			if (LogUtil.enabled) {
 				Log.e("XX", "playBack错误:" + e.getMessage());
 			}
 		}
@@ -216,7 +216,7 @@ public class SoundEffect {
 			try {
 				stopBackground();
 			} catch (IllegalStateException e) {
-				if (LogUtil2.enabled) {
+				if (LogUtil.enabled) {
 					Log.e("XX", "关闭配乐:" + e.toString());
 				}
 			}
@@ -264,7 +264,7 @@ public class SoundEffect {
 	}
 
 	synchronized public void continuePlay() {
-		LogUtil2.info("continuePlay");
+		LogUtil.info("continuePlay");
 	    	if (paused) {
 			if (backgroundEnabled && backgroundPlayer!=null) {
 				backgroundPlayer.start();
@@ -277,7 +277,7 @@ public class SoundEffect {
 	}
 
 	synchronized public void pause() {
-		LogUtil2.info("pause");
+		LogUtil.info("pause");
 		if (backgroundEnabled && backgroundPlayer!=null) {
 			backgroundPlayer.pause();
 		}

@@ -13,7 +13,7 @@ import android.view.Gravity;
 import com.app.api.ApiFactory;
 import com.app.model.bean.VideoCreateB;
 import com.app.ui.ToastManager;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.app.util.VideoPaths;
 import com.garrato.kaka.app.R;
 import com.garrato.services.UploadServices;
@@ -54,7 +54,7 @@ public class EncodePresenter implements Runnable {
 	/** 创建bitmap */
 	public Bitmap getBitmap() {
 		// previewPresenter must have been set before this is called.
-		if (LogUtil2.enabled && previewPresenter == null) {
+		if (LogUtil.enabled && previewPresenter == null) {
 			Log.e("XX", "getBitmap的presenter为null");
 		}
 		Bitmap videoBitmap = Bitmap.createBitmap(
@@ -84,7 +84,7 @@ public class EncodePresenter implements Runnable {
 			int height = previewPresenter.videoInfo.height;
 			// No video is built when the dimensions are not positive.
 			if (width <= 0 || height <= 0) {
-				if (LogUtil2.enabled && previewPresenter == null) {
+				if (LogUtil.enabled && previewPresenter == null) {
 					Log.e("XX", "previewForm宽高有误");
 				}
 				return;
@@ -103,7 +103,7 @@ public class EncodePresenter implements Runnable {
 			bitmap = null;
 		}
 		resultPath = videoPath;
-		if (LogUtil2.enabled) {
+		if (LogUtil.enabled) {
 			Log.d("XX", "制作完成:" + videoPath);
 		}
 		// publishWhenDone can be changed through updatePublishFlag while the build runs. The value
@@ -156,7 +156,7 @@ public class EncodePresenter implements Runnable {
 		}
 		resultPath = "";
 		resultReady = false;
-		if (LogUtil2.enabled) {
+		if (LogUtil.enabled) {
 			Log.d("XX", "EncodePresenter Cancel");
 		}
 	}
@@ -194,7 +194,7 @@ public class EncodePresenter implements Runnable {
 
 	/** 获取视频文件路径 */
 	public String getVideoPath() {
-		if (LogUtil2.enabled) {
+		if (LogUtil.enabled) {
 			Log.d("XX", "EncodePresenter.getVideoPath:" + videoPath);
 		}
 		return videoPath;
@@ -205,7 +205,7 @@ public class EncodePresenter implements Runnable {
 			boolean flag) {
 		// A null video is ignored and pendingVideo stays as it was.
 		if (video == null) {
-			if (LogUtil2.enabled) {
+			if (LogUtil.enabled) {
 				Log.e("XX", "发布:videoCreateB为null");
 			}
 			return;
@@ -214,7 +214,7 @@ public class EncodePresenter implements Runnable {
 		// With flag true, the video's own filePath is uploaded. Otherwise a finished result is
 		// required, and if there is none the listener is told and pendingVideo is kept for later.
 		if (flag) {
-			if (LogUtil2.enabled) {
+			if (LogUtil.enabled) {
 				Log.d("XX", "直接发布视频路径:" + pendingVideo.filePath);
 			}
 			doPublish(flag);
@@ -230,12 +230,12 @@ public class EncodePresenter implements Runnable {
 	}
 
 	final void doPublish(boolean flag) {
-		LogUtil2.error("publish");
+		LogUtil.error("publish");
 		if (pendingVideo != null) {
 			if (TextUtils.isEmpty(videoPath)) {
 				Log.d("XX", "mp4Path为空");
 			}
-			LogUtil2.error("publish111");
+			LogUtil.error("publish111");
 			// The encoded path replaces filePath only when publishing a built result.
 			if (!flag && !TextUtils.isEmpty(videoPath)) {
 				pendingVideo.filePath = videoPath;

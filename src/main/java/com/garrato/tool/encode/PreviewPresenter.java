@@ -16,7 +16,7 @@ import com.app.activity.persenter.Presenter;
 import com.app.model.SimpleListener;
 import com.app.model.bean.MusicInfoB;
 import com.app.ui.ViewCallback;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.app.util.VideoPaths;
 import com.garrato.activity.PreviewActivity;
 import com.garrato.callback.PreviewView;
@@ -138,7 +138,7 @@ public class PreviewPresenter extends Presenter implements IActivityResult {
 		loopRepeatsLeft = defaultLimit;
 		updateEndIndex();
 		
-		if (LogUtil2.enabled) {
+		if (LogUtil.enabled) {
 			Log.d("XX", "起始位置:" + this.startPosition + ",百分比起始位置:" + progress
 					+ "%,结束位置:" + rangeEnd);
 		}
@@ -156,7 +156,7 @@ public class PreviewPresenter extends Presenter implements IActivityResult {
 		if (rangeEnd >= videoInfo.frameCount)
 			rangeEnd = videoInfo.frameCount - 1;
 		
-		if (LogUtil2.enabled) {
+		if (LogUtil.enabled) {
 			Log.d("XX", "起始位置:" + this.startPosition + ",结束位置:" + rangeEnd);
 		}
 	}
@@ -192,7 +192,7 @@ public class PreviewPresenter extends Presenter implements IActivityResult {
 	}
 
 	public void setVideoInfo(PreviewForm videoInfo) {
-		LogUtil2.error("setForm:" + videoInfo.width + " " + videoInfo.height);
+		LogUtil.error("setForm:" + videoInfo.width + " " + videoInfo.height);
 		this.videoInfo = videoInfo;
 		effectFrames = null;
 		effectFrames = new FilterParams[videoInfo.frameCount];
@@ -228,13 +228,13 @@ public class PreviewPresenter extends Presenter implements IActivityResult {
 	private void openBuffer() {
 		if (buffer == null) {
 			if (videoInfo.fileType == 0) {
-				LogUtil2.error("open YUV21:" + videoInfo.width + " "
+				LogUtil.error("open YUV21:" + videoInfo.width + " "
 						+ videoInfo.height);
 				buffer = new KaKaBuffer();
 				buffer.openFile(videoInfo.video, videoInfo.width,
 						videoInfo.height, KaKaBuffer.bufferCount);
 			} else if (videoInfo.fileType == 1) {
-				LogUtil2.debug("open RGBA" + videoInfo.width + " "
+				LogUtil.debug("open RGBA" + videoInfo.width + " "
 						+ videoInfo.height);
 				buffer = new KaKaBuffer();
 				buffer.openStream(videoInfo.video, videoInfo.width,
@@ -251,10 +251,10 @@ public class PreviewPresenter extends Presenter implements IActivityResult {
 
 		stopMusic();
 		if (EncodePresenter.getInstance().isEncoding()) {
-			LogUtil2.error("building");
+			LogUtil.error("building");
 			handler.sendEmptyMessage(modeBuild);
 		} else {
-			LogUtil2.error("no building");
+			LogUtil.error("no building");
 			
 			if(EncodePresenter.getInstance().isResultReady()){
 				handler.sendEmptyMessage(modeBuild);
@@ -456,7 +456,7 @@ public class PreviewPresenter extends Presenter implements IActivityResult {
 
 	public void applyEffect() {
 		if (effectParams != null) {
-			LogUtil2.info("useEffect:" + effectParams.effectType);
+			LogUtil.info("useEffect:" + effectParams.effectType);
 			prepareThread.requestFilter();
 			setMusicVolume(effectParams.musicIndex, false);
 			setFaceEffect(effectParams.faceType);
@@ -642,7 +642,7 @@ public class PreviewPresenter extends Presenter implements IActivityResult {
 
 	private String encodeSoft(Bitmap bitmap, SimpleListener listener,
 			boolean sync) {
-		LogUtil2.error("buildSoft");
+		LogUtil.error("buildSoft");
 		String videoPath = VideoPaths.newCacheVideoPath();
 		KaKaBuilder builder = new KaKaBuilder();
 		int type = builder.typeImage;
@@ -672,7 +672,7 @@ public class PreviewPresenter extends Presenter implements IActivityResult {
 				type = builder.typeVideo;
 			}
 		}
-		if (LogUtil2.enabled) {
+		if (LogUtil.enabled) {
 			Log.d("XX", "制作:" + this.videoInfo.toString());
 		}
 
@@ -680,7 +680,7 @@ public class PreviewPresenter extends Presenter implements IActivityResult {
 // 显示的分辨率，需要经过旋转
 		builder.setVideoResolution(videoInfo.height, videoInfo.width);
 		builder.setFrameRate(videoInfo.fps);
-		if (LogUtil2.enabled) {
+		if (LogUtil.enabled) {
 			Log.d("make", "width:" + videoInfo.width + "  " + videoInfo.height);
 
 		}
@@ -703,7 +703,7 @@ public class PreviewPresenter extends Presenter implements IActivityResult {
 							soundEffect.getPlayPosition() * 1000, volume);
 				}
 			}
-			if (LogUtil2.enabled) {
+			if (LogUtil.enabled) {
 				Log.d("XX", "配乐:" + soundEffect.getBackgroundPath() + " 原声:"
 						+ soundEffect.getOriginalPath());
 			}
@@ -760,7 +760,7 @@ public class PreviewPresenter extends Presenter implements IActivityResult {
 				if (listener.isCancelled()) {
 					break;
 				}
-				if (LogUtil2.enabled) {
+				if (LogUtil.enabled) {
 					Log.d("XX", "制作Index:" + i);
 				}
 				drawFrame(bitmap, i);
@@ -846,7 +846,7 @@ public class PreviewPresenter extends Presenter implements IActivityResult {
 			videoPath = null;
 		} else {
 			String videoPath1 = VideoPaths.newVideoPath();
-			if (LogUtil2.enabled) {
+			if (LogUtil.enabled) {
 				Log.d("XX", "videoPath:" + videoPath + ",videoPath1:"
 						+ videoPath1);
 			}
@@ -878,7 +878,7 @@ public class PreviewPresenter extends Presenter implements IActivityResult {
 
     @Override
     public void onDestroy() {
-        LogUtil2.error("onDestroy");
+        LogUtil.error("onDestroy");
         view=null;
     }
 
@@ -890,7 +890,7 @@ public class PreviewPresenter extends Presenter implements IActivityResult {
 
 	public void stopPrebuild() {
 		if (prebuildEnabled) {
-			if (LogUtil2.enabled) {
+			if (LogUtil.enabled) {
 				Log.d("XX", "停止预制作");
 			}
 			prebuildEnabled = false;
@@ -930,7 +930,7 @@ public class PreviewPresenter extends Presenter implements IActivityResult {
 	public void updateVideoInfo(PreviewForm formValue) {
 		if (formValue != null) {
 			videoInfo = formValue;
-			LogUtil2.info("Preview frameCount:"+formValue.frameCount);
+			LogUtil.info("Preview frameCount:"+formValue.frameCount);
 			if (!TextUtils.isEmpty(formValue.editedVideo)) {
 				buffer.release();
 				buffer.openStream(formValue.editedVideo, formValue.width, formValue.height,
@@ -955,11 +955,11 @@ public class PreviewPresenter extends Presenter implements IActivityResult {
 				MusicInfoB temp = new MusicInfoB();
 				temp.musicPath = musicDownload;
 				this.setMusic(temp);
-				if (LogUtil2.enabled) {
+				if (LogUtil.enabled) {
 					Log.d("XX", "下载配乐文件路径:" + temp.musicPath);
 				}
 			}else{
-				LogUtil2.error("XX","下载音乐路径为空!");
+				LogUtil.error("XX","下载音乐路径为空!");
 			}
 
 			break;
@@ -971,7 +971,7 @@ public class PreviewPresenter extends Presenter implements IActivityResult {
 				temp.endTime = data.getIntExtra("endTime", 0);
 				this.setMusic(temp);
 			}
-			if (LogUtil2.enabled) {
+			if (LogUtil.enabled) {
 				Log.d("XX", "配乐文件路径:" + temp.musicPath + ","
 						+ temp.startTime + "-" + temp.endTime);
 			}
@@ -1043,12 +1043,12 @@ public class PreviewPresenter extends Presenter implements IActivityResult {
 			videoInfo.frameCount = frames;
 			videoInfo.timeStep = (int) videoInfo.duration / 1000 / videoInfo.frameCount;
 
-			if (LogUtil2.enabled) {
+			if (LogUtil.enabled) {
 				Log.d("XX", "原帧数:" + nFrames + ",处理后视频总帧数:"
 						+ videoInfo.frameCount + ",fps:" + videoInfo.fps);
 			}
 
-			if (LogUtil2.enabled) {
+			if (LogUtil.enabled) {
 				Log.d("XX", videoInfo.toString());
 			}
 			
@@ -1108,7 +1108,7 @@ public class PreviewPresenter extends Presenter implements IActivityResult {
 		handler.sendMessage(msg);
 
 		if (buffer == null) {
-			LogUtil2.debug("open RGBA" + videoInfo.width + " "
+			LogUtil.debug("open RGBA" + videoInfo.width + " "
 					+ videoInfo.height);
 			buffer = new KaKaBuffer();
 			buffer.openStream(videoInfo.video, videoInfo.width,
@@ -1116,7 +1116,7 @@ public class PreviewPresenter extends Presenter implements IActivityResult {
 		}
 		for (int i = 0; i < videoInfo.albumPath.length; i++) {
 
-			if (LogUtil2.enabled) {
+			if (LogUtil.enabled) {
 				Log.d("XX", "图片:" + videoInfo.albumPath[i]);
 			}
 
@@ -1124,14 +1124,14 @@ public class PreviewPresenter extends Presenter implements IActivityResult {
 				bitmap = decodeImage(bitmap, videoInfo.albumPath[i]);
 			}
 			if (bitmap == null) {
-				if (LogUtil2.enabled) {
+				if (LogUtil.enabled) {
 					Log.e("XX", "图片:" + videoInfo.albumPath[i] + " 为null");
 				}
 
 			} else {
                 Bitmap videoBitmap = cropCenter(bitmap, videoInfo.height, videoInfo.width);
                 buffer.appendBitmapCached(videoBitmap, i, videoInfo.getRgbaSize());
-				if (LogUtil2.enabled) {
+				if (LogUtil.enabled) {
 					Log.d("XX", "图片裁减宽高:" + videoBitmap.getWidth() + ","
 							+ videoBitmap.getHeight());
 				}
@@ -1154,7 +1154,7 @@ public class PreviewPresenter extends Presenter implements IActivityResult {
 
 		}
 
-		if (LogUtil2.enabled) {
+		if (LogUtil.enabled) {
 			Log.d("XX", "图片显示宽高:" + videoInfo.height + "," + videoInfo.width);
 		}
 
@@ -1239,7 +1239,7 @@ public class PreviewPresenter extends Presenter implements IActivityResult {
 		// images with 60 MB give 10 MB each, and a single image divides by 1.
 		long imageSize = availableMemory
 				/ (videoInfo.albumPath.length * 3 / 2);
-		if (LogUtil2.enabled) {
+		if (LogUtil.enabled) {
 			Log.d("XX", "平均图片预测大小:" + imageSize / 1024 + "KB");
 		}
 		long predictMemoryCost = 0;
@@ -1251,7 +1251,7 @@ public class PreviewPresenter extends Presenter implements IActivityResult {
 				for (int i = 1; i < 9; i++) {
 					options.inSampleSize = i;
 					predictMemoryCost = estimateBitmapSize(imagePath, options);
-					if (LogUtil2.enabled) {
+					if (LogUtil.enabled) {
 						Log.d("XX", "预测大小:" + predictMemoryCost / 1024
 								+ "KB,inSampleSize:" + i);
 					}
@@ -1268,7 +1268,7 @@ public class PreviewPresenter extends Presenter implements IActivityResult {
 			Log.e("XX", "获取本地图片错误:" + ex.getMessage());
 		}
 
-		if (LogUtil2.enabled) {
+		if (LogUtil.enabled) {
 			Log.d("XX", "可用内存:" + availableMemory / 1024 + "KB");
 		}
 		return bitmap;

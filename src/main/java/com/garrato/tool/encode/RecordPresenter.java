@@ -8,7 +8,7 @@ import android.view.SurfaceView;
 
 import com.app.activity.persenter.Presenter;
 import com.app.ui.ViewCallback;
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.app.util.VideoPaths;
 import com.garrato.param.PreviewForm;
 import com.garrato.kaka.app.KaKaBuffer;
@@ -130,7 +130,7 @@ public class RecordPresenter extends Presenter {
 	 */
 	public void setRotation(int rotation){
 		this.rotation = rotation;
-		if(LogUtil2.enabled){
+		if(LogUtil.enabled){
 			Log.d("XX", "旋转角度:"+rotation);
 		}
 	}
@@ -183,7 +183,7 @@ public class RecordPresenter extends Presenter {
 		}
 		record.width = width;
 		record.height = width;
-		if(LogUtil2.enabled){
+		if(LogUtil.enabled){
 			Log.d("XX", "拍摄角度:"+angle+" 间隔:"+record.timeStep+" 帧数:"+record.frameCount+",宽高:"+record.width+","+record.height);
 		}
 		return record;

@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Message;
 import android.widget.ImageView;
 
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.garrato.tool.effect.FilterEffect;
 import com.garrato.util.AppUtils;
 import com.garrato.util.EffectConfig;
@@ -107,7 +107,7 @@ class ThumbnailThread extends Thread {
 				views = null;
 				currentDrawable = null;
 			} catch (Exception e) {
-				if (LogUtil2.enabled) {
+				if (LogUtil.enabled) {
 					e.printStackTrace();
 				}
 			}

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.app.util.LogUtil2;
+import com.app.util.LogUtil;
 import com.garrato.param.IndexHolder;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -29,7 +29,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        if(LogUtil2.enabled) {
+        if(LogUtil.enabled) {
             System.out.println("WXEntryActivity onCreate");
         }
         
@@ -46,21 +46,21 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
         super.onNewIntent(intent);
 
         api.handleIntent(intent, this);
-        if(LogUtil2.enabled) {
+        if(LogUtil.enabled) {
             System.out.println("WXEntryActivity onNewIntent");
         }
     }
 
     @Override
     public void onReq(BaseReq req) {
-        if(LogUtil2.enabled) {
+        if(LogUtil.enabled) {
             System.out.println("WXEntryActivity onReq:"+req);
         }
     }
 
     @Override
     public void onResp(BaseResp resp) {
-    	LogUtil2.debug("ansen", "onResp.....");
+    	LogUtil.debug("ansen", "onResp.....");
     	// type 2: message sent to WeChat, type 1: authorization
     	if(resp.getType() == 2){
     		// errCode 0 means success, and only then is an IndexHolder for index 0 posted.
