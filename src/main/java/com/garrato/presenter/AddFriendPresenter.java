@@ -118,7 +118,7 @@ public class AddFriendPresenter extends Presenter {
      * @param position
      */
     public void unfollowUser(String userId, int position) {
-        this.userApi.unfollowUser(userId, new FollowedUserUnfollowCallback(this, position));
+        this.userApi.unfollowUser(userId, new AddFriendUnfollowCallback(this, position));
     }
 
     /**

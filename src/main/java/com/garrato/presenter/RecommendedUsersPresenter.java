@@ -33,7 +33,7 @@ public class RecommendedUsersPresenter extends Presenter {
     }
 
     public void loadRecommendedUsers() {
-        userModel.loadRecommendedUsers(new FollowedUsersListCallback(this));
+        userModel.loadRecommendedUsers(new RecommendedUsersListCallback(this));
     }
 
     /**

@@ -6,10 +6,10 @@ import com.app.model.protocol.bean.UserB;
 
 import java.util.Iterator;
 
-class FollowedUsersListCallback extends ResultCallback<UserListP> {
+class RecommendedUsersListCallback extends ResultCallback<UserListP> {
     final RecommendedUsersPresenter presenter;
 
-    FollowedUsersListCallback(RecommendedUsersPresenter recommendedUsersPresenter) {
+    RecommendedUsersListCallback(RecommendedUsersPresenter recommendedUsersPresenter) {
         this.presenter = recommendedUsersPresenter;
     }
 

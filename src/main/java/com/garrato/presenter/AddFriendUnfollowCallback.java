@@ -8,7 +8,7 @@ import com.garrato.kaka.app.R;
 /**
  * Marks one row unfollowed when the server confirms it.
  */
-class FollowedUserUnfollowCallback extends ResultCallback<FollowP> {
+class AddFriendUnfollowCallback extends ResultCallback<FollowP> {
     /**
      * Fixed when the request is sent; the user it selects then (getUser clamps it) is captured
      * in user, so reordering in between does not change which user is updated.
@@ -18,7 +18,7 @@ class FollowedUserUnfollowCallback extends ResultCallback<FollowP> {
 
     final AddFriendPresenter presenter;
 
-    FollowedUserUnfollowCallback(AddFriendPresenter addFriendPresenter, int i) {
+    AddFriendUnfollowCallback(AddFriendPresenter addFriendPresenter, int i) {
         this.presenter = addFriendPresenter;
         this.index = i;
         this.user = addFriendPresenter.getUser(i);
