@@ -28,7 +28,6 @@ import com.app.ui.BaseActivity;
 import com.app.ui.BaseWidget;
 import com.app.ui.DialogClickListener;
 import com.app.ui.ToastManager;
-import com.app.util.LogSwitch;
 import com.app.res.DrawableRes;
 import com.app.res.IdRes;
 import com.app.res.LayoutRes;

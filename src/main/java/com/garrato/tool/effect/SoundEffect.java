@@ -99,13 +99,8 @@ public class SoundEffect {
 		} else {
 			String name = EffectConfig.musicFiles[size];
 			if (!TextUtils.isEmpty(name)) {
-				if (loop) {
-					path = new StringBuilder().append(VideoPaths.getCacheDir())
-							.append("/").append(name).toString();
-				} else {
-					path = new StringBuilder().append(VideoPaths.getCacheDir())
-							.append("/").append(name).toString();
-				}
+				path = new StringBuilder().append(VideoPaths.getCacheDir())
+						.append("/").append(name).toString();
 				
 				LogUtil.debug("XX","音乐路径:"+path);
 				// A failed copy clears the path, which leaves the background silent.

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 
 import com.app.util.LogUtil;
 import com.garrato.tool.effect.FilterEffect;
-import com.garrato.util.AppUtils;
 import com.garrato.util.EffectConfig;
 import com.garrato.view.BitmapDrawableWrapper;
 
@@ -30,7 +29,6 @@ class ThumbnailThread extends Thread {
 		// Size comes from the first view, so views must not be empty.
 		thumbWidth = views[0].getWidth();
 		thumbHeight = views[0].getHeight();
-
 		// 设置线程优先级为最低的
 		setPriority(Thread.MIN_PRIORITY);
 	}
