@@ -66,12 +66,8 @@ class PersonalProductAdapter extends BaseAdapter {
         } else {
             // bg_color is in # form, such as #FF3366, or in 0x form, which is rewritten to # form
             // here. Color.parseColor throws IllegalArgumentException on other input.
-            String bgColor = video.getBg_color();
-            if (bgColor.startsWith("0x")) {
-                bgColor = "#" + bgColor.substring(2);
-            }
             holder.preview.setImageDrawable(
-                    new ColorDrawable(Color.parseColor(bgColor)));
+                    new ColorDrawable(Color.parseColor(video.getBg_color().replaceFirst("0x", "#"))));
         }
 		activity.imagePresenter.displayImageWithCacheable(video.getCover_url(), holder.preview);
 		// Create a new listener on every bind so a recycled view opens its current video.
