@@ -11,13 +11,11 @@ import com.garrato.kaka.app.R;
  */
 class AddFriendFollowCallback extends ResultCallback<FollowP> {
     final AddFriendPresenter presenter;
-    private final int position;
     private final UserB user;
 
     AddFriendFollowCallback(AddFriendPresenter presenter, int position) {
         super();
         this.presenter = presenter;
-        this.position = position;
         this.user = presenter.getUser(position);
     }
 

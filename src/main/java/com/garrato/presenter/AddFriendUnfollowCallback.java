@@ -10,17 +10,15 @@ import com.garrato.kaka.app.R;
  */
 class AddFriendUnfollowCallback extends ResultCallback<FollowP> {
     /**
-     * Fixed when the request is sent; the user it selects then (getUser clamps it) is captured
-     * in user, so reordering in between does not change which user is updated.
+     * The user getUser selects (it clamps the index) when the request is sent, so reordering in
+     * between does not change which user is updated.
      */
-    private final int index;
     private final UserB user;
 
     final AddFriendPresenter presenter;
 
     AddFriendUnfollowCallback(AddFriendPresenter addFriendPresenter, int i) {
         this.presenter = addFriendPresenter;
-        this.index = i;
         this.user = addFriendPresenter.getUser(i);
     }
 

@@ -7,13 +7,11 @@ import com.garrato.kaka.app.R;
 
 class FansFollowCallback extends ResultCallback<FollowP> {
         final UserFollowPresenter presenter;
-        private final int position;
         private final UserB user;
 
         FansFollowCallback(UserFollowPresenter userFollowPresenter, int position) {
             super();
             this.presenter = userFollowPresenter;
-            this.position = position;
             this.user = userFollowPresenter.getUser(position);
         }
 

@@ -7,16 +7,14 @@ import com.garrato.kaka.app.R;
 
 class FollowAtPositionCallback extends ResultCallback<FollowP> {
     /**
-     * Captured when the request is sent, together with the user at that position.
+     * The user at the tapped position, captured when the request is sent.
      */
-    private final int position;
     private final UserB user;
 
     final VideoLikeUsersPresenter presenter;
 
     FollowAtPositionCallback(VideoLikeUsersPresenter videoLikeUsersPresenter, int i) {
         this.presenter = videoLikeUsersPresenter;
-        this.position = i;
         this.user = videoLikeUsersPresenter.getUser(i);
     }
 

@@ -8,12 +8,10 @@ import com.garrato.kaka.app.R;
 class FollowCallback extends ResultCallback<FollowP>{
 
 	final UserListPresenter presenter;
-	private final int position;
 	private final UserB user;
 	
 	FollowCallback(UserListPresenter userListPresenter, int position) {
 		presenter = userListPresenter;
-		this.position = position;
 		this.user = userListPresenter.getUser(position);
 	}
 	

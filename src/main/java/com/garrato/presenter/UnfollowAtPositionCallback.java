@@ -7,16 +7,14 @@ import com.garrato.kaka.app.R;
 
 class UnfollowAtPositionCallback extends ResultCallback<FollowP> {
     /**
-     * Captured at request time, together with the user at that position.
+     * The user at the tapped position, captured at request time.
      */
-    private final int position;
     private final UserB user;
 
     final VideoLikeUsersPresenter presenter;
 
     UnfollowAtPositionCallback(VideoLikeUsersPresenter videoLikeUsersPresenter, int i) {
         this.presenter = videoLikeUsersPresenter;
-        this.position = i;
         this.user = videoLikeUsersPresenter.getUser(i);
     }
 

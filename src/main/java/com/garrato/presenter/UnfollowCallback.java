@@ -11,14 +11,12 @@ import com.garrato.kaka.app.R;
  */
 class UnfollowCallback extends ResultCallback<FollowP>{
 	final UserListPresenter presenter;
-	private final int position;
 	private final UserB user;
 	/** Set instead of presenter when the play screen unfollows. */
 	final PlayPresenter playPresenter;
 	
 	UnfollowCallback(UserListPresenter unfollowUserCallback, int position) {
 		presenter = unfollowUserCallback;
-		this.position = position;
 		this.user = unfollowUserCallback.getUser(position);
 		this.playPresenter = null;
 	}
@@ -26,7 +24,6 @@ class UnfollowCallback extends ResultCallback<FollowP>{
 	UnfollowCallback(PlayPresenter outer) {
 		this.playPresenter = outer;
 		this.presenter = null;
-		this.position = -1;
 		this.user = null;
 	}
 	
