@@ -87,7 +87,10 @@ public class SecurityMobileActivity extends KKBaseActivity implements StringResu
 	
 	@Override
 	public void startResendCountdown() {
-		// Starts a 60-second resend countdown with one-second ticks.
+		// Starts a 60-second resend countdown with one-second ticks, after stopping an earlier one.
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 		countDownTimer = new SecurityCountDownTimer(this, 60000L, 1000L);
 		countDownTimer.start();
 	}
