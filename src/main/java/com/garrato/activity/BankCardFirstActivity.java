@@ -112,6 +112,7 @@ public class BankCardFirstActivity extends KKBaseActivity implements
 
 	@Override
 	public void showBankCard(BankCard card) {
+		selectedBankId = card.getBank_id();
 		bankNameText.setText(card.getBank_name());
 		cardNumberInput.setText(card.getCard_no());
 

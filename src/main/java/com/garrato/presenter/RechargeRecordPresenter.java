@@ -26,16 +26,10 @@ public class RechargeRecordPresenter extends Presenter {
 	}
 
 	/**
-	 * Clears the list and adds a local record of amount 450, dated 4444 ms before now. It then
-	 * refreshes and requests the first page with a null list.
+	 * Clears the list, refreshes and requests the first page with a null list.
 	 */
 	public void loadRecords() {
 		records.clear();
-
-		RechargeRecord r = new RechargeRecord();
-		r.setAmount(450);
-		r.setCreated_at(System.currentTimeMillis() - 4444);
-		records.add(r);
 
 		view.refresh();
 

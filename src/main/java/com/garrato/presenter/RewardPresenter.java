@@ -52,19 +52,6 @@ public class RewardPresenter extends Presenter {
     public void loadRewardRank(String string) {
         // Clearing first lets the callback's addAll start the list over.
         rewards.clear();
-        Reward reward = new Reward();
-        reward.setVideo_id(23986);
-        reward.setUser_nick_name("你制杖吗");
-        reward.setUser_avatar_url("http://img3.imgtn.bdimg.com/it/u=518605226,4117086569&fm=11&gp=0.jpg");
-        reward.setAmount(44);
-        reward.setCreated_at((int) (System.currentTimeMillis() - 4444));
-        rewards.add(reward);
-        rewards.add(reward);
-        rewards.add(reward);
-        rewards.add(reward);
-        rewards.add(reward);
-        rewards.add(reward);
-        rewards.add(reward);
         view.showRewards(rewardList);
         // A new request carries only the rank. Page fields come from the response the callback
         // stores.
@@ -75,7 +62,7 @@ public class RewardPresenter extends Presenter {
 
     /**
      * Sends the stored response back as the next request. Without one, or at or past the last
-     * page, only view.onLoadMoreDone is called to end the load.
+     * page, view.onLoadMoreDone ends the load. The view is refreshed in every case.
      */
     public void loadMoreRewards() {
         if (rewardList == null || rewardList.getList() == null) {
@@ -88,13 +75,6 @@ public class RewardPresenter extends Presenter {
                 rewardApi.loadRewardRecords(rewardList, rewardListCallback);
             }
         }
-        Reward reward = new Reward();
-        reward.setVideo_id(23906);
-        reward.setUser_nick_name("测试用户");
-        reward.setUser_avatar_url("http://imgsrc.baidu.com/forum/w=580/sign=fd7b64f8a5cc7cd9fa2d34d109002104/59909d504fc2d562d4e1aff8e11190ef77c66c66.jpg");
-        reward.setAmount(250);
-        reward.setCreated_at((int) (System.currentTimeMillis() * 2));
-        rewards.add(reward);
         view.showRewards(rewardList);
     }
 

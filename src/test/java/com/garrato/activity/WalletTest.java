@@ -121,12 +121,16 @@ public class WalletTest extends AppTestBase {
 		assertEquals(15, server().balance(server().userId("fan1")), 0);
 		assertEquals(5, server().balance(server().userId("owner1")), 0);
 
-		// listed among the rewards I sent, after the seven rows the presenter adds ...
+		// listed among the rewards I sent, the server's rows alone, also after a pull-up at the last page ...
 		RewardActivity mine = Robolectric.buildActivity(RewardActivity.class).setup().get();
-		waitFor(() -> mine.presenter.getRewards().size() == 8);
-		assertEquals("owner1", rowText(mine.listView, 7, R.id.txt_nickname));
-		assertEquals("+5.0", rowText(mine.listView, 7, R.id.txt_plus_money));
+		waitFor(() -> mine.presenter.getRewards().stream().anyMatch(r -> "owner1".equals(r.getUser_nick_name())));
+		assertEquals(1, mine.presenter.getRewards().size());
+		assertEquals("owner1", rowText(mine.listView, 0, R.id.txt_nickname));
+		assertEquals("+5.0", rowText(mine.listView, 0, R.id.txt_plus_money));
 		assertTrue(text(mine, R.id.txt_money_total).contains("5.0"));
+		mine.onPullUpToRefresh(mine.listView);
+		assertEquals(mine.getString(R.string.last_page), lastToast());
+		assertEquals(1, mine.presenter.getRewards().size());
 
 		RewardCollectionActivity collected = Robolectric.buildActivity(RewardCollectionActivity.class).setup().get();
 		waitFor(() -> collected.presenter.getRewards().size() == 1);
@@ -194,9 +198,9 @@ public class WalletTest extends AppTestBase {
 		assertEquals("+30.00 yuan", rowText(trading.listView, 1, R.id.txt_money));
 
 		RechargeRecordActivity recharges = Robolectric.buildActivity(RechargeRecordActivity.class).setup().get();
-		// after the 450 record the presenter adds
-		waitFor(() -> recharges.presenter.getRecords().size() == 2);
-		assertEquals("30.0", rowText(recharges.listView, 1, R.id.txt_money));
+		waitFor(() -> recharges.presenter.getRecords().stream().anyMatch(r -> r.getAmount() == 30));
+		assertEquals(1, recharges.presenter.getRecords().size());
+		assertEquals("30.0", rowText(recharges.listView, 0, R.id.txt_money));
 	}
 
 	@Test
@@ -335,6 +339,18 @@ public class WalletTest extends AppTestBase {
 		WithdrawAccountActivity again = Robolectric.buildActivity(WithdrawAccountActivity.class, back).setup().get();
 		waitFor(() -> "6217000011112222".equals(text(again, R.id.txt_bankId)));
 		assertEquals("中国银行", text(again, R.id.et_open_account));
+
+		// keeping the bank the form shows binds the new card at that bank
+		again.findViewById(R.id.btn_refill).performClick();
+		BankCardFirstActivity same = Robolectric.buildActivity(BankCardFirstActivity.class,
+				started(again, BankCardFirstActivity.class)).setup().get();
+		waitFor(() -> "中国银行".equals(text(same, R.id.txt_bank_of_deposit)));
+		((EditText) same.findViewById(R.id.edt_bank_card)).setText("6217000033334444");
+		same.findViewById(R.id.btn_confirm).performClick();
+		WithdrawAccountActivity kept = Robolectric.buildActivity(WithdrawAccountActivity.class,
+				waitStarted(same, WithdrawAccountActivity.class)).setup().get();
+		waitFor(() -> "6217000033334444".equals(text(kept, R.id.txt_bankId)));
+		assertEquals("中国银行", text(kept, R.id.et_open_account));
 	}
 
 	// ---------------------------------------------------------------- helpers

@@ -9,6 +9,7 @@ public class BankCard extends BaseProtocol {
 
     private static final long serialVersionUID = 1L;
 
+    private int bank_id;
     private String bank_name;
     // 卡号
     private String card_no;
@@ -16,6 +17,10 @@ public class BankCard extends BaseProtocol {
     private String user_name;
     // 身份证号
     private String id_card;
+
+    public int getBank_id() {
+        return bank_id;
+    }
 
     public String getBank_name() {
         return bank_name;
