@@ -26,9 +26,6 @@ class AudioClipTask implements Runnable {
         presenter.media.openMedia((String) null, false);
         presenter.media.cutAudio(path, outputPath, startMs, endMs);
         presenter.media.closeMedia();
-        // The shared media is cleared after one use. A second clip on the same presenter would
-        // find media null.
-        presenter.media = null;
         Message message = presenter.handler.obtainMessage();
         message.what = 1;
         message.obj = outputPath;

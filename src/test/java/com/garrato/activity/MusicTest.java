@@ -85,6 +85,11 @@ public class MusicTest extends AppTestBase {
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		String cut = shadowOf(activity).getResultIntent().getStringExtra("musicPath");
 		assertArrayEquals(SONG, Files.readAllBytes(new File(cut).toPath()));
+
+		// a second tap on the same screen cuts the clip again
+		assertTrue(new File(cut).delete());
+		activity.findViewById(R.id.view_top_right).performClick();
+		waitFor(() -> new File(cut).length() == SONG.length);
 	}
 
 	@Test
