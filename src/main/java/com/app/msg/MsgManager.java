@@ -89,9 +89,9 @@ public class MsgManager extends MsgDispatcher implements PushListener {
 
 	/**增加监听*/
 	@Override
-	public void addChatListener(MsgListener<MChatB> bh) {
-		super.addChatListener(bh);
-		// A chat listener added after the cid arrived would otherwise never get it, since onCid
+	public void addMsgListener(MsgListener<MsgP> bh) {
+		super.addMsgListener(bh);
+		// A message listener added after the cid arrived would otherwise never get it, since onCid
 		// already fired.
 		if (!TextUtils.isEmpty(cid)) {
 			bh.onText(cid);

@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.app.model.AppContext;
 import com.app.model.protocol.UserP;
+import com.app.service.MessageManager;
 import com.garrato.kaka.app.AppTestBase;
 import com.garrato.kaka.app.KKService;
 import com.igexin.sdk.PushManager;
@@ -49,5 +50,16 @@ public class PushClientIdTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("renewed", AppContext.getInstance().getDeviceToken());
 		assertEquals("renewed", server().pushToken(user.getId()));
+	}
+
+	@Test
+	public void anIdHandedOverBeforeTheMessageServiceListensIsKeptWhenItStarts() {
+		Application app = RuntimeEnvironment.getApplication();
+		handOverClientId(app, "early");
+		shadowOf(Looper.getMainLooper()).idle();
+		// the message service's manager starts listening; the push service's own id only follows
+		// later, through the receiver
+		MessageManager.getInstance().init(app);
+		assertEquals("early", AppContext.getInstance().getDeviceToken());
 	}
 }
