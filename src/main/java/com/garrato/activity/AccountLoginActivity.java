@@ -88,7 +88,14 @@ public class AccountLoginActivity extends KKBaseActivity implements View.OnClick
 			showProgress(R.string.loging, true);
 			presenter.login(new LoginB(phone, password));
 			break;
+		case R.id.btn_top_left:
+		case R.id.view_top_left:
 		case R.id.txt_login_close:
+			finish();
+			break;
+		case R.id.btn_top_right:
+		case R.id.view_top_right:
+			goTo(RegisterMobileActivity.class);
 			finish();
 			break;
 		default:

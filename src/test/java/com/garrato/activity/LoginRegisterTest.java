@@ -151,6 +151,18 @@ public class LoginRegisterTest extends AccountTestBase {
 	}
 
 	@Test
+	public void passwordLoginTitleBarGoesBackOrToRegistering() {
+		AccountLoginActivity login = start(AccountLoginActivity.class);
+		login.findViewById(R.id.btn_top_right).performClick();
+		assertEquals(RegisterMobileActivity.class.getName(), nextScreen(login));
+		assertTrue(login.isFinishing());
+
+		AccountLoginActivity again = start(AccountLoginActivity.class);
+		again.findViewById(R.id.btn_top_left).performClick();
+		assertTrue(again.isFinishing());
+	}
+
+	@Test
 	public void mobileStepChecksPhoneAndCode() {
 		RegisterMobileActivity screen = start(RegisterMobileActivity.class);
 		screen.sendSmsButton.performClick();
