@@ -19,12 +19,12 @@ class AdvEditorFilterSelectedListener implements AdapterView.OnItemSelectedListe
         if (view != null) {
             LogUtil.info("ItemSelect");
 
-            // Saves the outgoing frame's edits as a bitmap before switching; selectedPosition is
-            // -1 until the first selection.
+            // Saves the outgoing frame's edits as a bitmap before switching, in the slot of the
+            // frame that the gallery position shows; selectedPosition is -1 until the first selection.
             if (activity.saveFrameLayers(selectedPosition)) {
                 LogUtil.info("saveChage");
                 activity.frameBitmaps.set(
-                        selectedPosition,
+                        activity.visibleFrames.get(selectedPosition),
                         activity.imageEditor.exportBitmap(activity.editorPresenter.getPreviewWidth(),activity.editorPresenter.getPreviewHeight()));
             }
             selectedPosition = position;

@@ -2,12 +2,15 @@ package com.garrato.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.GridView;
 
@@ -62,6 +65,24 @@ public class AdvEditorTest extends AppTestBase {
 		assertEquals(10, edited.frameCount);
 		assertTrue(new File(edited.editedVideo).length() > 0);
 		assertArrayEquals(new boolean[10], shadowOf(activity).getResultIntent().getBooleanArrayExtra("hiddenMarks"));
+	}
+
+	@Test
+	public void anEditedFrameKeepsItsPictureWhenAnEarlierFrameIsHidden() throws Exception {
+		PreviewForm clip = PreviewTest.recordedClip();
+		// the first of the ten frames is hidden, so the strip shows nine
+		clip.flags = new boolean[10];
+		clip.flags[0] = true;
+		clip.frameCount = 9;
+		AdvEditorActivity activity = startEditor(clip);
+		activity.findViewById(R.id.btn_advanced_ornament).performClick();
+		clickGridItem(activity, R.id.gV_decoration, 0);
+		Bitmap shown = activity.frameBitmaps.get(1);
+
+		activity.frameGallery.setSelection(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(activity.frameBitmaps.get(0));
+		assertNotSame(shown, activity.frameBitmaps.get(1));
 	}
 
 	@Test
