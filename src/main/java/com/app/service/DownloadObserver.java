@@ -72,11 +72,9 @@ class DownloadObserver implements DownloadCallback {
 
 	@Override
 	public void onResume(DownloadTask task) {
-		// Shows progress again, then removes the task from DownloadManager, as completion and
-		// failure also do.
+		// Shows progress again. The task is still running, so it stays in DownloadManager.
 		if (task.isShowNotification()) {
 			owner.progressWidget.showDownloadProgress(task);
 		}
-		DownloadManager.getInstance().removeTask(task);
 	}
 }

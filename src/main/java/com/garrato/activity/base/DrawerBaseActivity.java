@@ -133,7 +133,7 @@ public abstract class DrawerBaseActivity extends FragmentActivity {
 		super.onPause();
 		this.cancelToast();
 		MobclickAgent.onPause(this);
-		MobclickAgent.onPageStart(this.getClass().getName());
+		MobclickAgent.onPageEnd(this.getClass().getName());
 		this.dismissProgress();
 		if (this.presenter != null) {
 			this.presenter.onPause();
@@ -145,7 +145,7 @@ public abstract class DrawerBaseActivity extends FragmentActivity {
 		super.onResume();
 		AppContext.getInstance().setCurrentActivity(this);
 		MobclickAgent.onResume(this);
-		MobclickAgent.onPageEnd(this.getClass().getName());
+		MobclickAgent.onPageStart(this.getClass().getName());
 		// Clears a pending background mark off the main thread.
 		new BackCheckThread(this).start();
 		if (this.presenter != null) {
