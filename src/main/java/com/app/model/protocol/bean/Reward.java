@@ -20,39 +20,19 @@ public class Reward implements Serializable {
         return video_id;
     }
 
-    public void setVideo_id(long video_id) {
-        this.video_id = video_id;
-    }
-
     public String getUser_nick_name() {
         return user_nick_name;
-    }
-
-    public void setUser_nick_name(String user_nick_name) {
-        this.user_nick_name = user_nick_name;
     }
 
     public String getUser_avatar_url() {
         return user_avatar_url;
     }
 
-    public void setUser_avatar_url(String user_avatar_url) {
-        this.user_avatar_url = user_avatar_url;
-    }
-
     public double getAmount() {
         return amount;
     }
 
-    public void setAmount(double amount) {
-        this.amount = amount;
-    }
-
     public int getCreated_at() {
         return created_at;
-    }
-
-    public void setCreated_at(int created_at) {
-        this.created_at = created_at;
     }
 }
