@@ -17,10 +17,12 @@ class ClearPendingCallback extends ResultCallback<GeneralResultP> {
 	@Override
 	public void onResult(GeneralResultP result) {
 		if (result != null && result.getError() == GeneralResultP.ErrorNone) {
-			// Setting lastActiveTime to 0 stops MsgQueueThread posting confirm messages until
-			// another payload arrives.
-			handler.manager.lastActiveTime = 0;
-			handler.manager.pendingIds.clear();
+			// The sent ids left pendingIds before the request, so ids still there arrived while it
+			// was on its way and wait for their own confirm. Setting lastActiveTime to 0 stops
+			// MsgQueueThread posting confirm messages until another payload arrives.
+			if (handler.manager.pendingIds.isEmpty()) {
+				handler.manager.lastActiveTime = 0;
+			}
 		}
 	}
 }

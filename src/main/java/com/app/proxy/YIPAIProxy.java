@@ -139,7 +139,7 @@ public class YIPAIProxy extends Service implements ProxyController, Runnable {
 
     @Override
     public void checkRequest(Uri uri, String id, RequestHandler handler) {
-        if(TextUtils.isEmpty(id)){
+        if(TextUtils.isEmpty(id) && uri != null){
             id = uri.toString();
         }
         if(!TextUtils.isEmpty(id)){

@@ -280,9 +280,9 @@ public class WeiboSharePresenter extends Presenter implements IActivityResult, V
      */
     public void shareVideo(VideoB video, boolean isNeedRecord) {
         createShareApi();
-        // Created only once. Later shareVideo calls keep the first video and isNeedRecord unless
-        // setShareListener replaced the listener.
-        if (shareListener == null)
+        // A listener that setShareListener handed in is kept. Otherwise each share gets one for
+        // its own video and isNeedRecord.
+        if (shareListener == null || shareListener instanceof ShareStatusListener)
             shareListener = new ShareStatusListener(this, isNeedRecord, video);
         boolean authorized = isAuthorized();
         statusesApi = new StatusesAPI(activity, "YOUR_WEIBO_APP_KEY", accessToken);

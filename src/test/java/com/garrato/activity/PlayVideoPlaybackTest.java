@@ -243,4 +243,11 @@ public class PlayVideoPlaybackTest extends VideoScreensTestBase {
 			throw new AssertionError(e);
 		}
 	}
+
+	@Test
+	public void releasingARequestWithoutAnIdIsNoError() {
+		bindProxy();
+		ApiFactory.getBaseView().getServiceBinder().releaseRequest(null);
+		ApiFactory.getBaseView().getServiceBinder().releaseRequest("");
+	}
 }

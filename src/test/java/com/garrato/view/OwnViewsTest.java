@@ -23,6 +23,8 @@ import com.garrato.kaka.app.AppTestBase;
 import com.garrato.kaka.app.R;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -114,5 +116,32 @@ public class OwnViewsTest extends AppTestBase {
 		drag(works, 0, -400);
 		waitFor(() -> works.getAdapter().getCount() == 62);
 		assertEquals("work 0", ((VideoB) works.getAdapter().getItem(61)).getContent());
+	}
+
+	@Test
+	public void aTapThatStopsTheWorksFlingIsNoItemClick() throws Exception {
+		registerAndLogin("fran", "secret1");
+		for (int i = 0; i < 30; i++) {
+			upload("work " + i);
+		}
+		XListView works = start(PersonalActivity.class).findViewById(R.id.gV_production);
+		waitFor(() -> works.getAdapter().getCount() == 30);
+		List<Integer> clicked = new ArrayList<Integer>();
+		works.setOnItemClickListener((parent, item, position, id) -> clicked.add(position));
+
+		// Flung up, the list still runs on when the finger comes down and lifts without moving.
+		long down = SystemClock.uptimeMillis();
+		float x = works.getWidth() / 2f;
+		float y = works.getHeight() / 2f;
+		touch(works, down, down, MotionEvent.ACTION_DOWN, x, y);
+		for (int i = 1; i <= 4; i++) {
+			touch(works, down, down + 10 * i, MotionEvent.ACTION_MOVE, x, y - 20 * i);
+		}
+		touch(works, down, down + 50, MotionEvent.ACTION_UP, x, y - 80);
+		down = SystemClock.uptimeMillis();
+		touch(works, down, down, MotionEvent.ACTION_DOWN, x, y);
+		touch(works, down, down + 50, MotionEvent.ACTION_UP, x, y);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(new ArrayList<Integer>(), clicked);
 	}
 }

@@ -36,9 +36,11 @@ class EffectThread extends Thread {
 			while (running) {// 渲染主体
 				 switch (state) {
 				 case stateThrottle:// 等待中
-					 // Waits in 20 ms steps until the pending render clears, then renders.
+					 // Waits one 20 ms step while a render is pending, drops the flag and then
+					 // renders: no render pass, which would clear it, runs on this thread meanwhile.
 					 if (pendingRender) {// 正在渲染 再此等待
 						 Thread.sleep(20);
+						 pendingRender = false;
 					 } else {// 取消等待
 						 synchronized (presenter.prepareThread) {
 							 if (state == stateThrottle) {

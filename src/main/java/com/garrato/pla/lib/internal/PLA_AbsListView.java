@@ -608,10 +608,11 @@ public abstract class PLA_AbsListView extends AdapterView<ListAdapter> {
 		addMovement(ev);
 		switch (ev.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
+			// dragging stays as onInterceptTouchEvent set it for this down: a down that stopped a
+			// fling is already a drag, so its lift is no item click.
 			stopFling();
 			downY = ev.getY();
 			lastMotionY = downY;
-			dragging = false;
 			break;
 		case MotionEvent.ACTION_MOVE: {
 			float y = ev.getY();
